@@ -1,0 +1,13 @@
+package adapter.click;
+
+import android.view.View;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+public interface ItemChildClickListener {
+
+    /**
+     * Receives the adapter, the clicked child view and its item's adapter position.
+     */
+    void onItemChildClick(BaseQuickAdapter<?, ?> adapter, View view, int position);
+}

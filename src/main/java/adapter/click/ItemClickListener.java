@@ -1,0 +1,13 @@
+package adapter.click;
+
+import android.view.View;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+public interface ItemClickListener {
+
+    /**
+     * Receives the adapter, the clicked item view and that item's adapter position.
+     */
+    void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position);
+}

@@ -1,0 +1,124 @@
+package animation;
+
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.airbnb.lottie.protected__2;
+import com.google.android.gms.ads.internal.util.zze;
+import com.google.android.gms.internal.ads.zzbcr;
+import com.google.android.gms.internal.ads.zzbla;
+import com.google.android.gms.internal.ads.zzbme;
+import com.google.android.gms.internal.ads.zzbmf;
+import com.google.android.gms.internal.ads.zzcak;
+import com.google.android.gms.internal.ads.zzfex;
+import com.google.android.gms.internal.ads.zzffk;
+
+import graphics.LazyDrawable;
+
+import transcode.Transformer;
+
+import binding.ViewBinding;
+
+import load.DocumentFileProvider;
+
+import resource.Reference;
+
+import pool.BitmapSource;
+
+import bitmap.FileGroupItem;
+
+/**
+ * Fields are Object and are cast on each use, so each interface method needs the types a matching
+ * constructor stored. Any other types throw ClassCastException.
+ */
+public class DrawableTransformer implements Transformer,zzcak,ViewBinding {
+
+    public Object value;
+    public Object callback;
+    public final Object keyframeData;
+
+
+    public DrawableTransformer(Object keyframeData, Object callback,Object drawable) {
+        this.keyframeData = keyframeData;
+        this.callback= callback;
+        this.value = drawable;
+    }
+
+    public DrawableTransformer(){
+        this.keyframeData= new KeyframeData();
+    }
+    public DrawableTransformer(protected__2 valueCallback){
+        this.keyframeData= new KeyframeData();
+        value = valueCallback;
+    }
+
+    public  Object resolveValue(KeyframeData data){
+        return value;
+    }
+    /**
+     * Overwrites the single shared keyframeData, which must be a KeyframeData, and then passes it
+     * to resolveValue.
+     */
+    public final Object buildKeyframe(float startFrame, float endFrame, Object startValue, Object endValue, float startSpeed, float endSpeed,float duration) {
+        ((KeyframeData) keyframeData).startFrame=startFrame;
+        ((KeyframeData) keyframeData).endFrame= endFrame;
+        ((KeyframeData) keyframeData).startValue=startValue;
+        ((KeyframeData) keyframeData).endValue=endValue;
+        ((KeyframeData) keyframeData).startSpeed=startSpeed;
+        ((KeyframeData) keyframeData).endSpeed = endSpeed;
+        ((KeyframeData) keyframeData).spacing = duration;
+        return resolveValue(((KeyframeData) keyframeData));
+    }
+
+    @Override
+    public final Reference transformDrawable(Reference in, DocumentFileProvider outputFilePath) {
+    	final Drawable drawable = (Drawable) in.get();
+        // Bitmap drawables go to callback, wrapped with keyframeData as their BitmapSource.
+        // LazyDrawable goes to value, and anything else yields null.
+        if (drawable instanceof BitmapDrawable)
+            return ((Transformer) callback).transformDrawable(FileGroupItem.wrap(((BitmapDrawable)drawable).getBitmap(), ((BitmapSource) keyframeData)),outputFilePath);
+        return drawable instanceof LazyDrawable ? ((Transformer) value).transformDrawable(in,outputFilePath): null;
+    }
+
+    @Override
+    public final void zza(Object lhs) {
+        zzbla result = (zzbla) lhs;
+        // Holding do__5 makes resetting this__3 and swapping goto__3 happen together.
+        synchronized ( ((zzbmf)  value).do__5) {
+            zzbmf engineHolder = ((zzbmf)  value);
+            engineHolder.this__3 = 0;
+            zzbme previousEngine = engineHolder.goto__3;
+            // zzb() runs on the previous goto__3 only when it is a different instance from
+            // keyframeData.
+            if (previousEngine != null && ((zzbme) this.keyframeData != previousEngine)) {
+                zze.zza("New JS engine is loaded, marking previous one as destroyable.");
+                ((zzbmf)  value).goto__3.zzb();
+            }
+            ((zzbmf)  value).goto__3 = (zzbme)  keyframeData;
+            // Reports only when the zzbcr.zzd flag is true and try__4 is set.
+            if (((Boolean) zzbcr.zzd.zze()).booleanValue()) {
+                zzffk reporter = ((zzbmf)  value).try__4;
+                if (reporter != null) {
+                    zzfex event = (zzfex)  this.callback;
+                    event.zzf(true);
+                    reporter.zzb(event.zzl());
+                }
+            }
+        }
+    }
+
+    @Override
+    public final View getRoot(){
+        // keyframeData must be a FrameLayout here.
+        return (FrameLayout) keyframeData;
+    }
+
+    public DrawableTransformer(zzbmf attributeFactory, zzbme drawable, zzfex wrapper){
+        this.value = attributeFactory;
+        this.keyframeData = drawable;
+        this.callback = wrapper;
+    }
+
+}

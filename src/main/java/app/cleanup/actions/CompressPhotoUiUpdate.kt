@@ -1,0 +1,13 @@
+package app.cleanup.actions
+
+import androidx.activity.if__2
+import net.sollelor.cleankit.ui.activity.cleanup.CompressPhotoMainActivity
+
+/**
+ * Safe to call from any thread; the work is posted to the activity's UI thread.
+ */
+class CompressPhotoUiUpdate(val activity: CompressPhotoMainActivity) : () -> Unit {
+    override fun invoke() {
+        activity.runOnUiThread(if__2(activity, 8))
+    }
+}

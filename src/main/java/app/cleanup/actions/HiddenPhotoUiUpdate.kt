@@ -1,0 +1,13 @@
+package app.cleanup.actions
+
+import androidx.activity.if__2
+import net.sollelor.cleankit.ui.activity.cleanup.HiddenPhotoActivity
+
+/**
+ * Safe to call from any thread; the work is posted to the activity's UI thread.
+ */
+class HiddenPhotoUiUpdate(val activity: HiddenPhotoActivity) : () -> Unit {
+    override fun invoke() {
+        activity.runOnUiThread(if__2(activity, 10))
+    }
+}

@@ -1,0 +1,30 @@
+package app.compress
+
+import android.content.Context
+import app.image.ImageCompressBuilder
+import app.io.FileCopier
+import java.io.File
+
+suspend fun compressImage(
+    context: Context,
+    imageFile: File,
+    init: ImageCompressBuilder.() -> Unit
+): File {
+    val builder = ImageCompressBuilder()
+    builder.init()
+
+    val dir = "${context.cacheDir.path}${CachePaths.separator}compressor${CachePaths.separator}"
+    var result = File("${dir}${imageFile.name}")
+    // Steps work on a copy under cacheDir/compressor/, so the input file stays out of the chain.
+    FileCopier.copy(imageFile, result)
+
+    // Each step keeps compressing until its own condition holds.
+    for (step in builder.steps) {
+        // Exits only once isCompressed holds for the current result.
+        while (!step.isCompressed(result)) {
+            result = step.compress(result)
+        }
+    }
+
+    return result
+}

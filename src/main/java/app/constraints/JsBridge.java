@@ -1,0 +1,112 @@
+package app.constraints;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.Toolbar;
+
+import binding.ViewBinding;
+
+import com.google.android.gms.ads.internal.zzt;
+import com.google.android.gms.internal.ads.d5_2;
+import com.google.android.gms.internal.ads.zzbic;
+import com.google.android.gms.internal.ads.zzblj;
+import com.google.android.gms.internal.ads.zzblz;
+import com.google.android.gms.internal.ads.zzbmg;
+import com.google.android.gms.internal.ads.zzbmx;
+import com.google.android.gms.internal.ads.zzbzo;
+import com.google.android.gms.internal.ads.zzcag;
+import com.google.android.gms.internal.ads.zzcak;
+
+import java.util.UUID;
+
+import org.json.JSONObject;
+
+import tasks.TaskExecutor;
+
+/**
+ * Four untyped slots whose meaning depends on the constructor: a view binding, a set of trackers,
+ * or the parts of one JavaScript call.
+ */
+public final class JsBridge implements zzcak, ViewBinding {
+   public final Object container;
+   public final Object input;
+   public final Object root;
+   public final Object toolbar;
+
+   public JsBridge(RelativeLayout root, EditText input, FrameLayout container, Toolbar toolbar) {
+      this.root = root;
+      this.input = input;
+      this.container = container;
+      this.toolbar = toolbar;
+   }
+
+    public JsBridge(Context context, TaskExecutor taskExecutor) {
+        Context appContext = context.getApplicationContext();
+        this.root = new PrimaryTracker(appContext, taskExecutor);
+        this.input = new SecondaryTracker(appContext, taskExecutor);
+        this.container = new FileGroupItem(appContext, taskExecutor);
+        this.toolbar = new YearMonthDate(appContext, taskExecutor);
+    }
+
+    /**
+     * Creates one shared instance on first call. Later calls ignore their arguments and return
+     * that first instance.
+     */
+    public static synchronized JsBridge getInstance(Context context, TaskExecutor taskExecutor) {
+        if (instance == null) {
+            instance = new JsBridge(context, taskExecutor);
+        }
+        return instance;
+    }
+
+   @Override
+   public final View getRoot() {
+      // Valid only after the view-binding constructor. Otherwise this cast throws
+      // ClassCastException.
+      return (RelativeLayout) this.root;
+   }
+
+    @Override
+    public final void zza(Object value) {
+        // Valid only after the four-argument call constructor. The slot casts below fail for the
+        // other layouts.
+        zzblj engine = (zzbmg) value;
+        zzbmx invoker = (zzbmx) this.toolbar;
+        zzblz session = (zzblz) this.root;
+        Object argument = this.input;
+        zzcag future = (zzcag) this.container;
+
+        try {
+            zzt.zzp();
+            // A fresh UUID pairs this call with its registered reply handler before the message is
+            // sent.
+            String callbackId = UUID.randomUUID().toString();
+            zzbic.zzo.zzc(callbackId, new d5_2(invoker, session, future));
+            JSONObject message = new JSONObject();
+            message.put("id", callbackId);
+            message.put("args", invoker.if__4.zzb_3(argument));
+            engine.zzl(invoker.new__4, message);
+        } catch (Exception e) {
+            try {
+                future.zze(e);
+                zzbzo.zzh("Unable to invokeJavascript", e);
+            } finally {
+                session.zzb();
+            }
+
+        }
+    }
+
+   public JsBridge(zzbmx invoker, zzblz session, Object argument, zzcag future) {
+      this.toolbar = invoker;
+      this.root = session;
+      this.input = argument;
+      this.container = future;
+   }
+
+public static JsBridge instance;
+}

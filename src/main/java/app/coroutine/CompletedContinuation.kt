@@ -1,0 +1,12 @@
+package app.coroutine
+
+/**
+ * Immutable state; copy() with changed fields yields a new value.
+ */
+data class CompletedContinuation(
+    @JvmField val result: Any?,
+    @JvmField val cancelHandler: CancelHandler? = null,
+    @JvmField val onCancellation: ((cause: Throwable) -> Unit)? = null,
+    @JvmField val idempotentResume: Any? = null,
+    @JvmField val cancelCause: Throwable? = null
+)

@@ -1,0 +1,8 @@
+package app.coroutine
+
+import kotlin.coroutines.CoroutineContext
+
+/**
+ * Fold step that stays true once any element is a ResidueScanner.
+ */
+val ResultPredicate = { result: Boolean, element: CoroutineContext.Element -> result || element is ResidueScanner }

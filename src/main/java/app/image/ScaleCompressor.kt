@@ -1,0 +1,26 @@
+package app.image
+
+import android.graphics.BitmapFactory
+import app.compress.calculateInSampleSize
+import app.compress.compressFile
+import app.compress.saveBitmap
+import app.compress.scaleBitmap
+import java.io.File
+
+class ScaleCompressor(val maxWidth: Int, val maxHeight: Int) : ImageCompressor {
+
+    override fun compress(imageFile: File): File {
+        val scaleBitmap = scaleBitmap(imageFile, maxWidth, maxHeight)
+        val storedImage = saveBitmap(imageFile, scaleBitmap)
+        return compressFile(imageFile, storedImage)
+    }
+
+    override fun isCompressed(imageFile: File): Boolean {
+        // Reads only the image bounds, so no pixel data is decoded just to check the size.
+        val options = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+        BitmapFactory.decodeFile(imageFile.absolutePath, options)
+        val inSampleSize = calculateInSampleSize(options, maxWidth, maxHeight)
+        // A sample size of 1 or less means no downsampling is needed.
+        return inSampleSize <= 1
+    }
+}

@@ -1,0 +1,25 @@
+package app.image
+
+import android.graphics.BitmapFactory
+import app.compress.compressFile
+import app.compress.saveBitmap
+import java.io.File
+
+class SingleCompressor(val quality: Int) : ImageCompressor {
+    var compressed = false
+
+    override fun compress(imageFile: File): File {
+        val bitmap = BitmapFactory.decodeFile(imageFile.absolutePath)
+        val storedImage = saveBitmap(imageFile, bitmap)
+        val compressFile = compressFile(imageFile, storedImage, quality = quality)
+        compressed = true
+        return compressFile
+    }
+
+    /**
+     * Ignores the file: reports true once this instance has finished any compress call.
+     */
+    override fun isCompressed(imageFile: File): Boolean {
+        return compressed
+    }
+}

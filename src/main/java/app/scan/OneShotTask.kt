@@ -1,0 +1,34 @@
+package app.scan
+
+import app.callback.Action
+import app.lazy.UnitResult
+import app.render.ActionRunnable
+
+class OneShotTask {
+
+    @Volatile
+    var thread: Thread? = null
+
+    @Volatile
+    var started = false
+
+    @Volatile
+    var pending = true
+
+    /**
+     * Synchronized so only the first call runs the action, either inline or on a new thread.
+     */
+    @Synchronized
+    fun runOnce(action: Action<UnitResult>) {
+        if (started) {
+            return
+        }
+        started = true
+        val thread = thread
+        if (thread == null || !pending) {
+            action()
+            return
+        }
+        Thread(ActionRunnable(2, this, action)).start()
+    }
+}

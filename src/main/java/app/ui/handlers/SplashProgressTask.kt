@@ -1,0 +1,59 @@
+package app.ui.handlers
+
+import android.widget.ProgressBar
+import android.widget.TextView
+import app.coroutine.CoroutineLauncher
+import app.storage.KvStore
+import java.util.Random
+import net.sollelor.cleankit.ad.AdCallbackAdapter
+import net.sollelor.cleankit.ad.AdmobOpenAdHelper
+import net.sollelor.cleankit.ui.activity.SplashActivity
+
+/**
+ * Each run adds 0.5 to 1.5 to progress and uses one tick, then posts itself again. With max 100,
+ * the bar fills after 67 to 200 runs.
+ */
+class SplashProgressTask(val activity: SplashActivity) : Runnable {
+    override fun run() {
+        if (this.activity.isFinishing) return
+        this.activity.progress += Random().nextFloat() + 0.5f
+        val p = this.activity.progress
+        val newRemain = this.activity.remainingTicks
+        this.activity.remainingTicks = newRemain - 1.0
+        val progressDone = p >= (this.activity.binding.progressBar as ProgressBar).max
+        val timedOut = this.activity.remainingTicks < 0.0
+        // Polling also stops early as soon as an open ad has loaded.
+        val stopPolling = progressDone || timedOut || AdmobOpenAdHelper.isAdLoaded()
+        if (!stopPolling) {
+            val progressInt = this.activity.progress.toInt()
+            (this.activity.binding.progressBar as ProgressBar).setProgress(progressInt)
+            this.activity.handler.postDelayed(this, this.activity.intervalMillis.toLong())
+            return
+        }
+        if (this.activity.isFinishing) return
+        val bar = this.activity.binding.progressBar as ProgressBar
+        bar.setProgress(bar.max)
+        // An unset flag counts as true.
+        val canShow = KvStore.getBoolean("SP_KEY_CAN_SHOW_OPEN_AD", true) && AdmobOpenAdHelper.isAdLoaded()
+        if (!canShow) {
+            val scope = this.activity.scope
+            if (scope != null) {
+                // A zero wait goes straight on to the main screen.
+                CoroutineLauncher.launch(scope) { startMainCoroutine(0L, activity) }
+            }
+            return
+        }
+        (this.activity.binding.skipView as TextView).setVisibility(4)
+        val jobActivity = this.activity
+        val onComplete = androidx.activity.if__2(jobActivity, 6)
+        // If an ad is already showing, a new load is requested and the next step runs at once.
+        if (!AdmobOpenAdHelper.isShowing && AdmobOpenAdHelper.isAdLoaded()) {
+            val callback = AdCallbackAdapter(onComplete)
+            AdmobOpenAdHelper.appOpenAd.setFullScreenContentCallback(callback)
+            AdmobOpenAdHelper.appOpenAd.show(AdmobOpenAdHelper.currentActivity)
+            return
+        }
+        AdmobOpenAdHelper.loadAd()
+        onComplete.run()
+    }
+}

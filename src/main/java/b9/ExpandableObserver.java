@@ -1,0 +1,39 @@
+package b9;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+
+import CountOverflowHelper.ListUtils;
+import pokercc.android.expandablerecyclerview.ExpandableAdapter;
+
+public final class ExpandableObserver extends RecyclerView.AdapterDataObserver {
+    public final BeforeDate adapter;
+
+    public ExpandableObserver(BeforeDate adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public final void do__5() {
+        // -1 clears the stored group position.
+        adapter.groupPosition = -1;
+    }
+
+    @Override
+    public final void for__4(int positionStart, Object payload) {
+        ExpandableAdapter<ExpandableAdapter.if__2> target = adapter.expandableAdapter;
+        // If there is no adapter or no view holder, nothing is refreshed.
+        if (target == null) return;
+
+        ExpandableAdapter.if__2 pVH = adapter.viewHolder;
+        if (pVH == null) return;
+
+        int pPos = target.public__3(adapter.groupPosition);
+        // Refreshes only when pPos equals positionStart or positionStart + 1. A null payload is
+        // passed on as an empty list.
+        if (positionStart <= pPos && positionStart + 1 >= pPos) {
+            target.finally__3(pPos, payload != null ? ListUtils.listOf(payload) : new ArrayList<>(), pVH);
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.google.android.gms.internal.stats;
+
+import app.util.Utils;
+
+public final class zzh {
+    /**
+     * Volatile, so a replaced instance is seen by every thread that calls zza.
+     */
+    public static volatile Utils do__5 = new Utils(0);
+
+    public static zze zza() {
+        return do__5;
+    }
+}

@@ -1,0 +1,22 @@
+package mireria
+
+import androidx.activity.catch__2
+
+import b8.JunkGroup
+
+import net.sollelor.cleankit.ui.cleantools.mireria.JunkScanActivity
+
+internal class GroupCheckedHandler(
+    private val activity: JunkScanActivity,
+) : (Boolean, JunkGroup) -> Unit {
+
+    /**
+     * Any group toggle recomputes the totals, posts a UI update, then notifies the adapter. Both
+     * arguments are unused.
+     */
+    override fun invoke(checked: Boolean, junkGroup: JunkGroup) {
+        JunkScanActivity.refreshTotals(activity)
+        activity.runOnUiThread(catch__2(activity, 11))
+        activity.adapter?.case__4()
+    }
+}

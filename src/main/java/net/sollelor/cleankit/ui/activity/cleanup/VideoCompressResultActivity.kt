@@ -1,0 +1,91 @@
+package net.sollelor.cleankit.ui.activity.cleanup
+
+import android.os.Bundle
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatButton
+import androidx.appcompat.widget.Toolbar
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.binding.PanelBinding
+import app.cleanup.actions.VideoResultItem
+import coroutine.findViewByIdRecursive
+import app.ui.handlers.ActionClickListener
+import app.ui.handlers.ClickListener
+import app.ui.handlers.IndexedClickListener
+import net.sollelor.cleankit.R
+import net.sollelor.cleankit.ui.BaseActivity
+import net.sollelor.cleankit.utils.AnalyticsLogger
+import net.sollelor.cleankit.utils.CleanUtils
+import java.io.File
+
+/**
+ * Shows the original and the compressed video with their locations and sizes.
+ */
+class VideoCompressResultActivity : BaseActivity() {
+    companion object {
+        /**
+         * Read once in onCreate. When null, the path, info and preview rows are left unset and
+         * only the toolbar and sixthLayout listeners are attached.
+         */
+        var lastResult: VideoResultItem? = null
+    }
+
+    lateinit var binding: PanelBinding
+
+    override val toolbarView: View
+        get() = binding.sixthView
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The layout is inflated with no parent. Its root is cast to ConstraintLayout when the
+        // binding is built.
+        val view2 = layoutInflater.inflate(2131427405, null, false)
+        // Fails on the first view the inflated layout does not contain.
+        fun missingView(id: Int): Nothing =
+            throw NullPointerException("Missing required view with ID: " + view2.resources.getResourceName(id))
+        // Each lookup throws NullPointerException naming the missing resource, so a layout that
+        // lacks any of these views fails here at creation.
+        val view3 = findViewByIdRecursive<ImageView>(R.id.iv_compression_old, view2) ?: missingView(R.id.iv_compression_old)
+        val view4 = findViewByIdRecursive<ConstraintLayout>(R.id.fl_compress_old_prev, view2) ?: missingView(R.id.fl_compress_old_prev)
+        val view5 = findViewByIdRecursive<ImageView>(R.id.iv_compression_new, view2) ?: missingView(R.id.iv_compression_new)
+        val view6 = findViewByIdRecursive<ConstraintLayout>(R.id.fl_compress_new_prev, view2) ?: missingView(R.id.fl_compress_new_prev)
+        val view7 = findViewByIdRecursive<ImageView>(R.id.iv_play_1, view2) ?: missingView(R.id.iv_play_1)
+        val view8 = findViewByIdRecursive<ImageView>(R.id.iv_play_2, view2) ?: missingView(R.id.iv_play_2)
+        val view9 = findViewByIdRecursive<TextView>(R.id.tv_old_path, view2) ?: missingView(R.id.tv_old_path)
+        val view10 = findViewByIdRecursive<TextView>(R.id.tv_old_info, view2) ?: missingView(R.id.tv_old_info)
+        val view11 = findViewByIdRecursive<AppCompatButton>(R.id.bt_show_video_detail, view2) ?: missingView(R.id.bt_show_video_detail)
+        val view12 = findViewByIdRecursive<TextView>(R.id.tv_new_path, view2) ?: missingView(R.id.tv_new_path)
+        val view13 = findViewByIdRecursive<TextView>(R.id.tv_new_info, view2) ?: missingView(R.id.tv_new_info)
+        val view14 = findViewByIdRecursive<Toolbar>(R.id.toolbar, view2) ?: missingView(R.id.toolbar)
+        val view15 = findViewByIdRecursive<TextView>(R.id.tv_old_title, view2) ?: missingView(R.id.tv_old_title)
+        // tv_new_title is only required to exist. It is not passed to the binding.
+        findViewByIdRecursive<TextView>(R.id.tv_new_title, view2) ?: missingView(R.id.tv_new_title)
+        binding = PanelBinding(view2 as ConstraintLayout, view3, view4, view5, view6, view7, view8, view9, view10, view11, view12, view13, view14, view15)
+        // binding must be assigned before this point, because toolbarView reads it and a lateinit
+        // property throws if it is read while unset.
+        setContentView(view2)
+        view14.setNavigationOnClickListener { finish() }
+        val result = lastResult
+        if (result != null) {
+            binding.fifthLayout.text = "Video location:  " + result.path
+            // The info line and its newline appear only when info is non-empty. With info "720p"
+            // this shows "720p\n" followed by the formatted size. A missing file has length 0.
+            binding.scrollView.text = ((if (result.info.isEmpty()) "" else result.info) + if (result.info.isEmpty()) "" else "\n") + CleanUtils.formatFileSize(File(result.path).length())
+            val firstView = binding.beforeVideo
+            val videoTitle = result.label
+            AnalyticsLogger.logPreview(this, result.path, videoTitle, firstView, binding.thirdIcon)
+            // Both previews receive 2 and the same result item. The old one uses ClickListener and
+            // the new one uses ActionClickListener.
+            val itemClickListener = ClickListener(2, this, result)
+            binding.beforeVideo.setOnClickListener(itemClickListener)
+            binding.fourthLayout.text = "New video location:  " + result.newPath
+            binding.newInfoText.text = (if (result.info.isEmpty()) "" else result.info) + (if (result.info.isEmpty()) "" else "\n") + CleanUtils.formatFileSize(File(result.newPath).length())
+            val secondView = binding.afterVideo
+            AnalyticsLogger.logPreview(this, result.newPath, videoTitle, secondView, binding.fourthIcon)
+            binding.afterVideo.setOnClickListener(ActionClickListener(2, this, result))
+        }
+        binding.sixthLayout.setOnClickListener(IndexedClickListener(this, 10))
+        AnalyticsLogger.logScreenView()
+    }
+}

@@ -1,0 +1,89 @@
+package net.sollelor.cleankit.utils;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.ThreadUtils;
+
+import app.lazy.UnitResult;
+import functions.Action;
+import helper.FileActionHelper;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Waits off the main thread for a condition, then relaunches the top activity and calls
+ * onFinished. Nothing happens if the wait times out.
+ */
+public final class WaitAndRestartTask extends ThreadUtils.SimpleTask {
+   public final Action<Boolean> conditionCheck;
+   public final Action<UnitResult> onFinished;
+
+    public WaitAndRestartTask(ConditionHelper.Check conditionCheck, Action<UnitResult> onFinished) {
+        this.conditionCheck = conditionCheck;
+        this.onFinished = onFinished;
+    }
+
+    // Polls the condition every 500 ms for at most one minute.
+    @Override
+    public final Object doInBackground() throws InterruptedException {
+        long startTime = System.currentTimeMillis();
+        Boolean result;
+        // Elapsed time is checked before each poll, so a slow condition check can push the total
+        // past one minute.
+        while (System.currentTimeMillis() - startTime < TimeUnit.MINUTES.toMillis(1L)) {
+            if (conditionCheck.invoke().booleanValue()) {
+                result = Boolean.TRUE;
+                return result;
+            }
+            Thread.sleep(500L);
+        }
+        result = Boolean.FALSE;
+        return result;
+    }
+
+    @Override
+    public final void onSuccess(Object result) {
+        try {
+            // A false result means the one-minute wait ran out, and onFinished is then never
+            // called.
+            if ((Boolean) result) {
+                int state = FileActionHelper.state;
+                try {
+                    // Relaunches the current top activity with CLEAR_TOP | SINGLE_TOP.
+                    Activity topActivity = ActivityUtils.getTopActivity();
+                    Class activityClass;
+                    if (ActivityUtils.isActivityAlive(topActivity)) {
+                        activityClass = topActivity.getClass();
+                    } else {
+                        activityClass = null;
+                    }
+                    if (activityClass != null && ActivityUtils.isActivityAlive(topActivity)) {
+                        Intent intent = new Intent(topActivity, activityClass);
+                        intent.addFlags(603979776);
+                        topActivity.startActivity(intent);
+                    }
+                } catch (Exception e) {
+                    // Failures while relaunching are ignored.
+                }
+                // This sleep blocks whichever thread delivers onSuccess for 500 ms before
+                // onFinished runs.
+                Thread.sleep(500L);
+                onFinished.invoke();
+            }
+        } catch (Throwable throwable) {
+            // Rethrows checked exceptions such as InterruptedException unchanged, without wrapping
+            // them.
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    /**
+     * The cast to T is unchecked under erasure, so any Throwable escapes without a throws clause.
+     * The return type only lets callers write throw.
+     */
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,8 @@
+package text.parser;
+
+import java.util.Locale;
+
+public interface Parser {
+
+    int parseInto(org.joda.time.else__2 p_file, String p_text, int p_position, Locale p_Locale);
+}
