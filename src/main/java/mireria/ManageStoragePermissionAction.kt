@@ -3,7 +3,7 @@ package mireria
 import kotlinx.coroutines.launch
 
 import net.sollelor.cleankit.ui.cleantools.mireria.JunkScanActivity
-import net.sollelor.cleankit.utils.logEvent
+import net.sollelor.cleankit.utils.AnalyticsLogger.logEvent
 
 internal class ManageStoragePermissionAction(
     private val activity: JunkScanActivity,

@@ -57,7 +57,7 @@ class MediaSearchTask(
                 taskDone()
                 owner.thread = null
             } catch (e: Throwable) {
-                AnalyticsLogger.logException(e)
+                AnalyticsLogger.logError(e)
             }
             return
         } else if (caseIndex == 1) {
@@ -100,7 +100,7 @@ class MediaSearchTask(
                     cursor.close()
                 }
             } catch (e: Throwable) {
-                AnalyticsLogger.logException(e)
+                AnalyticsLogger.logError(e)
             } finally {
                 // Cleanup happens even if the query or a callback throws.
                 owner.pending = false
@@ -152,7 +152,7 @@ class MediaSearchTask(
                 // taskDone is passed on; this case never clears pending or thread itself.
                 owner.scanImages(context, foundCallback, taskDone)
             } catch (e: Throwable) {
-                AnalyticsLogger.logException(e)
+                AnalyticsLogger.logError(e)
             }
             return
         }

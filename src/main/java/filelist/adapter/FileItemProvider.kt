@@ -70,10 +70,9 @@ class FileItemProvider(adapter: FileGroupAdapter, val type: Int) :
                 } else {
                     helper.setVisible(R.id.tvImageSize, false)
                 }
-                // The extension is looked up as-is, without lowercasing.
                 helper.setVisible(
                     R.id.ivPlay,
-                    !AnalyticsLogger.imageFormats.contains(fileItem.extension())
+                    !AnalyticsLogger.imageExtensions.contains(fileItem.extension().lowercase())
                 )
                 val ivThumbnail = helper.getView<ImageView>(R.id.ivThumbnail)
                 CoroutineLauncher.loadThumbnail(
