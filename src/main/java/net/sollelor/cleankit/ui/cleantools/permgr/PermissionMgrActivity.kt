@@ -17,7 +17,7 @@ class PermissionMgrActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val root = layoutInflater.inflate(R.layout.activity_permgr, null) as ConstraintLayout
-        binding = Binding(root, root.findViewById(R.id.permgr_toolbar), root.findViewById(R.id.permgr_loading))
+        binding = Binding(root, root.findViewById(R.id.permgr_toolbar)!!, root.findViewById(R.id.permgr_loading)!!)
         setContentView(root)
     }
 
