@@ -80,6 +80,9 @@ open class Utils : ObjectConstructor<Any>, FileCache, SupportSQLiteOpenHelper.Fa
         }
 
         @JvmStatic
+        fun findChildViewById(id: Int, view: View?): View? = findViewByIdRecursive(id, view)
+
+        @JvmStatic
         fun Collection<*>.toObjectArray(): Array<Any?> {
             val size = this.size
             if (size == 0) return EMPTY_ARRAY

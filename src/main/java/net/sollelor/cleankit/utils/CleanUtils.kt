@@ -81,3 +81,25 @@ fun Activity.setExitTransition()
     @Suppress("DEPRECATION")
     this.overridePendingTransition(R.anim.left_in_anim, R.anim.right_out_anim)
 }
+
+/** The functions above in the call form `CleanUtils.x(...)`. */
+object CleanUtils {
+    @JvmStatic
+    fun splitSizeParts(precision: Int, sizeBytes: Long): Array<String?> =
+        net.sollelor.cleankit.utils.splitSizeParts(precision, sizeBytes)
+
+    @JvmStatic
+    fun buildMimeTypeSelection(types: Array<out String>): String = types.buildMimeTypeSelection()
+
+    @JvmStatic
+    fun formatFileSize(bytes: Long): String = net.sollelor.cleankit.utils.formatFileSize(bytes)
+
+    @JvmStatic
+    fun sumJunkSizes(children: List<JunkChild>): Long = children.sumJunkSizes()
+
+    @JvmStatic
+    fun setEnterTransition(activity: Activity) = activity.setEnterTransition()
+
+    @JvmStatic
+    fun setExitTransition(activity: Activity) = activity.setExitTransition()
+}

@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.ThreadUtils;
 
-import app.lazy.UnitResult;
+import kotlin.Unit;
 import functions.Action;
 import helper.FileActionHelper;
 
@@ -18,9 +18,9 @@ import java.util.concurrent.TimeUnit;
  */
 public final class WaitAndRestartTask extends ThreadUtils.SimpleTask {
    public final Action<Boolean> conditionCheck;
-   public final Action<UnitResult> onFinished;
+   public final Action<Unit> onFinished;
 
-    public WaitAndRestartTask(ConditionHelper.Check conditionCheck, Action<UnitResult> onFinished) {
+    public WaitAndRestartTask(ConditionHelper.Check conditionCheck, Action<Unit> onFinished) {
         this.conditionCheck = conditionCheck;
         this.onFinished = onFinished;
     }

@@ -57,7 +57,7 @@ class CompressPhotoOptionsActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        enableBackNavigation =  true
+        initialized = true
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
         binding = SettingsBinding.inflate(layoutInflater)
         setContentView(binding.root)
@@ -254,7 +254,7 @@ class CompressPhotoOptionsActivity : BaseActivity() {
         val binding = FormBinding.bind(view)
     }
 
-    override fun getToolbarView(): View? {
+    override fun getToolbar(): View? {
         return binding.toolbar
     }
 }

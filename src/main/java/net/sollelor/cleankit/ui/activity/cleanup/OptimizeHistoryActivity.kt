@@ -30,7 +30,7 @@ class OptimizeHistoryActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        created = true
+        initialized = true
         setContentView(binding.root)
         binding.toolbar.setNavigationOnClickListener { finish() }
         val cleanInfoStr = KvStore.getString("SP_KEY_OPTIMIZE_HISTORY_LIST", "")
@@ -63,8 +63,7 @@ class OptimizeHistoryActivity : BaseActivity() {
         binding.recyclerView.adapter?.notifyDataSetChanged()
     }
 
-    override val contentView: View
-        get() = binding.toolbar
+    override fun getToolbar(): View = binding.toolbar
 
     inner class HistoryAdapter(
         val context: Context,

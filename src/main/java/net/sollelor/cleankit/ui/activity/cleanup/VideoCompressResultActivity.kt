@@ -33,8 +33,7 @@ class VideoCompressResultActivity : BaseActivity() {
 
     lateinit var binding: PanelBinding
 
-    override val toolbarView: View
-        get() = binding.sixthView
+    override fun getToolbar(): View = binding.sixthView
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -62,7 +61,7 @@ class VideoCompressResultActivity : BaseActivity() {
         // tv_new_title is only required to exist. It is not passed to the binding.
         findViewByIdRecursive<TextView>(R.id.tv_new_title, view2) ?: missingView(R.id.tv_new_title)
         binding = PanelBinding(view2 as ConstraintLayout, view3, view4, view5, view6, view7, view8, view9, view10, view11, view12, view13, view14, view15)
-        // binding must be assigned before this point, because toolbarView reads it and a lateinit
+        // binding must be assigned before this point, because getToolbar() reads it and a lateinit
         // property throws if it is read while unset.
         setContentView(view2)
         view14.setNavigationOnClickListener { finish() }

@@ -1,0 +1,4 @@
+package app.callback
+
+/** A no-argument function returning [T]. */
+typealias Action<T> = () -> T

@@ -1,0 +1,4 @@
+package app.util
+
+/** A lazy value's initializer. */
+typealias Action<T> = () -> T

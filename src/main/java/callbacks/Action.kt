@@ -1,0 +1,4 @@
+package callbacks
+
+/** A completion run after a worker thread has been joined. */
+typealias Action = () -> Any?

@@ -1,0 +1,4 @@
+package task
+
+/** Run once when the shown ad closes (or could not be shown). */
+interface ActionRunnable : Runnable
