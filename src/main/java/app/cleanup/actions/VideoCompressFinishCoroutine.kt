@@ -24,7 +24,7 @@ suspend fun showFinishStatus(activity: VideoCompressActivity) {
     activity1.isLoading = false
     val adManager = activity1.adManager
     if (adManager != null && adManager.interstitial != null) {
-        adManager.showInterstitial(activity1, ActionListener(activity1, 5), null)
+        adManager.show(activity1, ActionListener(activity1, 5), null)
     } else {
         // The result goes through a static field, so it must be set before the activity starts.
         VideoCompressResultActivity.lastResult = activity1.result

@@ -22,7 +22,7 @@ suspend fun guideAdCountdownCoroutine(activity: GuideActivity) {
     val adManager = AdManagerHolder.adManager
     // The loop ends either when loading stops or when the steps run out, so either outcome leads
     // here.
-    if (adManager.loadedAd != null) {
+    if (adManager.interstitial != null) {
         adManager.show(activity, MenuClickDispatcher(activity, 1), null)
     } else {
         GuideActivity.goNext(activity)

@@ -47,13 +47,13 @@ class SplashProgressTask(val activity: SplashActivity) : Runnable {
         val jobActivity = this.activity
         val onComplete = androidx.activity.if__2(jobActivity, 6)
         // If an ad is already showing, a new load is requested and the next step runs at once.
-        if (!AdmobOpenAdHelper.isShowing && AdmobOpenAdHelper.isAdLoaded()) {
+        if (!AdmobOpenAdHelper.isShowingAd && AdmobOpenAdHelper.isAdLoaded()) {
             val callback = AdCallbackAdapter(onComplete)
             AdmobOpenAdHelper.appOpenAd.setFullScreenContentCallback(callback)
             AdmobOpenAdHelper.appOpenAd.show(AdmobOpenAdHelper.currentActivity)
             return
         }
-        AdmobOpenAdHelper.loadAd()
+        AdmobOpenAdHelper.fetchAd()
         onComplete.run()
     }
 }

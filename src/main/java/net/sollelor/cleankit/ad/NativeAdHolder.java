@@ -18,6 +18,7 @@ import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
+import net.sollelor.cleankit.R;
 import net.sollelor.cleankit.RffrHelper;
 
 /**
@@ -55,9 +56,9 @@ public final class NativeAdHolder {
                     @Override
                     public final void onNativeAdLoaded(NativeAd nativeAd) {
                         RffrHelper.handle(adUnitId, nativeAd);
-                        loadResult.for__4(true);
-                        isLoading = false;
                         NativeAdHolder.this.nativeAd = nativeAd;
+                        isLoading = false;
+                        loadResult.for__4(true);
                     }
                 })
                 .withAdListener(new AdListener() {
@@ -168,7 +169,7 @@ public final class NativeAdHolder {
                 nativeAdView.getAdvertiserView().setVisibility(View.INVISIBLE);
             } else {
                 ((TextView) nativeAdView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
-                nativeAdView.getAdvertiserView().setVisibility(View.INVISIBLE);
+                nativeAdView.getAdvertiserView().setVisibility(View.VISIBLE);
             }
         }
         // All asset views must be registered and filled before setNativeAd binds the ad to this

@@ -6,12 +6,13 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
-import reactive.TrackerOwner;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Handles each load outcome for owner and swaps the ad view into owner's container.
  */
-public final class NativeAdSubscriber implements TrackerOwner<Boolean> {
+public final class NativeAdSubscriber implements Observer<Boolean> {
 
     public final AutoReloadNativeAdObject owner;
 
@@ -20,7 +21,7 @@ public final class NativeAdSubscriber implements TrackerOwner<Boolean> {
     }
 
     @Override
-    public final void onSubscribe(@NonNull disposable.Disposable disposable) {
+    public final void onSubscribe(@NonNull Disposable disposable) {
 
     }
 

@@ -1,0 +1,16 @@
+// Stand-in for a renamed play-services-ads internal (not served here): the registry of reply handlers, by callback id (zzo is the
+// one registry).
+package com.google.android.gms.internal.ads;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class zzbic {
+    public static final zzbic zzo = new zzbic();
+
+    public final Map<String, d5_2> handlers = new ConcurrentHashMap<>();
+
+    public void zzc(String callbackId, d5_2 handler) {
+        handlers.put(callbackId, handler);
+    }
+}
