@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.airbnb.lottie.protected__2;
+import com.airbnb.lottie.value.LottieValueCallback;
 import com.google.android.gms.ads.internal.util.zze;
 import com.google.android.gms.internal.ads.zzbcr;
 import com.google.android.gms.internal.ads.zzbla;
@@ -15,25 +15,25 @@ import com.google.android.gms.internal.ads.zzcak;
 import com.google.android.gms.internal.ads.zzfex;
 import com.google.android.gms.internal.ads.zzffk;
 
-import graphics.LazyDrawable;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
-import transcode.Transformer;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 
 import binding.ViewBinding;
 
-import load.DocumentFileProvider;
+import com.bumptech.glide.load.Options;
 
-import resource.Reference;
+import com.bumptech.glide.load.engine.Resource;
 
-import pool.BitmapSource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
-import bitmap.FileGroupItem;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
 /**
  * Fields are Object and are cast on each use, so each interface method needs the types a matching
  * constructor stored. Any other types throw ClassCastException.
  */
-public class DrawableTransformer implements Transformer,zzcak,ViewBinding {
+public class DrawableTransformer implements ResourceTranscoder,zzcak,ViewBinding {
 
     public Object value;
     public Object callback;
@@ -49,7 +49,7 @@ public class DrawableTransformer implements Transformer,zzcak,ViewBinding {
     public DrawableTransformer(){
         this.keyframeData= new KeyframeData();
     }
-    public DrawableTransformer(protected__2 valueCallback){
+    public DrawableTransformer(LottieValueCallback valueCallback){
         this.keyframeData= new KeyframeData();
         value = valueCallback;
     }
@@ -73,13 +73,13 @@ public class DrawableTransformer implements Transformer,zzcak,ViewBinding {
     }
 
     @Override
-    public final Reference transformDrawable(Reference in, DocumentFileProvider outputFilePath) {
+    public final Resource transcode(Resource in, Options outputFilePath) {
     	final Drawable drawable = (Drawable) in.get();
-        // Bitmap drawables go to callback, wrapped with keyframeData as their BitmapSource.
-        // LazyDrawable goes to value, and anything else yields null.
+        // Bitmap drawables go to callback, wrapped with keyframeData as their BitmapPool.
+        // GifDrawable goes to value, and anything else yields null.
         if (drawable instanceof BitmapDrawable)
-            return ((Transformer) callback).transformDrawable(FileGroupItem.wrap(((BitmapDrawable)drawable).getBitmap(), ((BitmapSource) keyframeData)),outputFilePath);
-        return drawable instanceof LazyDrawable ? ((Transformer) value).transformDrawable(in,outputFilePath): null;
+            return ((ResourceTranscoder) callback).transcode(BitmapResource.obtain(((BitmapDrawable)drawable).getBitmap(), ((BitmapPool) keyframeData)),outputFilePath);
+        return drawable instanceof GifDrawable ? ((ResourceTranscoder) value).transcode(in,outputFilePath): null;
     }
 
     @Override

@@ -27,7 +27,7 @@ public final class ExpandableClickListener implements View.OnClickListener {
         if (adapter.throws__3(position)) {
             final SparseBooleanArray expandState = adapter.else__4;
             final boolean notifyItemChanged = adapter.goto__3;
-            final RecyclerView.goto__2 originAdapter = adapter.for__4;
+            final RecyclerView.Adapter originAdapter = adapter.for__4;
             int groupCount = adapter.return__3();
             // Position must be in 0 until groupCount. For example, with groupCount 3 only 0, 1 and
             // 2 pass; anything else throws.
@@ -42,12 +42,12 @@ public final class ExpandableClickListener implements View.OnClickListener {
                 expandState.put(position, false);
                 adapter.public__3(position);
                 int pPos = adapter.public__3(position);
-                originAdapter.for__4(pPos, ExpandableAdapter.break__3);
+                originAdapter.notifyItemChanged(pPos, ExpandableAdapter.break__3);
                 // When goto__3 is set, a range change is sent for the children, and a null count
                 // skips it. Otherwise case__4 is called instead.
                 if (notifyItemChanged) {
                     if (childCount2Collapse != null) {
-                        originAdapter.try__4(childCount2Collapse.intValue(), adapter.native__3(position));
+                        originAdapter.notifyItemRangeRemoved(childCount2Collapse.intValue(), adapter.native__3(position));
                     }
                 } else {
                     adapter.case__4();
@@ -56,7 +56,7 @@ public final class ExpandableClickListener implements View.OnClickListener {
         } else {
             final SparseBooleanArray expandState = adapter.else__4;
             final boolean notifyItemChanged = adapter.goto__3;
-            final RecyclerView.goto__2 originAdapter = adapter.for__4;
+            final RecyclerView.Adapter originAdapter = adapter.for__4;
             int groupCount = adapter.return__3();
             if (position < 0 || groupCount <= position) {
                 throw new IllegalArgumentException(position + " must in 0 until " + groupCount);
@@ -66,12 +66,12 @@ public final class ExpandableClickListener implements View.OnClickListener {
                 expandState.put(position, true);
                 adapter.public__3(position);
                 int pPos = adapter.public__3(position);
-                originAdapter.for__4(pPos, ExpandableAdapter.break__3);
+                originAdapter.notifyItemChanged(pPos, ExpandableAdapter.break__3);
                 if (notifyItemChanged) {
                     // The child count is read after the group is marked expanded.
                     Number childCount2Expand = adapter.import__3(position);
                     if (childCount2Expand != null) {
-                        originAdapter.new__4(childCount2Expand.intValue(), adapter.native__3(position));
+                        originAdapter.notifyItemRangeInserted(childCount2Expand.intValue(), adapter.native__3(position));
                     }
                 } else {
                     adapter.case__4();

@@ -15,13 +15,13 @@ public final class ExpandableObserver extends RecyclerView.AdapterDataObserver {
     }
 
     @Override
-    public final void do__5() {
+    public final void onChanged() {
         // -1 clears the stored group position.
         adapter.groupPosition = -1;
     }
 
     @Override
-    public final void for__4(int positionStart, Object payload) {
+    public final void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
         ExpandableAdapter<ExpandableAdapter.if__2> target = adapter.expandableAdapter;
         // If there is no adapter or no view holder, nothing is refreshed.
         if (target == null) return;
@@ -30,9 +30,9 @@ public final class ExpandableObserver extends RecyclerView.AdapterDataObserver {
         if (pVH == null) return;
 
         int pPos = target.public__3(adapter.groupPosition);
-        // Refreshes only when pPos equals positionStart or positionStart + 1. A null payload is
-        // passed on as an empty list.
-        if (positionStart <= pPos && positionStart + 1 >= pPos) {
+        // Refreshes only when pPos lies from positionStart to positionStart + itemCount. A null
+        // payload is passed on as an empty list.
+        if (positionStart <= pPos && positionStart + itemCount >= pPos) {
             target.finally__3(pPos, payload != null ? ListUtils.listOf(payload) : new ArrayList<>(), pVH);
         }
     }

@@ -3,8 +3,9 @@ package adapter.click;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
-public interface ItemClickListener {
+public interface ItemClickListener extends OnItemClickListener {
 
     /**
      * Receives the adapter, the clicked item view and that item's adapter position.

@@ -6,10 +6,9 @@ import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
 
-import logging.DateValue;
-import observers.ValueListener;
-import tasks.TaskExecutor;
-import tasks.TaskExecutorImpl;
+import androidx.work.Logger;
+import androidx.work.impl.constraints.ConstraintListener;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
 
 /**
  * Keeps the latest value and pushes changes to listeners on the task executor. Subclasses supply
@@ -26,7 +25,7 @@ public abstract class ConstraintTracker<T> {
 
     static {
         STATE_INITIAL = 0;
-        DateValue.tagFor("ConstraintTracker");
+        Logger.tagWithPrefix("ConstraintTracker");
     }
 
     public ConstraintTracker(Context context, TaskExecutor taskExecutor) {
@@ -54,11 +53,11 @@ public abstract class ConstraintTracker<T> {
             // Copied under the lock so listeners added or removed later neither affect this
             // delivery nor race the iteration.
             ArrayList snapshot = new ArrayList<>(this.listeners);
-            ((TaskExecutorImpl) this.taskExecutor).executor.execute(new Runnable() {
+            this.taskExecutor.getMainThreadExecutor().execute(new Runnable() {
                 @Override
                 public final void run() {
-                    for (ValueListener listener : (List<ValueListener>) (List) snapshot) {
-                        listener.onValueChanged(currentValue);
+                    for (ConstraintListener listener : (List<ConstraintListener>) (List) snapshot) {
+                        listener.onConstraintChanged(currentValue);
                     }
                 }
             });

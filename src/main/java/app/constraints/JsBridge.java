@@ -25,7 +25,7 @@ import java.util.UUID;
 
 import org.json.JSONObject;
 
-import tasks.TaskExecutor;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
 
 /**
  * Four untyped slots whose meaning depends on the constructor: a view binding, a set of trackers,

@@ -5,7 +5,7 @@ import launcher.CoroutineLauncher
 import com.google.android.gms.measurement.internal.zzge
 import com.google.firebase.FirebaseCommonRegistrar
 import platform.VersionComponent.InstallerProvider
-import coroutine.ServiceEntry
+import kotlinx.coroutines.internal.MainDispatcherFactory as ServiceEntry
 import gnu.trove.iterator.TCharIterator
 import gnu.trove.iterator.TShortIterator
 import java.util.Arrays

@@ -15,7 +15,7 @@ import components.ComponentContainer;
 import components.ComponentFactory;
 import components.RestrictedComponentContainer;
 
-import dispatchers.AndroidDispatcherFactory;
+import kotlinx.coroutines.android.AndroidDispatcherFactory;
 
 import gnu.trove.iterator.TDoubleIterator;
 

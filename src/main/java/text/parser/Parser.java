@@ -4,5 +4,5 @@ import java.util.Locale;
 
 public interface Parser {
 
-    int parseInto(org.joda.time.else__2 p_file, String p_text, int p_position, Locale p_Locale);
+    int parseInto(org.joda.time.ReadWritablePeriod p_file, String p_text, int p_position, Locale p_Locale);
 }

@@ -1,10 +1,13 @@
 package text.parser;
 
+import org.joda.time.format.DateTimeParser;
+import org.joda.time.format.DateTimeParserBucket;
+
 /**
  * Exposes a SequenceParser under both interfaces. Both parse methods reach the delegate's
  * parseSequence.
  */
-public final class ParserAdapter implements LengthAwareParser, SequenceParser {
+public final class ParserAdapter implements DateTimeParser, SequenceParser {
 
     public final SequenceParser delegate;
 
@@ -13,18 +16,18 @@ public final class ParserAdapter implements LengthAwareParser, SequenceParser {
     }
 
     @Override
-    public final int length() {
-        return this.delegate.length();
+    public final int estimateParsedLength() {
+        return this.delegate.estimateParsedLength();
     }
 
     @Override
-    public final int parseString(FileGroupItem p_dateTime, String p_text, int p_position) {
+    public final int parseInto(DateTimeParserBucket p_dateTime, String p_text, int p_position) {
         // A String is a CharSequence, so no conversion is needed.
         return this.delegate.parseSequence(p_dateTime, p_text, p_position);
     }
 
     @Override
-    public final int parseSequence(FileGroupItem p_dateTime, CharSequence p_text, int p_position) {
+    public final int parseSequence(DateTimeParserBucket p_dateTime, CharSequence p_text, int p_position) {
         return this.delegate.parseSequence(p_dateTime, p_text, p_position);
     }
 

@@ -1,10 +1,13 @@
 package text.parser;
 
+import org.joda.time.format.DateTimeParser;
+import org.joda.time.format.DateTimeParserBucket;
+
 public final class StringParserAdapter implements SequenceParser {
 
-    public final LengthAwareParser delegate;
+    public final DateTimeParser delegate;
 
-    public StringParserAdapter(LengthAwareParser p_parser) {
+    public StringParserAdapter(DateTimeParser p_parser) {
         delegate = p_parser;
     }
 
@@ -12,7 +15,7 @@ public final class StringParserAdapter implements SequenceParser {
      * A ParserAdapter is already a SequenceParser, so it is returned unwrapped. Null input returns
      * null.
      */
-    public static SequenceParser wrap(LengthAwareParser p_parser) {
+    public static SequenceParser wrap(DateTimeParser p_parser) {
         if (p_parser instanceof ParserAdapter) {
             return (SequenceParser) p_parser;
         } else {
@@ -21,13 +24,13 @@ public final class StringParserAdapter implements SequenceParser {
     }
 
     @Override
-    public final int length() {
-        return this.delegate.length();
+    public final int estimateParsedLength() {
+        return this.delegate.estimateParsedLength();
     }
 
     @Override
-    public final int parseSequence(FileGroupItem p_dateTime, CharSequence p_text, int p_position) {
+    public final int parseSequence(DateTimeParserBucket p_dateTime, CharSequence p_text, int p_position) {
         // The sequence is copied into a String for the delegate.
-        return this.delegate.parseString(p_dateTime, p_text.toString(), p_position);
+        return this.delegate.parseInto(p_dateTime, p_text.toString(), p_position);
     }
 }

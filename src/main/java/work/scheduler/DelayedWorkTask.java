@@ -1,8 +1,8 @@
 package work.scheduler;
 
-import logging.Logger;
+import androidx.work.Logger;
 
-import model.WorkSpec;
+import androidx.work.impl.model.WorkSpec;
 
 /**
  * Runnable that, when run, hands its work spec to the owning tracker's alarmManager for
@@ -20,9 +20,9 @@ public final class DelayedWorkTask implements Runnable {
     @Override
     public void run() {
         Logger logger = Logger.get();
-        int tag = DelayedWorkTracker.TAG;
-        String.format("Scheduling work %s", work.name);
-        logger.debug();
+        String tag = DelayedWorkTracker.TAG;
+        String message = String.format("Scheduling work %s", work.id);
+        logger.debug(tag, message);
         tracker.alarmManager.schedule(work);
     }
 }

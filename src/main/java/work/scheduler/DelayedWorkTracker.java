@@ -1,8 +1,9 @@
 package work.scheduler;
 
-import androidx.appcompat.app.public__2;
-
-import logging.Logger;
+import androidx.work.Logger;
+import androidx.work.RunnableScheduler;
+import androidx.work.impl.Scheduler;
+import androidx.work.impl.model.WorkSpec;
 
 import java.util.HashMap;
 
@@ -11,24 +12,34 @@ import java.util.HashMap;
  */
 public final class DelayedWorkTracker {
 
-    public static final int TAG;
+    public static final String TAG;
 
     static {
-        TAG = 0;
-        Logger.tagWithPrefix("DelayedWorkTracker");
+        TAG = Logger.tagWithPrefix("DelayedWorkTracker");
     }
 
-    public final YmdDate alarmManager;
-    public final public__2 delegate;
+    public final Scheduler alarmManager;
+    public final RunnableScheduler delegate;
     /**
      * A raw map, so the compiler checks neither key nor value types; it starts empty for each
      * tracker.
      */
     public final HashMap scheduledWork = new HashMap<>();
 
-    public DelayedWorkTracker(YmdDate alarmManager, public__2 delegate) {
+    public DelayedWorkTracker(Scheduler alarmManager, RunnableScheduler delegate) {
         this.alarmManager = alarmManager;
         this.delegate = delegate;
+    }
+
+    /** Hands the work to the scheduler once its next run time comes, replacing an earlier request for it. */
+    public void schedule(WorkSpec work) {
+        Runnable previous = (Runnable) scheduledWork.remove(work.id);
+        if (previous != null) {
+            delegate.cancel(previous);
+        }
+        DelayedWorkTask task = new DelayedWorkTask(this, work);
+        scheduledWork.put(work.id, task);
+        delegate.scheduleWithDelay(work.calculateNextRunTime() - System.currentTimeMillis(), task);
     }
 
 }

@@ -4,8 +4,10 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.os.Build;
 
-import compat.ContextUtils;
+import androidx.core.content.ContextCompat;
+
 import u4.YmdDate;
 
 /** Holds whether data collection is enabled by default, read from preferences or manifest meta-data. */
@@ -14,10 +16,9 @@ public final class DataCollectionConfig {
     public final boolean dataCollectionEnabled;
 
     public DataCollectionConfig(Context context, String instanceName, YmdDate settings) {
-        Object lock = ContextUtils.lock;
-        // Preferences come from the context returned by ContextUtils.DirectBoot.storageContext,
+        // Preferences come from the device-protected storage context where the platform has one,
         // not from the caller's context.
-        Context appContext = ContextUtils.DirectBoot.storageContext(context);
+        Context appContext = Build.VERSION.SDK_INT < 24 ? context : ContextCompat.createDeviceProtectedStorageContext(context);
         // Each instance name has its own private preferences file, so instances never share a
         // stored value.
         SharedPreferences preferences = appContext.getSharedPreferences("com.google.firebase.common.prefs:" + instanceName, 0);

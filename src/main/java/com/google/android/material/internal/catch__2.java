@@ -4,8 +4,8 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.text.TextPaint;
 
-import com.google.android.material.internal.FontCallback;
-import text.TextAppearance;
+import com.google.android.material.resources.TextAppearanceFontCallback;
+import com.google.android.material.resources.TextAppearance;
 
 import java.lang.ref.WeakReference;
 
@@ -13,7 +13,7 @@ public final class catch__2 {
     public TextAppearance case__4;
     public float for__4;
     public final TextPaint do__5 = new TextPaint(1);
-    public final FontCallback if__4 = new FontCallback() {
+    public final TextAppearanceFontCallback if__4 = new TextAppearanceFontCallback() {
         @Override
         public final void onFontRetrievalFailed(int resultIndex) {
             catch__2 helper = catch__2.this;
@@ -76,7 +76,7 @@ public final class catch__2 {
             this.case__4 = textAppearance;
             if (textAppearance != null) {
                 TextPaint paint = this.do__5;
-                FontCallback callback = this.if__4;
+                TextAppearanceFontCallback callback = this.if__4;
                 textAppearance.updateMeasureState(context, paint, callback);
                 if__2 delegate = try__4.get();
                 if (delegate != null) {

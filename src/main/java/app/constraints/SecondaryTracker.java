@@ -1,0 +1,12 @@
+package app.constraints;
+
+import android.content.Context;
+
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
+
+/** One of the trackers JsBridge holds, built on the application context and the task executor. */
+public final class SecondaryTracker {
+
+    public SecondaryTracker(Context context, TaskExecutor taskExecutor) {
+    }
+}

@@ -1,0 +1,13 @@
+package c6;
+
+import android.graphics.Paint;
+
+import a6.StoreOwner;
+
+/** An indicator drawer of IndicatorDrawer, on the shared paint. */
+public final class DocumentFileProvider extends BaseDrawer {
+
+    public DocumentFileProvider(Paint paint, StoreOwner indicator) {
+        super(paint, indicator);
+    }
+}

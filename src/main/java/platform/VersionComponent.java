@@ -1,0 +1,12 @@
+package platform;
+
+import android.content.Context;
+
+/** Holder of the library-version callbacks AppUtils2 implements. */
+public final class VersionComponent {
+
+    /** Gives the package name of the app's installer. */
+    public interface InstallerProvider {
+        String getInstallerPackage(Context context);
+    }
+}
