@@ -23,11 +23,9 @@ object DocumentSizeCoroutine {
             return if (file.exists()) file.length() else 0
         }
 
-        // When depth is set, each directory posts "path/name"; a node without a name posts
-        // nothing.
+        // When depth is set, each directory posts its own path.
         if (depth) {
-            val name = file.name()
-            name?.let { BusUtils.post("BUS_TAG_ON_JUNK_TYPE_DETAIL_CHANGE", "$path/$it") }
+            BusUtils.post("BUS_TAG_ON_JUNK_TYPE_DETAIL_CHANGE", path)
         }
         val children = file.listFiles()
         if (children.isEmpty()) return 0
@@ -35,7 +33,7 @@ object DocumentSizeCoroutine {
         var sum: Long = 0
         for (child: DocumentNode in children) {
             sum += withContext(Dispatchers.IO) {
-                sizeOf(context, child, path, calculate, depth)
+                sizeOf(context, child, "$path/${child.name()}", calculate, depth)
             }
         }
 
