@@ -7,7 +7,14 @@ class JunkGroup {
     var title: String = ""
     var type: Int = 0
     var size: Long = 0
-    var totalSize: Long = 0
+
+    /** The same value as [size]. */
+    var totalSize: Long
+        get() = size
+        set(value) {
+            size = value
+        }
+
     var children: java.util.ArrayList<JunkChild> = java.util.ArrayList()
 
     /** 0 = no child checked, 1 = some, 2 = all. */
