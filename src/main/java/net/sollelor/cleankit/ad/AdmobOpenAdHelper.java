@@ -24,9 +24,12 @@ public final class AdmobOpenAdHelper {
     private AdmobOpenAdHelper() {
     }
 
-    /** Called once at app start: follows the resumed activity and loads the first ad. */
+    /** Called once at app start (with no ad yet): follows the resumed activity and loads the first ad. */
     public static void init(Application app) {
         application = app;
+        appOpenAd = null;
+        isShowingAd = false;
+        isLoadingAd = false;
         app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override public void onActivityCreated(Activity activity, Bundle state) { }
             @Override public void onActivityStarted(Activity activity) { currentActivity = activity; }

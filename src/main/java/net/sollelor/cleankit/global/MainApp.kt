@@ -13,6 +13,8 @@ class MainApp : Application() {
         MMKV.initialize(this)
         KvStore.mmkv = MMKV.defaultMMKV()
         MyLifecycleObserver()
+        net.sollelor.cleankit.ad.AdmobOpenAdHelper.init(this)
+        net.sollelor.cleankit.ad.AdManagerHolder.init(this)
     }
 
     companion object {

@@ -7,7 +7,7 @@ open class BaseWithBackAdActivity : BaseActivity() {
     var onBackAction: (() -> Unit)? = { finish() }
 
     fun showBackAd() {
-        onBackAction?.invoke()
+        net.sollelor.cleankit.ad.AdManagerHolder.adManager.show(this, Runnable { onBackAction?.invoke() }, null)
     }
 
     @Deprecated("Deprecated in Java")

@@ -11,23 +11,14 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class OpenAdTest {
-    @Before
-    fun start() {
-        AdmobOpenAdHelper.appOpenAd = null
-        AdmobOpenAdHelper.isLoadingAd = false
-        AdmobOpenAdHelper.isShowingAd = false
-    }
-
     @After
     fun reset() {
         StandInAdServer.failLoads = false
@@ -35,7 +26,7 @@ class OpenAdTest {
 
     @Test
     fun openAdShowsOverTheResumedScreenThenTheNextStepRuns() {
-        AdmobOpenAdHelper.init(RuntimeEnvironment.getApplication())
+        // The open ad is loaded at app start.
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(AdmobOpenAdHelper.isAdLoaded())
@@ -59,8 +50,8 @@ class OpenAdTest {
 
     @Test
     fun failedLoadLeavesNoAdToWaitFor() {
+        // The load started at app start is answered with no fill.
         StandInAdServer.failLoads = true
-        AdmobOpenAdHelper.init(RuntimeEnvironment.getApplication())
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(AdmobOpenAdHelper.isAdLoaded())
         assertFalse(AdmobOpenAdHelper.isLoadingAd)
