@@ -2,16 +2,16 @@ package net.sollelor.cleankit.ui.cleantools.permgr
 
 import android.os.Bundle
 import android.view.View
-import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import net.sollelor.cleankit.R
+import net.sollelor.cleankit.ui.BaseActivity
 
 /**
  * Permission manager: a PerMgrFragment with one tab per page. The loading animation (try__4)
  * shows until the installed-apps page has loaded.
  */
-class PermissionMgrActivity : AppCompatActivity() {
+class PermissionMgrActivity : BaseActivity() {
     lateinit var binding: Binding
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -19,7 +19,12 @@ class PermissionMgrActivity : AppCompatActivity() {
         val root = layoutInflater.inflate(R.layout.activity_permgr, null) as ConstraintLayout
         binding = Binding(root, root.findViewById(R.id.permgr_toolbar)!!, root.findViewById(R.id.permgr_loading)!!)
         setContentView(root)
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().add(R.id.permgr_container, PerMgrFragment()).commit()
+        }
     }
+
+    override fun getToolbar(): View = binding.toolbar
 
     /** Views of activity_permgr. */
     class Binding(val root: ConstraintLayout, val toolbar: Toolbar, val try__4: View)
