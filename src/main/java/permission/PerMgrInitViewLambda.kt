@@ -16,8 +16,8 @@ import permission.ui.PermissionPages
 
 /**
  * Sets up the permission-manager tabs: installed apps, system apps, one page per permission group
- * PermissionPages knows on this Android version. The fragment's pageType,
- * when given, is the tab it opens on.
+ * PermissionPages knows on this Android version. The fragment's pageType, when given, is the tab
+ * it opens on.
  */
 class PerMgrInitViewLambda(val fragment: PerMgrFragment, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
 
