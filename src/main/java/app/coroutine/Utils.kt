@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+
 package app.coroutine
 
 import CountOverflowHelper.FileHelper
@@ -12,17 +14,17 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.sqlite.db.SupportSQLiteOpenHelper
-import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
 import app.text.AppUtils2
-import cache.FileCache
+import com.bumptech.glide.load.Key
+import com.bumptech.glide.load.engine.cache.DiskCache
 import com.flurry.sdk.f1_2
 import com.google.gson.internal.ObjectConstructor
-import keys.CacheKey
 import launcher.CoroutineLauncher
-import platform.PlatformSupport
-import reporting.ErrorReporter
-import streams.ExposingByteArrayOutputStream
-import writers.CacheWriter
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.flow.internal.combineInternal
+import java.io.ByteArrayOutputStream
 import java.io.Closeable
 import java.io.File
 import java.io.FileInputStream
@@ -35,7 +37,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 @SuppressLint("RestrictedApi")
-open class Utils : ObjectConstructor<Any>, FileCache, SupportSQLiteOpenHelper.Factory {
+open class Utils : ObjectConstructor<Any>, DiskCache, SupportSQLiteOpenHelper.Factory {
 
     companion object {
 
@@ -191,19 +193,19 @@ open class Utils : ObjectConstructor<Any>, FileCache, SupportSQLiteOpenHelper.Fa
         const val GRANT_FLAGS: Int = Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION
 
         @JvmField
-        val NO_DECISION = kotlinx.coroutines.internal.while__2("NO_DECISION")
+        val NO_DECISION: Any = kotlinx.coroutines.internal.Symbol("NO_DECISION")
 
         @JvmStatic
         fun collectFlow(
                 continuation: Continuation<*>,
-                collector: kotlinx.coroutines.flow.i_2,
-                factory: n7.while__2,
-                transform: kotlinx.coroutines.flow.if__2,
-                flows: Array<kotlinx.coroutines.flow.do__2>
+                collector: kotlinx.coroutines.flow.FlowCollector<Any?>,
+                factory: () -> Array<Any?>?,
+                transform: suspend kotlinx.coroutines.flow.FlowCollector<Any?>.(Array<Any?>) -> Unit,
+                flows: Array<kotlinx.coroutines.flow.Flow<Any?>>
         ): Any? {
-            val block = kotlinx.coroutines.flow.internal.do__2(null, collector, factory, transform, flows)
-            val coroutine = kotlinx.coroutines.flow.internal.for__2<Unit>(continuation, continuation.context)
-            val result = runAndResume(coroutine, coroutine, block)
+            val block: suspend kotlinx.coroutines.CoroutineScope.() -> Unit = { collector.combineInternal(flows, factory, transform) }
+            val coroutine = kotlinx.coroutines.flow.internal.FlowCoroutine<Unit>(continuation.context, continuation as Continuation<Unit>)
+            val result = runAndResume(coroutine, coroutine, block as Function2<*, *, *>)
             // COROUTINE_SUSPENDED is passed through; any completed result becomes Unit.
             if (result === COROUTINE_SUSPENDED) return result
             return Unit
@@ -248,7 +250,7 @@ open class Utils : ObjectConstructor<Any>, FileCache, SupportSQLiteOpenHelper.Fa
                 if (requested == Long.MAX_VALUE) return
                 var newRequested = requested - toSubtract
                 if (newRequested < 0L) {
-                    ErrorReporter.onError(
+                    RxJavaPlugins.onError(
                             IllegalStateException("More produced than requested: $newRequested")
                     )
                     newRequested = 0L
@@ -290,7 +292,7 @@ open class Utils : ObjectConstructor<Any>, FileCache, SupportSQLiteOpenHelper.Fa
                     // check one more byte to check for more bytes available
                     val last = it.read()
                     if (last != -1) {
-                        val out = ExposingByteArrayOutputStream()
+                        val out = ByteArrayOutputStream()
                         out.write(last)
                         FileHelper.copyStream(it, out, DEFAULT_BUFFER_SIZE)
                         // append the remaining bytes after the already read ones
@@ -300,9 +302,9 @@ open class Utils : ObjectConstructor<Any>, FileCache, SupportSQLiteOpenHelper.Fa
                             // File is too large to fit in memory.
                             throw OutOfMemoryError("File $this is too big to fit in memory.")
                         }
-                        // Only out.size() bytes of out.buffer are copied, placed after the first
+                        // Only out.size() bytes of out's bytes are copied, placed after the first
                         // size bytes.
-                        val outBytes = out.buffer
+                        val outBytes = out.toByteArray()
                         bs = bs.copyOf(totalSize)
                         System.arraycopy(outBytes, 0, bs, size, out.size() - 0)
                     }
@@ -385,7 +387,7 @@ open class Utils : ObjectConstructor<Any>, FileCache, SupportSQLiteOpenHelper.Fa
             // A throwable can't suppress itself (Throwable.addSuppressed rejects that), so that
             // case is skipped.
             if (e !== exception) {
-                PlatformSupport.IMPLEMENTATION.addSuppressed(e, exception)
+                e.addSuppressed(exception)
             }
         }
 
@@ -410,7 +412,7 @@ open class Utils : ObjectConstructor<Any>, FileCache, SupportSQLiteOpenHelper.Fa
         fun coroutineToString(continuation: Continuation<*>): String {
             // This continuation type's own toString is kept as is; others get their identity hash
             // appended.
-            if (continuation is kotlinx.coroutines.internal.new__2) {
+            if (continuation is kotlinx.coroutines.internal.DispatchedContinuation<*>) {
                 return continuation.toString()
             }
 
@@ -450,8 +452,8 @@ open class Utils : ObjectConstructor<Any>, FileCache, SupportSQLiteOpenHelper.Fa
         /** Runs [block] on [receiver] and completes [coroutine] with its result unless it suspended. */
         @JvmStatic
         fun runAndResume(
-                coroutine: kotlinx.coroutines.internal.throw__2,
-                receiver: kotlinx.coroutines.internal.throw__2,
+                coroutine: kotlinx.coroutines.internal.ScopeCoroutine<*>,
+                receiver: kotlinx.coroutines.internal.ScopeCoroutine<*>,
                 block: Function2<*, *, *>
         ): Any? {
             // Anything thrown by block becomes a CompletedExceptionally state instead of escaping
@@ -464,7 +466,7 @@ open class Utils : ObjectConstructor<Any>, FileCache, SupportSQLiteOpenHelper.Fa
             }
             // A suspended block completes the coroutine later, so it is left untouched.
             if (result === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
-            val state = coroutine.volatile__3(result)
+            val state = coroutine.makeCompletingOnce(result)
             if (state === f1_2.throw__3) return COROUTINE_SUSPENDED
             // An exceptional final state is rethrown to the caller, not returned.
             if (state is CompletedExceptionally) {
@@ -567,19 +569,21 @@ open class Utils : ObjectConstructor<Any>, FileCache, SupportSQLiteOpenHelper.Fa
     /**
      * No cached file is ever provided.
      */
-    override fun getFile(requestor: CacheKey): File? = null
+    override fun get(requestor: Key): File? = null
 
     /**
      * Each call returns a new, empty ArrayDeque.
      */
     override fun construct(): Any = ArrayDeque<Any?>()
 
-    override fun onCallbackEvent(requestor: CacheKey, expectedState: CacheWriter) {}
+    override fun put(requestor: Key, expectedState: DiskCache.Writer) {}
+
+    override fun delete(key: Key) {}
+
+    override fun clear() {}
 
     @SuppressLint("RestrictedApi")
     override fun create(
         configuration: SupportSQLiteOpenHelper.Configuration
-    ): SupportSQLiteOpenHelper = FrameworkSQLiteOpenHelper(
-        configuration.context, configuration.name, configuration.callback,
-        configuration.useNoBackupDirectory, configuration.allowDataLossOnRecovery)
+    ): SupportSQLiteOpenHelper = FrameworkSQLiteOpenHelperFactory().create(configuration)
 }

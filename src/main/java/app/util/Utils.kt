@@ -5,7 +5,7 @@ package app.util
 import android.os.Bundle
 import android.text.TextUtils
 import android.util.Log
-import c2.StrategyProvider
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder
 import com.bumptech.glide.load.EncodeStrategy
 import com.bumptech.glide.manager.else__2
 import com.google.android.gms.common.internal.zas
@@ -15,13 +15,14 @@ import com.google.android.gms.internal.stats.zze
 import com.google.android.gms.measurement.internal.zzab
 import com.google.android.gms.stats.zzd
 import com.google.gson.internal.ObjectConstructor
-import g4.Canvas
-import j2.ByteFileWriter
+import android.graphics.Canvas
+import com.bumptech.glide.util.ByteBufferUtil
+import com.bumptech.glide.load.resource.gif.GifDrawable
 import kotlinx.coroutines.internal.Symbol
-import o1.FileEncoder
-import o1.Options
-import q1.Resource
-import s6.ErrorReporter
+import com.bumptech.glide.load.ResourceEncoder
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.load.engine.Resource
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import java.io.File
 import java.io.IOException
 import java.text.DateFormat
@@ -37,21 +38,21 @@ import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicLong
 
-open class Utils() : FileEncoder<Any>, else__2, zas, zzkh, zze, StrategyProvider<Any, Any>, ObjectConstructor<Any>, zam,
+open class Utils() : ResourceEncoder<Any>, else__2, zas, zzkh, zze, ResourceTranscoder<Any, Any>, ObjectConstructor<Any>, zam,
   zzd {
 
   @Suppress("UNUSED_PARAMETER")
   constructor(ignored: Int) : this()
 
   /**
-   * Data must be a Resource holding an AnimatedImage, or the cast throws. A write failure returns
+   * Data must be a Resource holding a GifDrawable, or the cast throws. A write failure returns
    * false instead of throwing.
    */
-  override fun encode(data: Any, file: File, options: Options): Boolean {
-    val image = (data as Resource<*>).get() as AnimatedImage
+  override fun encode(data: Resource<Any>, file: File, options: Options): Boolean {
+    val image = (data as Resource<*>).get() as GifDrawable
     var success = false
     try {
-      ByteFileWriter.toFile(image.state.frameLoader.decoder.getData().asReadOnlyBuffer(), file)
+      ByteBufferUtil.toFile(image.buffer.asReadOnlyBuffer(), file)
       success = true
     } catch (e: IOException) {
     }
@@ -221,7 +222,7 @@ open class Utils() : FileEncoder<Any>, else__2, zas, zzkh, zze, StrategyProvider
         }
         next = current - n
         if (next < 0L) {
-          ErrorReporter.report(IllegalStateException("More produced than requested: $next"))
+          RxJavaPlugins.onError(IllegalStateException("More produced than requested: $next"))
           next = 0L
         }
       } while (!requested.compareAndSet(current, next))

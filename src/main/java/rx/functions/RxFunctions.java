@@ -2,8 +2,8 @@ package rx.functions;
 
 import io.reactivex.rxjava3.exceptions.OnErrorNotImplementedException;
 
-import consumers.ThrowingConsumer;
-import plugins.ErrorReporter;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
 public final class RxFunctions {
     /**
@@ -12,12 +12,12 @@ public final class RxFunctions {
     public static final EmptyRunnable emptyRunnable = new EmptyRunnable();
     public static final ErrorConsumer errorConsumer = new ErrorConsumer();
 
-    public static final class ErrorConsumer implements ThrowingConsumer {
+    public static final class ErrorConsumer implements Consumer {
         @Override
         public final void accept(Object p_error) throws Throwable {
             // The error is wrapped to mark it as unhandled by any subscriber. Non-Throwable input
             // fails the cast.
-            ErrorReporter.report(new OnErrorNotImplementedException((Throwable) p_error));
+            RxJavaPlugins.onError(new OnErrorNotImplementedException((Throwable) p_error));
         }
     }
 

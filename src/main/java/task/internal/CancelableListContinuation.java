@@ -12,7 +12,7 @@ import java.util.List;
 
 /**
  * Continuation that copies a collection of results into a completed task; when used as a token
- * listener, the value is a TaskCompletionSource that gets cancelled.
+ * listener, the value is a TaskResultSink that gets cancelled.
  * @param <T> the task result
  */
 public final class CancelableListContinuation<T> implements
@@ -21,7 +21,7 @@ public final class CancelableListContinuation<T> implements
    public final Object value;
 
    /**
-    * Used as a token listener, the value must be a TaskCompletionSource. Used as a continuation,
+    * Used as a token listener, the value must be a TaskResultSink. Used as a continuation,
     * it must be a Collection of results. Otherwise a ClassCastException follows.
     */
    public CancelableListContinuation(Object value)
@@ -32,7 +32,7 @@ public final class CancelableListContinuation<T> implements
    @Override
    public final void onCanceled()
    {
-      ((TaskCompletionSource<List<T>>)value).do__5.for__4();
+      ((TaskResultSink) value).setCanceled();
    }
 
    @Override

@@ -116,9 +116,9 @@ public final class ContinuationRunnable implements Runnable
 
             // The dispatcher itself listens on the returned task and copies its outcome into the
             // sink.
-            continuationResult.addOnSuccessListener(TaskExecutors.do__5, (CallbackDispatcher) handler);
-            continuationResult.addOnFailureListener(TaskExecutors.do__5, (CallbackDispatcher) handler);
-            continuationResult.addOnCanceledListener(TaskExecutors.do__5, (CallbackDispatcher) handler);
+            continuationResult.addOnSuccessListener(Runnable::run, (CallbackDispatcher) handler);
+            continuationResult.addOnFailureListener(Runnable::run, (CallbackDispatcher) handler);
+            continuationResult.addOnCanceledListener(Runnable::run, (CallbackDispatcher) handler);
       }
 
    }

@@ -68,9 +68,9 @@ public final class TaskDispatchRunnable implements Runnable
             }
 
             // The handler listens on the returned task and forwards its outcome.
-            taskToChainTo.addOnSuccessListener(TaskExecutors.do__5, (ContinuationHandler) target);
-            taskToChainTo.addOnFailureListener(TaskExecutors.do__5, (ContinuationHandler) target);
-            taskToChainTo.addOnCanceledListener(TaskExecutors.do__5, (ContinuationHandler) target);
+            taskToChainTo.addOnSuccessListener(Runnable::run, (ContinuationHandler) target);
+            taskToChainTo.addOnFailureListener(Runnable::run, (ContinuationHandler) target);
+            taskToChainTo.addOnCanceledListener(Runnable::run, (ContinuationHandler) target);
             break;
 
          default:

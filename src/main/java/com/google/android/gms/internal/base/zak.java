@@ -2,11 +2,11 @@ package com.google.android.gms.internal.base;
 
 import android.graphics.drawable.Drawable;
 
-import collection.YearMonthDate;
+import androidx.collection.LruCache;
 
-public final class zak extends YearMonthDate<Object, Drawable> {
+public final class zak extends LruCache<Object, Drawable> {
     public zak() {
-        // The YearMonthDate superclass is built with 10; keys are Objects and values are
+        // The LruCache superclass is built with 10; keys are Objects and values are
         // Drawables.
         super(10);
     }

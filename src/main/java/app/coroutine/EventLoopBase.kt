@@ -1,0 +1,6 @@
+package app.coroutine
+
+/**
+ * Base of the event loops that run queued tasks on their own thread.
+ */
+open class EventLoopBase

@@ -1,0 +1,6 @@
+package events
+
+/**
+ * An event handed to an EventHandler.
+ */
+open class Event

@@ -1,0 +1,5 @@
+package repository;
+
+/** State helper created alongside a ComponentRegistry's repository. */
+public class StateHelper {
+}
