@@ -55,7 +55,7 @@ internal class MireRiaAdapter(
     ) {
         // Only group holders are expected here. A child holder would throw ClassCastException.
         val groupHolder = holder as GroupViewHolder
-        val iconView = groupHolder.binding.expandArrow
+        val iconView = groupHolder.binding.iconView
         iconView.animate()
             .setDuration(durationMillis)
             .rotation(if (isExpanding) -180f else 0f)
@@ -78,11 +78,12 @@ internal class MireRiaAdapter(
         val child = junkGroupList[groupPosition].children[childPosition]
         val binding = (holder as ChildViewHolder).binding
         binding.subtitleView.text = child.title
+        binding.checkBox.setOnCheckedChangeListener(null)
         binding.checkBox.isChecked = child.checked
         // Size goes in titleView; subtitleView holds the name, which may be replaced below.
         binding.titleView.text = formatFileSize(child.size)
         val iconBinding = binding.subtitleView
-        val iconView = binding.ivJunkIcon
+        val iconView = binding.iconView
         // Types not listed keep the title set above and load no icon.
         when (child.type) {
             // Type 3 falls back to a fixed icon and string when iconItem is null.
@@ -126,7 +127,7 @@ internal class MireRiaAdapter(
         val groupHolder = holder as GroupViewHolder
         // A full bind resets the arrow; partial binds only refresh the texts and checkbox
         val binding = if (payloads.isEmpty()) {
-            val iconView = groupHolder.binding.expandArrow
+            val iconView = groupHolder.binding.iconView
             // A recycled view may carry another group's angle, so rotation and color are reset to
             // match this group's state.
             iconView.rotation = if (isExpanding) -180f else 0f
@@ -142,13 +143,14 @@ internal class MireRiaAdapter(
         binding.titleView.text = formatFileSize(junkGroup.size)
         val checkBox = binding.checkBox
         // Checked only when checkState is 2. Every other state shows as unchecked.
+        checkBox.setOnCheckedChangeListener(null)
         checkBox.isChecked = junkGroup.checkState == 2
         // Other group types keep whatever icon the recycled view last had.
         when (junkGroup.type) {
-            1 -> loadIconResource(context, 2131165412, binding.groupIcon)
-            2 -> loadIconResource(context, 2131165410, binding.groupIcon)
-            3 -> loadIconResource(context, 2131165411, binding.groupIcon)
-            6 -> loadIconResource(context, 2131165413, binding.groupIcon)
+            1 -> loadIconResource(context, 2131165412, binding.leadingIconView)
+            2 -> loadIconResource(context, 2131165410, binding.leadingIconView)
+            3 -> loadIconResource(context, 2131165411, binding.leadingIconView)
+            6 -> loadIconResource(context, 2131165413, binding.leadingIconView)
         }
         checkBox.setOnCheckedChangeListener(GroupCheckedListener(junkGroup, this, 1))
     }

@@ -66,8 +66,8 @@ class UninstallResidueScan(
             if (cursor != null && cursor.count > 0) {
                 while (cursor.moveToNext()) {
                     val path = cursor.getString(cursor.getColumnIndexOrThrow("path"))
-                    if (!path.isNullOrEmpty() && FileUtils.isFileExists(path)) {
-                        val fullPath = "$junkRootPath/$path"
+                    val fullPath = "$junkRootPath/$path"
+                    if (!path.isNullOrEmpty() && FileUtils.isFileExists(fullPath)) {
                         installedPackages.add(fullPath)
                     }
                 }
@@ -115,6 +115,7 @@ class UninstallResidueScan(
                     val size = scanner.fileSizer.sizeOf(context, file.path)
                     task.children.add(JunkChild().apply {
                         name = file.name
+                        path = file.path
                         this.size = size
                         sizeOnDisk = size
                         type = 6
@@ -140,6 +141,7 @@ class UninstallResidueScan(
                 if (size != 0L) {
                     task.children.add(JunkChild().apply {
                         name = child.name
+                        path = child.path
                         this.size = size
                         sizeOnDisk = size
                         type = 6

@@ -19,7 +19,7 @@ suspend fun JunkCleaningActivity.showCleaningAnim()
     loadingView?.visibility = View.GONE
     switchBinding?.dividerView?.visibility = View.VISIBLE
     switchBinding?.root?.visibility = View.VISIBLE
-    val animationView = switchBinding?.animationView
+    val animationView = switchBinding?.animationView as LottieAnimationView?
     // The end listener is added before the animation starts so that it runs the ad-or-next-page
     // step when the animation finishes.
     if (animationView != null) {
@@ -27,19 +27,13 @@ suspend fun JunkCleaningActivity.showCleaningAnim()
         animationView.addAnimatorListener(cleaningAnimSuccessScope)
     }
     if (animationView != null) {
-        animationView.try__4()
+        animationView.playAnimation()
     }
 
     // Logged whether or not an animation view exists.
     AnalyticsLogger.logEvent("app_junk_clean_done")
     val lottieView = binding.cleaningLayout.lottieView
-    lottieView.throw__3.add(LottieAnimationView.if__2.PLAY_OPTION)
-    val lottieDrawable = lottieView.break__3
-    lottieDrawable.this__3.clear()
-    lottieDrawable.new__4.cancel()
-    if (!lottieDrawable.isVisible) {
-        lottieDrawable.goto__3 = 1
-    }
+    lottieView.cancelAnimation()
     lottieView.clearAnimation()
 
 }

@@ -16,7 +16,7 @@ class CleaningAnimatorListener(activity: JunkCleaningActivity) :
 
     /**
      * Shows the interstitial when one is loaded and otherwise opens the next page. Any exception
-     * on the ad path also falls through to openNextPage, so the flow still moves on.
+     * on the ad path also falls through to onCleanFinished, so the flow still moves on.
      */
     override fun onAnimationEnd(animation: Animator) {
 
@@ -25,10 +25,10 @@ class CleaningAnimatorListener(activity: JunkCleaningActivity) :
             if (adManager != null && adManager.interstitial != null) {
                 adManager.show(activity, MenuClickDispatcher(activity, 8), null)
             } else {
-                activity.openNextPage()
+                activity.onCleanFinished()
             }
         } catch(e: Exception) {
-            activity.openNextPage()
+            activity.onCleanFinished()
         }
     }
 
