@@ -141,7 +141,7 @@ class UninstallResidueScan(
                 if (size != 0L) {
                     task.children.add(JunkChild().apply {
                         name = child.name
-                        path = child.path
+                        this.path = child.path
                         this.size = size
                         sizeOnDisk = size
                         type = 6
