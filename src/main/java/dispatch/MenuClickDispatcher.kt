@@ -13,7 +13,6 @@ import app.cleanup.actions.BigFileFilterCallback
 import app.cleanup.actions.ListResultHandler
 import app.cleanup.actions.SimilarFilterCallback
 import app.cleanup.actions.TimeFilterCallback
-import helper.AdapterHelper
 import net.sollelor.cleankit.R
 import net.sollelor.cleankit.ui.activity.GuideActivity
 import net.sollelor.cleankit.ui.activity.SettingActivity
@@ -104,10 +103,10 @@ class MenuClickDispatcher(val target: Any, val type: Int) :
                     R.id.action_select_all -> {
                         //已全选则取消全选
                         if (activity.selectedCount == activity.totalCount) {
-                            (activity.binding.case__4 as FileGroupView).setAllSelected(false)
+                            (activity.binding.fileGroupView as FileGroupView).setAllSelected(false)
                         } else {
                             //全选
-                            (activity.binding.case__4 as FileGroupView).setAllSelected(true)
+                            (activity.binding.fileGroupView as FileGroupView).setAllSelected(true)
                         }
                     }
                 }
@@ -295,7 +294,7 @@ class MenuClickDispatcher(val target: Any, val type: Int) :
                 // child clicks on other rows are ignored.
                 if (groupView.myAdapter.getItem(position) is DateNode) {
                     //展开节点
-                    AdapterHelper.expand(groupView.myAdapter, position)
+                    groupView.myAdapter.expand(position)
                 }
             }
             //相似组视图
@@ -305,7 +304,7 @@ class MenuClickDispatcher(val target: Any, val type: Int) :
                 // Only SimilarGroup rows expand, and clicks on rows of other types are ignored.
                 if (similarView.myAdapter.getItem(position) is SimilarGroup) {
                     //展开组
-                    AdapterHelper.expand(similarView.myAdapter, position)
+                    similarView.myAdapter.expand(position)
                 }
             }
         }

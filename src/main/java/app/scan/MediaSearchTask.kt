@@ -21,7 +21,7 @@ import net.sollelor.cleankit.utils.CleanUtils
 class MediaSearchTask(
     private val owner: Any,
     private val context: Context,
-    foundCallback: Lambda<*>,
+    foundCallback: ResultCallback,
     private val taskDone: Action<*>,
     private val caseIndex: Int
 ) : Runnable {
@@ -51,13 +51,12 @@ class MediaSearchTask(
                         owner.scanFile(context, file, foundCallback)
                     }
                 }
-                // Reached only when no exception is thrown; otherwise pending stays set and
-                // taskDone is not called.
+            } catch (e: Throwable) {
+                AnalyticsLogger.logError(e)
+            } finally {
                 owner.pending = false
                 taskDone()
                 owner.thread = null
-            } catch (e: Throwable) {
-                AnalyticsLogger.logError(e)
             }
             return
         } else if (caseIndex == 1) {

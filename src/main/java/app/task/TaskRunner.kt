@@ -57,7 +57,7 @@ class TaskRunner(private val caseId: Int, private val first: Any?, private val s
                 val target = first as OldScreenshotPhotoActivity
                 val file = second as File
                 val bindingField = target.binding
-                val sizeView: FileGroupView = bindingField.imageGroup
+                val sizeView: FileGroupView = bindingField.sizeView as FileGroupView
                 val path = file.absolutePath
                 val name = file.name
                 val length = file.length()

@@ -2,18 +2,18 @@ package filelist.adapter
 
 import com.flurry.sdk.f1_2
 import java.util.Locale
-import node.ExpandableNode
-import node.ListItem
+import com.chad.library.adapter.base.entity.node.BaseExpandNode
+import com.chad.library.adapter.base.entity.node.BaseNode
 
 class DateNode(
     val date: DateValue
-) : ExpandableNode() {
+) : BaseExpandNode() {
     var checked = false
 
     /**
      * Group headers cast every child to FileGroupItem when they count selections.
      */
-    override val children = ArrayList<ListItem>()
+    override val childNode = ArrayList<BaseNode>()
 
     val formatDate: String
         get() {

@@ -1,9 +1,9 @@
 package filelist.adapter
 
-import node.ListItem
-import nodeadapter.AdapterHelper
+import com.chad.library.adapter.base.BaseNodeAdapter
+import com.chad.library.adapter.base.entity.node.BaseNode
 
-open class FileGroupAdapter : AdapterHelper(null) {
+open class FileGroupAdapter : BaseNodeAdapter(null) {
     init {
         // The type 1 header provider reports view type 100, which matches the DateNode rows below.
         addNodeProvider(GroupHeaderProvider(this,1))
@@ -12,7 +12,7 @@ open class FileGroupAdapter : AdapterHelper(null) {
     /**
      * DateNode headers get view type 100. Every other item gets 101.
      */
-    override fun getDefItemViewType(position: Int, data: MutableList<ListItem>): Int {
+    override fun getItemType(data: List<BaseNode>, position: Int): Int {
         val item = data[position]
         return if (item is DateNode) {
             100

@@ -2,6 +2,7 @@ package filelist.adapter
 
 import com.chad.library.adapter.base.entity.node.BaseNode
 import java.io.File
+import net.sollelor.cleankit.utils.formatFileSize
 
 /**
  * One file row of a FileGroupView, a child of its DateNode. [extra] holds what the scan found
@@ -25,4 +26,6 @@ open class FileGroupItem(
 
     /** The name's extension without the dot, "" when it has none. */
     fun extension(): String = file.extension
+
+    fun formattedSize(): String = formatFileSize(size)
 }

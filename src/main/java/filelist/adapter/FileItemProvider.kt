@@ -3,12 +3,12 @@ package filelist.adapter
 import android.view.View
 import android.widget.CheckBox
 import android.widget.ImageView
+import com.chad.library.adapter.base.entity.node.BaseNode
+import com.chad.library.adapter.base.provider.BaseNodeProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import java.io.File
 import net.sollelor.cleankit.R
 import net.sollelor.cleankit.utils.AnalyticsLogger
-import node.ListItem
-import provider.BaseItemProvider
 import thumbnail.CoroutineLauncher
 
 /**
@@ -16,7 +16,7 @@ import thumbnail.CoroutineLauncher
  * type 100, which matches FileGroupAdapter's split.
  */
 class FileItemProvider(adapter: FileGroupAdapter, val type: Int) :
-    BaseItemProvider() {
+    BaseNodeProvider() {
 
     override val layoutId: Int
         get() = when (type) {
@@ -38,7 +38,7 @@ class FileItemProvider(adapter: FileGroupAdapter, val type: Int) :
             }
         }
 
-    override fun convert(helper: BaseViewHolder, item: ListItem) {
+    override fun convert(helper: BaseViewHolder, item: BaseNode) {
         when (type) {
             0 -> {
                 bindItem(helper, item)
@@ -49,7 +49,7 @@ class FileItemProvider(adapter: FileGroupAdapter, val type: Int) :
         }
     }
 
-    fun bindItem(helper: BaseViewHolder, item: ListItem) {
+    fun bindItem(helper: BaseViewHolder, item: BaseNode) {
         when (type) {
             0 -> {
                 val fileItem = item as FileGroupItem
@@ -89,7 +89,7 @@ class FileItemProvider(adapter: FileGroupAdapter, val type: Int) :
                 // row can then be left partly bound.
                 try {
                     val dateNode = item as DateNode
-                    if (dateNode.expanded) {
+                    if (dateNode.isExpanded) {
                         // An expanded node shows ic_checkbox_false and a collapsed node shows
                         // ic_checkbox_true. GroupHeaderProvider uses the same mapping.
                         helper.setImageResource(R.id.iv_item_expand, R.drawable.ic_checkbox_false)

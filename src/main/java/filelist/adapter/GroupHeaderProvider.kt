@@ -2,13 +2,13 @@ package filelist.adapter
 
 import android.widget.CheckBox
 import android.widget.ImageView
+import com.chad.library.adapter.base.entity.node.BaseNode
+import com.chad.library.adapter.base.provider.BaseNodeProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import java.io.File
 import net.sollelor.cleankit.R
 import net.sollelor.cleankit.utils.AnalyticsLogger
 import net.sollelor.cleankit.utils.CleanUtils
-import node.ListItem
-import provider.BaseItemProvider
 import similargroup.SimilarGroup
 import similargroup.SimilarGroupAdapter
 import similargroup.SimilarItem
@@ -18,7 +18,7 @@ import thumbnail.CoroutineLauncher
  * One provider covers three row kinds. Type 0 is image items with view type 101. Type 1 is
  * DateNode headers and type 2 is SimilarGroup headers, both with view type 100.
  */
-class GroupHeaderProvider : BaseItemProvider {
+class GroupHeaderProvider : BaseNodeProvider {
 
     override val itemViewType: Int
         get() = when (type) {
@@ -53,7 +53,7 @@ class GroupHeaderProvider : BaseItemProvider {
         this.type = 2
     }
 
-    override fun convert(helper: BaseViewHolder, item: ListItem) {
+    override fun convert(helper: BaseViewHolder, item: BaseNode) {
         when (type) {
             0 -> {
                 bindItem(helper, item)
@@ -67,7 +67,7 @@ class GroupHeaderProvider : BaseItemProvider {
         }
     }
 
-    fun bindItem(helper: BaseViewHolder, item: ListItem) {
+    fun bindItem(helper: BaseViewHolder, item: BaseNode) {
         when (type) {
             0 -> {
                 val fileItem = item as FileGroupItem
@@ -83,7 +83,7 @@ class GroupHeaderProvider : BaseItemProvider {
                     // Items that are not DateNode are skipped, and the row is left unbound.
                     if (item is DateNode) {
                         val dateNode = item
-                        if (dateNode.expanded) {
+                        if (dateNode.isExpanded) {
                             helper.setImageResource(R.id.iv_item_expand, R.drawable.ic_checkbox_false)
                         } else {
                             helper.setImageResource(R.id.iv_item_expand, R.drawable.ic_checkbox_true)
@@ -94,8 +94,8 @@ class GroupHeaderProvider : BaseItemProvider {
                         // example, 2 of 5 selected shows "(2/5)". Every child must be a
                         // FileGroupItem, or the cast throws and is logged.
                         var checkedCnt = 0
-                        if (dateNode.children.isNotEmpty()) {
-                            for (data in dateNode.children) {
+                        if (dateNode.childNode.isNotEmpty()) {
+                            for (data in dateNode.childNode) {
                                 val it = data as FileGroupItem
                                 if (it.isSelected) {
                                     // The count rises by one per selected child. It stops with
@@ -110,7 +110,7 @@ class GroupHeaderProvider : BaseItemProvider {
                         }
                         helper.setText(
                             R.id.tv_file_size,
-                            "($checkedCnt/${dateNode.children.size})"
+                            "($checkedCnt/${dateNode.childNode.size})"
                         )
                         val cbSelect = helper.getView<CheckBox>(R.id.cb_group_select)
                         cbSelect.isChecked = dateNode.checked
@@ -124,7 +124,7 @@ class GroupHeaderProvider : BaseItemProvider {
                 // Type 2 has no try/catch. A non-SimilarGroup item, or a member that is not a
                 // SimilarItem, throws out of binding.
                 val similarItem = item as SimilarGroup
-                if (similarItem.expanded) {
+                if (similarItem.isExpanded) {
                     helper.setImageResource(R.id.iv_item_expand, R.drawable.ic_checkbox_false)
                 } else {
                     helper.setImageResource(R.id.iv_item_expand, R.drawable.ic_checkbox_true)

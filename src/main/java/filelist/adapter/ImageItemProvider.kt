@@ -2,14 +2,14 @@ package filelist.adapter
 
 import android.widget.CheckBox
 import android.widget.ImageView
+import com.chad.library.adapter.base.entity.node.BaseNode
+import com.chad.library.adapter.base.provider.BaseNodeProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import java.io.File
 import net.sollelor.cleankit.R
-import node.ListItem
-import provider.BaseItemProvider
 import thumbnail.CoroutineLauncher
 
-class ImageItemProvider(adapter: FileGroupAdapter) : BaseItemProvider() {
+class ImageItemProvider(adapter: FileGroupAdapter) : BaseNodeProvider() {
 
     override val layoutId: Int = R.layout.preview_similar_image_item
 
@@ -20,7 +20,7 @@ class ImageItemProvider(adapter: FileGroupAdapter) : BaseItemProvider() {
 
     override fun convert(
         helper: BaseViewHolder,
-        item: ListItem
+        item: BaseNode
     ) {
         // An item that is not a FileGroupItem throws ClassCastException here.
         val fileItem = item as FileGroupItem

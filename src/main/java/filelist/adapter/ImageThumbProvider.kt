@@ -3,14 +3,14 @@ package filelist.adapter
 import android.view.View
 import android.widget.CheckBox
 import android.widget.ImageView
+import com.chad.library.adapter.base.entity.node.BaseNode
+import com.chad.library.adapter.base.provider.BaseNodeProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import java.io.File
 import net.sollelor.cleankit.R
 import net.sollelor.cleankit.utils.AnalyticsLogger
-import node.ListItem
-import provider.BaseItemProvider
 
-class ImageThumbProvider(adapter: FileGroupAdapter) : BaseItemProvider() {
+class ImageThumbProvider(adapter: FileGroupAdapter) : BaseNodeProvider() {
 
     override val layoutId: Int = R.layout.preview_image_thumb_file_item
 
@@ -18,7 +18,7 @@ class ImageThumbProvider(adapter: FileGroupAdapter) : BaseItemProvider() {
 
     override fun convert(
         helper: BaseViewHolder,
-        item: ListItem
+        item: BaseNode
     ) {
         val fileItem = item as FileGroupItem
         // The size label shows only when "width" and "height" both exist and are non-zero. Values

@@ -2,14 +2,14 @@ package filelist.adapter
 
 import android.widget.CheckBox
 import android.widget.ImageView
+import com.chad.library.adapter.base.entity.node.BaseNode
+import com.chad.library.adapter.base.provider.BaseNodeProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import java.io.File
 import net.sollelor.cleankit.R
 import net.sollelor.cleankit.utils.AnalyticsLogger
-import node.ListItem
 import org.joda.time.DateTime
-import provider.BaseItemProvider
-import text.parser.DateFormats
+import org.joda.time.format.DateTimeFormat
 import thumbnail.CoroutineLauncher
 
 /**
@@ -17,7 +17,7 @@ import thumbnail.CoroutineLauncher
  * file rows with a date and a mime-based icon.
  */
 class MediaInfoProvider(adapter: FileGroupAdapter, val type: Int) :
-    BaseItemProvider() {
+    BaseNodeProvider() {
 
     override val layoutId: Int
         get() = when (type) {
@@ -34,7 +34,7 @@ class MediaInfoProvider(adapter: FileGroupAdapter, val type: Int) :
      */
     override val itemViewType: Int = 101
 
-    override fun convert(helper: BaseViewHolder, item: ListItem) {
+    override fun convert(helper: BaseViewHolder, item: BaseNode) {
         when (type) {
             0 -> {
                 bindItem(helper, item)
@@ -45,7 +45,7 @@ class MediaInfoProvider(adapter: FileGroupAdapter, val type: Int) :
         }
     }
 
-    fun bindItem(helper: BaseViewHolder, item: ListItem) {
+    fun bindItem(helper: BaseViewHolder, item: BaseNode) {
         when (type) {
             0 -> {
                 val fileItem = item as FileGroupItem
@@ -87,7 +87,7 @@ class MediaInfoProvider(adapter: FileGroupAdapter, val type: Int) :
                 // Joda's DateTime formats in the device's default time zone.
                 helper.setText(
                     R.id.tvFileCreateDate,
-                    DateFormats.ofPattern("yyyy-MM-dd hh:mm").print(
+                    DateTimeFormat.forPattern("yyyy-MM-dd HH:mm").print(
                         DateTime(fileItem.modifiedTime)
                     )
                 )

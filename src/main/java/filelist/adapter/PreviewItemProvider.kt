@@ -2,24 +2,24 @@ package filelist.adapter
 
 import android.widget.CheckBox
 import android.widget.ImageView
+import com.chad.library.adapter.base.entity.node.BaseNode
+import com.chad.library.adapter.base.provider.BaseNodeProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import java.io.File
 import net.sollelor.cleankit.R
 import net.sollelor.cleankit.utils.AnalyticsLogger
-import node.ListItem
-import provider.BaseItemProvider
 
 /**
  * This uses the same layout and size logic as ImageThumbProvider, but here the checkbox stays
  * visible and mirrors isSelected.
  */
-class PreviewItemProvider(adapter: FileGroupAdapter) : BaseItemProvider() {
+class PreviewItemProvider(adapter: FileGroupAdapter) : BaseNodeProvider() {
 
     override val layoutId: Int = R.layout.preview_image_thumb_file_item
 
     override val itemViewType: Int = 101
 
-    override fun convert(helper: BaseViewHolder, item: ListItem) {
+    override fun convert(helper: BaseViewHolder, item: BaseNode) {
         val fileItem = item as FileGroupItem
         // The size label shows only when both keys exist and both Int values are non-zero.
         if (fileItem.extra != null && fileItem.extra.containsKey("width") && fileItem.extra.containsKey(

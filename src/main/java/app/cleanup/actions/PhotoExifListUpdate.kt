@@ -25,6 +25,6 @@ class PhotoExifListUpdate(val activity: PhotoExifActivity) : (Boolean, List<*>) 
         activity.elapsedMillis = 0L
         val onError = ExifLoadError(activity)
         val onSuccess = ExifLoadSuccess(activity)
-        binding.groupView.loadPage(onSuccess, onError)
+        binding.groupView.loadItems(onSuccess, onError)
     }
 }

@@ -66,7 +66,7 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
             1 -> {
                 val activity = target as BigFileActivity
                 // The deletion result is reported through DeleteCallback, not returned here.
-                FileActionHelper.execute(activity, (activity.binding.case__4 as FileGroupView).getAllSelected(), BigFileActivity.DeleteCallback(activity))
+                FileActionHelper.execute(activity, (activity.binding.fileGroupView as FileGroupView).getAllSelected(), BigFileActivity.DeleteCallback(activity))
             }
             2 -> {
                 val activity = target as BlurPhotoActivity
@@ -137,11 +137,11 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
             }
             11 -> {
                 val popup = target as BlurFilterPopup
-                popup.goto__3()
+                popup.dismiss()
             }
             12 -> {
                 val popup = target as FileDetailsPopup
-                popup.goto__3()
+                popup.dismiss()
             }
             13 -> {
                 val popup = target as FileExportPopup
@@ -157,7 +157,7 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
             }
             15 -> {
                 val popup = target as TimeFilterPopup
-                popup.goto__3()
+                popup.dismiss()
             }
             16 -> {
                 val activity = target as AndroidDataGuideActivity

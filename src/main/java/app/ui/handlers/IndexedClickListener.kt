@@ -101,7 +101,7 @@ class IndexedClickListener (
         ui.scanTask?.apply {
             // Cancels only a task that is still running. A finished task is left alone, and a null
             // task makes the click do nothing.
-            if (isRunning) cancel(BigFileActivity.STOP_REASON)
+            if (pending) runOnce(BigFileActivity.STOP_REASON)
         }
     }
 
@@ -132,8 +132,8 @@ class IndexedClickListener (
     private fun dispatch7(activity: ScreenshotPhotoActivity) {
         activity.task?.apply {
             // the running flag is read under the task's lock
-            val running = synchronized(this) { isRunning }
-            if (running) cancel(ScreenshotPhotoActivity.STOP_REASON)
+            val running = synchronized(this) { pending }
+            if (running) runOnce(ScreenshotPhotoActivity.STOP_REASON)
         }
     }
 

@@ -8,7 +8,7 @@ public final class MyLinearLayoutManager extends LinearLayoutManager {
     public final boolean scrollEnabled;
 
     public MyLinearLayoutManager(Context context) {
-        super(1);
+        super(context);
         this.scrollEnabled = true;
     }
 
@@ -16,7 +16,7 @@ public final class MyLinearLayoutManager extends LinearLayoutManager {
      * scrollEnabled is final and always set to true, so this returns exactly the inherited result.
      */
     @Override
-    public final boolean throw__3() {
-        return this.scrollEnabled && super.throw__3();
+    public final boolean canScrollVertically() {
+        return this.scrollEnabled && super.canScrollVertically();
     }
 }
