@@ -72,6 +72,7 @@ class FoundationTest {
         val backAd = Robolectric.buildActivity(BackAdScreen::class.java).setup().get()
         @Suppress("DEPRECATION")
         backAd.onBackPressed()
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
         assertTrue(backAd.isFinishing)
     }
 
