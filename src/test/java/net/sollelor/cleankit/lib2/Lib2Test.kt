@@ -26,6 +26,8 @@ import animation.Keyframe
 import app.constraints.ConstraintTracker
 import app.text.BidiFormatter
 import app.text.TextDirectionHeuristics2
+import b9.BeforeDate
+import b9.ExpandableObserver
 import com.airbnb.lottie.LottieComposition
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -216,6 +218,8 @@ class Lib2Test {
     fun expandableGroupRowsToggleTheirChildren() {
         val children = listOf(listOf("a1", "a2"), listOf("b1"))
         val changes = mutableListOf<Boolean>()
+        val stickyChanges = mutableListOf<Boolean>()
+        val stickyHolder = ExpandableAdapter.if__2(TextView(app))
         val groups = object : ExpandableAdapter<ExpandableAdapter.if__2>() {
             override fun return__3() = children.size
             override fun native__3(groupPosition: Int) = children[groupPosition].size
@@ -228,9 +232,11 @@ class Lib2Test {
                 (holder.itemView as TextView).text = children[groupPosition][childPosition]
             }
             override fun abstract__3(holder: ExpandableAdapter.if__2, durationMillis: Long, isExpanding: Boolean) {
-                changes += isExpanding
+                (if (holder === stickyHolder) stickyChanges else changes) += isExpanding
             }
         }
+        val sticky = BeforeDate().apply { groupPosition = 1; expandableAdapter = groups; viewHolder = stickyHolder }
+        groups.registerAdapterDataObserver(ExpandableObserver(sticky))
         val list = RecyclerView(app).apply { layoutManager = LinearLayoutManager(app); itemAnimator = null; adapter = groups }
         assertEquals(listOf("G0", "G1"), layOut(list))
         list.getChildAt(1).performClick()
@@ -240,6 +246,9 @@ class Lib2Test {
         list.getChildAt(0).performClick()
         assertEquals(listOf("G0", "G1", "b1"), layOut(list))
         assertEquals(listOf(true, true, false), changes)
+        assertEquals(listOf(true, true), stickyChanges)
+        groups.case__4()
+        assertEquals(-1, sticky.groupPosition)
     }
 
     @Test
