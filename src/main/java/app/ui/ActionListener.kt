@@ -28,7 +28,7 @@ import net.sollelor.cleankit.utils.CleanUtils
 import org.json.JSONObject
 
 class ActionListener(@JvmField val target: Any, @JvmField val kind: Int) : Callback, Toolbar.OnMenuItemClickListener,
-    BiConsumer<String?, ChoiceResult?> {
+    BiConsumer<String, ChoiceResult> {
     /**
      * The kind set at construction selects the branch, and target must be the matching activity
      * type or the cast throws.
@@ -111,7 +111,7 @@ class ActionListener(@JvmField val target: Any, @JvmField val kind: Int) : Callb
     /**
      * Logs a personalization assignment only when the choice id for the key changes.
      */
-    override fun accept(armKey: String?, armValue: ChoiceResult?) {
+    override fun accept(armKey: String, armValue: ChoiceResult) {
         val holder = target as n4_2
         val provider = holder.new__4 as ValueProvider<*>
         // Returns without logging when the provider has no analytics connector.
