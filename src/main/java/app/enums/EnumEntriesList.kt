@@ -2,7 +2,6 @@ package app.enums
 
 import app.callback.Action
 import java.io.Serializable
-import kotlin.enums.EnumEntriesSerializationProxy
 
 /**
  * List-like immutable wrapper for an array containing enum entries.
@@ -55,10 +54,10 @@ internal class EnumEntriesList<T : Enum<T>>(entriesProvider: EntriesProvider) : 
     override fun lastIndexOf(element: T): Int = indexOf(element)
 
     /**
-     * Serializes the list as a proxy holding the entries.
+     * Serializes the list as a plain list holding the entries.
      */
     private fun writeReplace(): Any {
-        return EnumEntriesSerializationProxy<T>(entries)
+        return entries.toList()
     }
 
 }

@@ -25,6 +25,7 @@ class PublicationLazy<out T>(initializer: Action<out T>) : LazyValue<T>, Seriali
     private var new: Any? = UNINITIALIZED_VALUE
 
     private fun writeReplace(): Any = InitializedLazyImpl(value)
+    override fun isInitialized(): Boolean = new !== UNINITIALIZED_VALUE
     override fun toString(): String =
         if (new !== UNINITIALIZED_VALUE) value.toString() else "Lazy value not initialized yet."
 

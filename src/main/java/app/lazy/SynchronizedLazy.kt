@@ -46,6 +46,8 @@ class SynchronizedLazy<out T>(initializer: Action<out T>) : LazyValue<T>, Serial
             }
         }
 
+    override fun isInitialized(): Boolean = _value !== UNINITIALIZED_VALUE
+
     override fun toString(): String =
         if (_value !== UNINITIALIZED_VALUE) value.toString() else "Lazy value not initialized yet."
 
