@@ -5,7 +5,8 @@ import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * The task a continuation completes: a result, a failure or a cancellation ends it, and getTask()
- * hands it out.
+ * hands it out. A cancellation goes through a cancellation token, whose listeners run on the main
+ * thread, so the task shows it once the main looper has run.
  */
 public final class TaskResultSink extends TaskCompletionSource<Object>
 {
