@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
-import app.coroutine.Utils
+import views.ViewLookup as Utils
 import app.lazy.UnitResult
 import app.ui.handlers.ClickHandler
 import app.ui.handlers.IndexedClickListener

@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import app.binding.PagerBinding2
-import app.coroutine.Utils
+import views.ViewLookup as Utils
 import com.blankj.utilcode.R
 import net.sollelor.cleankit.ui.cleantools.appcleaner.AppScanActivity
 
@@ -49,7 +49,7 @@ class LoadingDialog(context: AppScanActivity, val message: String?) :
                     //设置信息
                     if (!message.isNullOrEmpty()) {
                         // A null or empty message keeps the layout's own text.
-                        val textView = binding.textView as TextView
+                        val textView = binding.frameView as TextView
                         textView.text = message
                     }
                     // Neither back nor an outside touch closes this dialog; code must dismiss it.

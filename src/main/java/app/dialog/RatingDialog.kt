@@ -9,7 +9,7 @@ import android.view.Window
 import android.widget.ImageView
 import android.widget.TextView
 import app.binding.RatingCardBinding
-import app.coroutine.Utils
+import views.ViewLookup as Utils
 import app.ui.handlers.ClickListener
 import com.meetsl.scardview.SCardView
 import listeners.CloseClickListener

@@ -56,7 +56,7 @@ class ActionClickListener (
             // run under the activity's lock.
             synchronized(activity) {
                 if (ActivityUtils.isActivityAlive(activity)) {
-                    activity.job?.let { CoroutineLauncher.launch(it, LocaleCoroutine(0L, activity, null)) }
+                    activity.scope?.let { CoroutineLauncher.launch(it, LocaleCoroutine(0L, activity, null)) }
                 }
             }
         }

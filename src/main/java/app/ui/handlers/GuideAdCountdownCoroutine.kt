@@ -25,6 +25,6 @@ suspend fun guideAdCountdownCoroutine(activity: GuideActivity) {
     if (adManager.interstitial != null) {
         adManager.show(activity, MenuClickDispatcher(activity, 1), null)
     } else {
-        GuideActivity.goNext(activity)
+        GuideActivity.finishGuide(activity)
     }
 }

@@ -1,0 +1,43 @@
+package net.sollelor.cleankit.ui.widget
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.LinearLayout
+import androidx.appcompat.widget.AppCompatCheckBox
+import app.ui.rating.RatingMultiCheckListener
+import app.ui.rating.RatingSingleCheckListener
+import app.ui.rating.RatingStarCheckListener
+import binding.RatingCheckBoxes
+import net.sollelor.cleankit.R
+
+/** A row of five stars; pressing a star sets [rating]. */
+class RatingView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+    LinearLayout(context, attrs) {
+
+    /** The stars, 1 to 5. */
+    class Stars(
+        val try__4: RatingCheckBoxes,
+        val case__4: RatingCheckBoxes,
+        val else__4: RatingCheckBoxes,
+        val goto__3: RatingCheckBoxes,
+        val this__3: RatingCheckBoxes,
+    )
+
+    /** Stars pressed so far, 0 before any. */
+    var rating = 0
+
+    val binding: Stars
+
+    init {
+        orientation = HORIZONTAL
+        fun star() = RatingCheckBoxes(AppCompatCheckBox(context).apply {
+            setButtonDrawable(R.drawable.start_star)
+            this@RatingView.addView(this)
+        })
+        binding = Stars(star(), star(), star(), star(), star())
+        binding.try__4.checkBox.setOnCheckedChangeListener(RatingMultiCheckListener(this, 0))
+        binding.case__4.checkBox.setOnCheckedChangeListener(RatingStarCheckListener(this))
+        binding.else__4.checkBox.setOnCheckedChangeListener(RatingSingleCheckListener(this))
+        binding.this__3.checkBox.setOnCheckedChangeListener(RatingMultiCheckListener(this, 1))
+    }
+}
