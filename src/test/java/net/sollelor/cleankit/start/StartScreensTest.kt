@@ -5,8 +5,6 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.webkit.WebView
-import android.widget.ProgressBar
-import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.appcompat.widget.Toolbar
 import app.dialog.RatingDialog
 import app.storage.KvStore
@@ -42,9 +40,8 @@ class StartScreensTest {
 
     @Before
     fun freshState() {
+        idle() // the ads that the app asks for at its start have loaded
         KvStore.cache.clear()
-        AdmobOpenAdHelper.appOpenAd = null
-        AdmobOpenAdHelper.isLoadingAd = false
         AdmobOpenAdHelper.isShowingAd = false
     }
 
@@ -59,10 +56,11 @@ class StartScreensTest {
 
     @Test
     fun splashFillsTheBarThenOpensMain() {
+        AdmobOpenAdHelper.appOpenAd = null
         val splash = start(SplashActivity::class.java)
         assertNull(next())
         idle(10)
-        val bar = splash.binding.progressBar as ProgressBar
+        val bar = splash.binding.progressBar
         assertEquals(bar.max, bar.progress)
         assertEquals(MainActivity::class.java.name, next()!!.component!!.className)
         assertTrue(splash.isFinishing)
@@ -71,8 +69,6 @@ class StartScreensTest {
 
     @Test
     fun splashShowsALoadedOpenAdThenOpensMain() {
-        AdmobOpenAdHelper.init(app)
-        idle()
         assertTrue(AdmobOpenAdHelper.isAdLoaded())
         val splash = start(SplashActivity::class.java)
         // The loaded ad ends the bar at once; the ad closes on the next turn of the looper.
@@ -176,7 +172,7 @@ class StartScreensTest {
         val activity = start(SettingActivity::class.java)
         val dialog = RatingDialog(activity).apply { show() }
         val view = dialog.binding.ratingView
-        val stars = view.binding.run { listOf(try__4, case__4, else__4, goto__3, this__3) }.map { it.checkBox as AppCompatCheckBox }
+        val stars = view.binding.run { listOf(try__4, case__4, else__4, goto__3, this__3) }.map { it.checkBox }
         for (n in listOf(5, 2, 3, 1, 3)) {
             stars[n - 1].isPressed = true
             stars[n - 1].performClick()
