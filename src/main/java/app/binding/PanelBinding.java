@@ -70,6 +70,21 @@ public final class PanelBinding implements ViewBinding {
     this.sixthView = sixthView;
   }
 
+  /** Variant 0: the original video's preview. */
+  public ImageView getBeforeVideo() {
+    return topIcon;
+  }
+
+  /** Variant 0: the new video's preview. */
+  public ImageView getAfterVideo() {
+    return secondIcon;
+  }
+
+  /** Variant 0: the new video's info line. */
+  public TextView getNewInfoText() {
+    return (TextView) sixthLayout;
+  }
+
   @Override
   public final View getRoot() {
     switch (this.variant) {

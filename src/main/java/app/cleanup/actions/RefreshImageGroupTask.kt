@@ -17,7 +17,7 @@ class RefreshImageGroupTask(
 ) : Runnable {
     override fun run() {
         val binding = activity.binding
-        val imageGroup = binding.try__4 as FileGroupView
+        val imageGroup = binding.fileGroupView as FileGroupView
         imageGroup.update(
             name,
             path,

@@ -20,16 +20,16 @@ suspend fun showFinishStatus(activity: VideoCompressActivity) {
     // Suspends for 1.5 s without blocking the thread, so the finished title stays visible.
     delay(1500L)
     val activity1 = activity
-    VideoCompressActivity.lastSelected
+    VideoCompressActivity.pending
     activity1.isLoading = false
     val adManager = activity1.adManager
     if (adManager != null && adManager.interstitial != null) {
         adManager.show(activity1, ActionListener(activity1, 5), null)
     } else {
         // The result goes through a static field, so it must be set before the activity starts.
-        VideoCompressResultActivity.lastResult = activity1.result
+        VideoCompressResultActivity.lastResult = activity1.compressResult
         ActivityUtils.startActivity(VideoCompressResultActivity::class.java)
         CleanUtils.setExitTransition(activity1)
-        activity1.finishActivity()
+        activity1.finishCompression()
     }
 }

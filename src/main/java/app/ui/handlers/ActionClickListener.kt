@@ -81,7 +81,7 @@ class ActionClickListener (
     }
 
     private fun dispatch2(activity: VideoCompressResultActivity, item: VideoResultItem) {
-        FileActionHelper.open(activity, item.path, null)
+        FileActionHelper.open(activity, item.newPath, null)
     }
 
     private fun dispatch3(model: AppCleanerActivity.AppListAdapter, view: IconItem) {

@@ -151,9 +151,9 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
             }
             14 -> {
                 val popup = target as OptimizeVideoPopup
-                // The confirm callback runs before goto__3.
+                // The confirm callback runs before dismiss.
                 popup.onConfirm.invoke()
-                popup.goto__3()
+                popup.dismiss()
             }
             15 -> {
                 val popup = target as TimeFilterPopup

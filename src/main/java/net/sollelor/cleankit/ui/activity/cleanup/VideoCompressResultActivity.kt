@@ -26,7 +26,7 @@ class VideoCompressResultActivity : BaseActivity() {
     companion object {
         /**
          * Read once in onCreate. When null, the path, info and preview rows are left unset and
-         * only the toolbar and sixthLayout listeners are attached.
+         * only the toolbar and button listeners are attached.
          */
         var lastResult: VideoResultItem? = null
     }
@@ -67,24 +67,24 @@ class VideoCompressResultActivity : BaseActivity() {
         view14.setNavigationOnClickListener { finish() }
         val result = lastResult
         if (result != null) {
-            binding.fifthLayout.text = "Video location:  " + result.path
+            (binding.scrollView as TextView).text = "Video location:  " + result.path
             // The info line and its newline appear only when info is non-empty. With info "720p"
             // this shows "720p\n" followed by the formatted size. A missing file has length 0.
-            binding.scrollView.text = ((if (result.info.isEmpty()) "" else result.info) + if (result.info.isEmpty()) "" else "\n") + CleanUtils.formatFileSize(File(result.path).length())
+            (binding.fourthLayout as TextView).text = ((if (result.info.isEmpty()) "" else result.info) + if (result.info.isEmpty()) "" else "\n") + CleanUtils.formatFileSize(File(result.path).length())
             val firstView = binding.beforeVideo
             val videoTitle = result.label
             AnalyticsLogger.logPreview(this, result.path, videoTitle, firstView, binding.thirdIcon)
-            // Both previews receive 2 and the same result item. The old one uses ClickListener and
-            // the new one uses ActionClickListener.
+            // Both previews receive 2 and the same result item. The old one uses ClickListener
+            // (opens the original) and the new one uses ActionClickListener (opens the new file).
             val itemClickListener = ClickListener(2, this, result)
             binding.beforeVideo.setOnClickListener(itemClickListener)
-            binding.fourthLayout.text = "New video location:  " + result.newPath
+            (binding.fifthLayout as TextView).text = "New video location:  " + result.newPath
             binding.newInfoText.text = (if (result.info.isEmpty()) "" else result.info) + (if (result.info.isEmpty()) "" else "\n") + CleanUtils.formatFileSize(File(result.newPath).length())
             val secondView = binding.afterVideo
             AnalyticsLogger.logPreview(this, result.newPath, videoTitle, secondView, binding.fourthIcon)
             binding.afterVideo.setOnClickListener(ActionClickListener(2, this, result))
         }
-        binding.sixthLayout.setOnClickListener(IndexedClickListener(this, 10))
+        binding.fifthView.setOnClickListener(IndexedClickListener(this, 10))
         AnalyticsLogger.logScreenView()
     }
 }
