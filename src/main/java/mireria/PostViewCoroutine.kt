@@ -22,10 +22,10 @@ import net.sollelor.cleankit.utils.hasStoragePermission
  * list.
  */
 internal suspend inline fun CoroutineScope.postView(activity: JunkScanActivity) {
-    activity.binding.progressBar.progress = 100
+    activity.binding.globalScanView.progress = 100
     delay(1000L)
-    activity.binding.progressBar.visibility = View.GONE
-    activity.binding.contentView.visibility = View.VISIBLE
+    activity.binding.globalScanView.visibility = View.GONE
+    activity.binding.constraintLayout.visibility = View.VISIBLE
     val junkGroups = activity.junkGroups
     // Keep only the groups that found something to clean
     val nonEmptyGroups = ArrayList<JunkGroup>()
@@ -42,19 +42,19 @@ internal suspend inline fun CoroutineScope.postView(activity: JunkScanActivity) 
     val onGroupChecked = GroupCheckedHandler(activity)
     val onChildChecked = ChildCheckedHandler(activity)
     activity.adapter = MireRiaAdapter(activity, junkGroups, onGroupChecked, onChildChecked)
-    activity.binding.titleView.text = "${activity.getString(2131755106)} ${activity.getString(2131755502)}"
-    val recyclerView = activity.binding.recyclerView
+    activity.binding.textView.text = "${activity.getString(2131755106)} ${activity.getString(2131755502)}"
+    val recyclerView = activity.binding.id
     recyclerView.adapter = activity.adapter
-    recyclerView.itemAnimator = ExpandableItemAnimator(recyclerView, true, 2)
+    recyclerView.itemAnimator = ExpandableItemAnimator(recyclerView)
     recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
     // The clean button is shown only while storage permission is missing.
     if (!hasStoragePermission(activity)) {
-        activity.binding.cleanButton.visibility = View.VISIBLE
-        activity.binding.cleanButton.setOnClickListener(ClickHandler(activity, 18))
+        activity.binding.textView4.visibility = View.VISIBLE
+        activity.binding.textView4.setOnClickListener(ClickHandler(activity, 18))
     } else {
-        activity.binding.cleanButton.visibility = View.GONE
+        activity.binding.textView4.visibility = View.GONE
     }
-    activity.binding.progressBar.visibility = View.GONE
-    activity.binding.contentView.visibility = View.VISIBLE
-    activity.binding.secondaryButton.setOnClickListener(IndexedClickListener(activity, 18))
+    activity.binding.globalScanView.visibility = View.GONE
+    activity.binding.constraintLayout.visibility = View.VISIBLE
+    activity.binding.button.setOnClickListener(IndexedClickListener(activity, 18))
 }

@@ -8,7 +8,7 @@ import net.sollelor.cleankit.utils.grantStorageAccess
 
 internal suspend inline fun CoroutineScope.requestStoragePermission(
     activity: JunkScanActivity,
-    onGranted: () -> Unit,
+    noinline onGranted: () -> Unit,
 ) {
     // Waits 100 ms before requesting access. permissionHandled is set once the request call
     // returns, not when access is granted.

@@ -252,11 +252,11 @@ class IndexedClickListener (
     private fun dispatch18(activity: JunkScanActivity) {
         // Runs only when the junk size is positive, and only launches if the activity holds a job.
         if (activity.junkSize > 0L) {
-            activity.binding.actionButton.isClickable = false
+            activity.binding.button.isClickable = false
             activity.job?.apply {
                 CoroutineLauncher.launch(this, JunkScanCoroutine(activity, null))
             }
-            activity.binding.actionButton.isClickable = true
+            activity.binding.button.isClickable = true
         }
     }
 

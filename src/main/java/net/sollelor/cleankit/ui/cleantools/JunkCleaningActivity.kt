@@ -3,7 +3,12 @@ package net.sollelor.cleankit.ui.cleantools
 import android.animation.ValueAnimator
 import android.os.Bundle
 import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.cardview.widget.CardView
+import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.SwitchItemBinding
 import com.airbnb.lottie.LottieAnimationView
 import kotlinx.coroutines.launch
@@ -39,11 +44,11 @@ class JunkCleaningActivity : BaseOnCleaningActivity() {
         )
         loadingView = root.findViewById(R.id.junk_cleaning_layout)
         switchBinding = SwitchItemBinding(
-            root.findViewById(R.id.junk_done_root), root.findViewById(R.id.junk_done_card),
-            root.findViewById(R.id.junk_done_icon), root.findViewById(R.id.junk_done_text),
-            root.findViewById(R.id.junk_done_subtitle), root.findViewById(R.id.junk_done_panel),
-            root.findViewById(R.id.junk_done_lottie), root.findViewById(R.id.junk_done_body),
-            root.findViewById(R.id.junk_done_toolbar),
+            root.findViewById<ConstraintLayout>(R.id.junk_done_root), root.findViewById<CardView>(R.id.junk_done_card),
+            root.findViewById<ImageView>(R.id.junk_done_icon), root.findViewById<TextView>(R.id.junk_done_text),
+            root.findViewById<TextView>(R.id.junk_done_subtitle), root.findViewById<ConstraintLayout>(R.id.junk_done_panel),
+            root.findViewById<LottieAnimationView>(R.id.junk_done_lottie), root.findViewById<LinearLayout>(R.id.junk_done_body),
+            root.findViewById<Toolbar>(R.id.junk_done_toolbar),
         )
         setContentView(root)
         ValueAnimator.ofFloat(0f, 1f).apply {
