@@ -1,3 +1,5 @@
+// Stands for pokercc ExpandableRecyclerView's ExpandableItemAnimator (no registry serves the library):
+// the item animator of an expandable list. Only the constructor the app calls.
 package animator
 
 import android.animation.ValueAnimator
