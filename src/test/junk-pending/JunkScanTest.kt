@@ -238,5 +238,7 @@ class JunkScanTest {
         assertEquals(app.getString(0x7f10000d), toast.text.toString())
         idleUntil { activity.binding.constraintLayout.visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, activity.binding.textView4.visibility)
+        activity.binding.textView4.performClick()
+        assertTrue(activity.isFinishing)
     }
 }
