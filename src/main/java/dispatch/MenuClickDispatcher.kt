@@ -33,7 +33,7 @@ import net.sollelor.cleankit.ui.widget.filegroup.FileGroupView
 import net.sollelor.cleankit.ui.widget.similargroup.SimilarGroupView
 import net.sollelor.cleankit.utils.CleanUtils
 import popup.PopupConfig
-import similarnode.SimilarGroup
+import similargroup.SimilarGroup
 import task.ActionRunnable
 
 /**

@@ -72,8 +72,8 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
                 val activity = target as BlurPhotoActivity
                 val ad = activity.nativeAd
                 // The click does nothing unless the ad exists and reports ready.
-                if (ad != null && ad.isReady()) {
-                    activity.nativeAd!!.show(BlurPhotoActivity.ProcessCallback.instance)
+                if (ad != null && ad.isActive()) {
+                    activity.nativeAd!!.startOnce(BlurPhotoActivity.ProcessCallback.instance)
                 }
             }
             3 -> {

@@ -32,7 +32,7 @@ class FileGroupView @JvmOverloads constructor(context: Context, attrs: Attribute
     val myAdapter = FileGroupAdapter()
 
     private val nodes = ArrayList<DateNode>()
-    private var showHeader = true
+    var showHeader = true; private set
     private var onCounts: ((Int, Int, Long, Long) -> Unit)? = null
 
     init {
