@@ -38,44 +38,52 @@ class SimilarPhotoTask(val similarity: Int, val timeFilter: List<*>) {
         }
 
         /**
-         * The photo at [path] as [side] x [side] grey levels (0..255), each the mean of its block of
-         * the decoded bitmap; null when it cannot be decoded.
+         * The photo at [path] as grey levels (0..255), row by row, decoded at a short side of 256 to
+         * 511 pixels (or its own, when smaller): width, height, levels; null when it cannot be decoded.
          */
         @JvmStatic
-        fun greyGrid(path: String, side: Int): IntArray? {
+        fun greyPixels(path: String): Triple<Int, Int, IntArray>? {
             val bounds = BitmapFactory.Options()
             bounds.inJustDecodeBounds = true
             BitmapFactory.decodeFile(path, bounds)
             var sample = 1
-            while (bounds.outWidth / (sample * 2) >= side * 4 && bounds.outHeight / (sample * 2) >= side * 4) sample *= 2
+            while (bounds.outWidth / (sample * 2) >= 256 && bounds.outHeight / (sample * 2) >= 256) sample *= 2
             val options = BitmapFactory.Options()
             options.inSampleSize = sample
             val bitmap: Bitmap = BitmapFactory.decodeFile(path, options) ?: return null
             val w = bitmap.width
             val h = bitmap.height
-            if (w < side || h < side) return null
             val pixels = IntArray(w * h)
             bitmap.getPixels(pixels, 0, w, 0, 0, w, h)
             bitmap.recycle()
-            val sums = LongArray(side * side)
-            val counts = IntArray(side * side)
+            for (i in pixels.indices) {
+                val p = pixels[i]
+                pixels[i] = (((p shr 16) and 0xFF) * 299 + ((p shr 8) and 0xFF) * 587 + (p and 0xFF) * 114) / 1000
+            }
+            return Triple(w, h, pixels)
+        }
+
+        /** The photo at [path] as 8x8 grey levels, each the mean of its block; null when it cannot be decoded. */
+        @JvmStatic
+        fun greyGrid(path: String): IntArray? {
+            val (w, h, grey) = greyPixels(path) ?: return null
+            if (w < 8 || h < 8) return null
+            val sums = LongArray(64)
+            val counts = IntArray(64)
             for (y in 0 until h) {
-                val row = y * side / h
                 for (x in 0 until w) {
-                    val p = pixels[y * w + x]
-                    val grey = (((p shr 16) and 0xFF) * 299 + ((p shr 8) and 0xFF) * 587 + (p and 0xFF) * 114) / 1000
-                    val cell = row * side + x * side / w
-                    sums[cell] += grey.toLong()
+                    val cell = y * 8 / h * 8 + x * 8 / w
+                    sums[cell] += grey[y * w + x].toLong()
                     counts[cell]++
                 }
             }
-            return IntArray(side * side) { (sums[it] / counts[it]).toInt() }
+            return IntArray(64) { (sums[it] / counts[it]).toInt() }
         }
 
         /** The 64-bit average hash: bit i is set when block i is brighter than the mean of all. */
         @JvmStatic
         fun averageHash(path: String): Long? {
-            val grid = greyGrid(path, 8) ?: return null
+            val grid = greyGrid(path) ?: return null
             val mean = grid.sum() / 64.0
             var hash = 0L
             for (i in 0 until 64) if (grid[i] > mean) hash = hash or (1L shl i)

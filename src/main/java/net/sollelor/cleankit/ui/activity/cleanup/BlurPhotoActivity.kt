@@ -48,23 +48,24 @@ class BlurPhotoActivity : BaseWithBackAdActivity() {
 
         /**
          * How blurry the photo at [path] is, 0 (sharp) to 100 (flat): 100 less the standard
-         * deviation of the Laplacian of its 64x64 grey levels; null when it cannot be decoded.
+         * deviation of the Laplacian of its grey levels (SimilarPhotoTask.greyPixels); null when it
+         * cannot be decoded.
          */
         @JvmStatic
         fun blurOf(path: String): Int? {
-            val side = 64
-            val grid = SimilarPhotoTask.greyGrid(path, side) ?: return null
+            val (w, h, grey) = SimilarPhotoTask.greyPixels(path) ?: return null
+            if (w < 3 || h < 3) return null
             var sum = 0.0
             var squares = 0.0
-            for (y in 1 until side - 1) {
-                for (x in 1 until side - 1) {
-                    val i = y * side + x
-                    val laplacian = (grid[i - 1] + grid[i + 1] + grid[i - side] + grid[i + side] - 4 * grid[i]).toDouble()
+            for (y in 1 until h - 1) {
+                for (x in 1 until w - 1) {
+                    val i = y * w + x
+                    val laplacian = (grey[i - 1] + grey[i + 1] + grey[i - w] + grey[i + w] - 4 * grey[i]).toDouble()
                     sum += laplacian
                     squares += laplacian * laplacian
                 }
             }
-            val n = ((side - 2) * (side - 2)).toDouble()
+            val n = ((w - 2) * (h - 2)).toDouble()
             val deviation = Math.sqrt(Math.max(0.0, squares / n - (sum / n) * (sum / n)))
             return 100 - Math.min(100, deviation.toInt())
         }
@@ -86,7 +87,7 @@ class BlurPhotoActivity : BaseWithBackAdActivity() {
     var nativeAd: ScanController? = null
 
     /** The least blur (percent) a listed photo has. */
-    var blurLevel = 80
+    var blurLevel = 90
     var blurRange: List<Int> = listOf(0, 1, 2, 3)
 
     /** Files grouped by day (the default) or listed plain. */
