@@ -1,19 +1,10 @@
 package views
 
 import android.view.View
-import android.view.ViewGroup
+import app.coroutine.Utils
 
-/**
- * Looks [id] up in the children of [root] (not root itself), as app.coroutine.Utils.findViewByIdRecursive
- * does; this copy lets the screens compile before that class does.
- */
+/** Looks [id] up in the children of [root] (not root itself), through app.coroutine.Utils. */
 object ViewLookup {
     @JvmStatic
-    fun findChildViewById(id: Int, root: View): View? {
-        if (root !is ViewGroup) return null
-        for (i in 0 until root.childCount) {
-            root.getChildAt(i).findViewById<View>(id)?.let { return it }
-        }
-        return null
-    }
+    fun findChildViewById(id: Int, root: View): View? = Utils.findViewByIdRecursive(id, root)
 }
