@@ -5,6 +5,9 @@ import android.content.Context
 import android.net.Uri
 import android.os.Environment
 import android.provider.MediaStore
+import android.webkit.MimeTypeMap
+import app.coroutine.Utils
+import com.blankj.utilcode.util.UriUtils
 import fileops.MediaScanHelper
 import filelist.adapter.FileGroupItem
 import java.io.File
@@ -32,6 +35,13 @@ open class FileActionHelper {
                 if (file.delete() || !file.exists()) deleted.add(item)
             }
             callback?.invoke(deleted)
+        }
+
+        /** Opens [path] in another app through the chooser; the type comes from [ext] when given. */
+        @JvmStatic
+        fun open(context: Context, path: String, ext: String?) {
+            val mime = ext?.let { MimeTypeMap.getSingleton().getMimeTypeFromExtension(it.lowercase()) }
+            Utils.openInChooser(context, UriUtils.file2Uri(File(path)), mime, null)
         }
 
         /** Copies [path] into the public Download folder, named with [ext] when given. */
