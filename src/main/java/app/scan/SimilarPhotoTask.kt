@@ -23,7 +23,7 @@ class SimilarPhotoTask(val similarity: Int, val timeFilter: List<*>) {
     companion object {
         private val EXTENSIONS = setOf("jpg", "jpeg", "png", "webp", "bmp", "gif", "heic")
 
-        /** The photos under Pictures and DCIM, newest first. */
+        /** The photos under Pictures and DCIM (hidden folders such as .thumbnails left out), newest first. */
         @JvmStatic
         fun listImages(): List<File> {
             val found = ArrayList<File>()
@@ -32,7 +32,7 @@ class SimilarPhotoTask(val similarity: Int, val timeFilter: List<*>) {
                 Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)
             )
             for (dir in dirs) {
-                dir.walkTopDown().filter { it.isFile && it.extension.lowercase() in EXTENSIONS }.forEach { found.add(it) }
+                dir.walkTopDown().onEnter { !it.name.startsWith(".") }.filter { it.isFile && it.extension.lowercase() in EXTENSIONS }.forEach { found.add(it) }
             }
             return found.sortedByDescending { it.lastModified() }
         }
@@ -142,9 +142,8 @@ class SimilarPhotoTask(val similarity: Int, val timeFilter: List<*>) {
                     mapOf("score" to "${score(group?.first ?: hash, hash)}%"))
                 if (group == null) groups.add(hash to arrayListOf(item)) else group.second.add(item)
             }
-            if (!cancelled) {
-                for (group in groups) if (group.second.size > 1) listener(group.second)
-            }
+            // A stopped search still hands on the groups it has made.
+            for (group in groups) if (group.second.size > 1) listener(group.second)
         } finally {
             pending = false
             done()
