@@ -187,11 +187,11 @@ class MenuClickDispatcher(val target: Any, val type: Int) :
                     //全选
                     R.id.action_select_all -> {
                         //已全选则取消全选
-                        if (activity.selectedCount == activity.totalCount) {
-                            (activity.binding.view2 as FileGroupView).setAllSelected(false)
+                        if (activity.selectedPage == activity.pageState) {
+                            (activity.binding.listView as FileGroupView).setAllSelected(false)
                         } else {
                             //全选
-                            (activity.binding.view2 as FileGroupView).setAllSelected(true)
+                            (activity.binding.listView as FileGroupView).setAllSelected(true)
                         }
                     }
                 }

@@ -57,7 +57,7 @@ class SignatureScanner(val context: Context) {
             val uri = run { file.path.replace("?", "") }
             identificationRequest = FileSystemIdentificationRequest(
                 RequestMetaData(
-                    file.lastModified(),
+                    file.length(),
                     file.lastModified(),
                     uri
                 ),

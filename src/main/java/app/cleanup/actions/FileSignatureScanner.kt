@@ -34,7 +34,7 @@ class FileSignatureScanner(val context: Context) {
             try {
                 val safeName = file.path.replace("?", "")
                 val metaData = RequestMetaData(
-                    file.lastModified(),
+                    file.length(),
                     file.lastModified(),
                     safeName
                 )

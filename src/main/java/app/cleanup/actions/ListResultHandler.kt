@@ -9,7 +9,7 @@ class ListResultHandler(
 ) : (List<*>) -> Unit {
     override fun invoke(s: List<*>) {
         // Items are stored first so reloadData in either branch works on the new list.
-        activity.items = s
+        activity.timeFilter = s
         val scanner = activity.scanner
         // A ready scanner rescans after reloading; otherwise the content is hidden and page state
         // reset to 0 before the list reloads.
@@ -18,7 +18,7 @@ class ListResultHandler(
             activity.scanner!!.startScan(HiddenPhotoUiUpdate(activity))
         } else {
             val binding = activity.binding
-            (binding.content as androidx.viewpager2.widget.new__2).if__4().visibility = View.INVISIBLE
+            (binding.emptyLayout as androidx.viewpager2.widget.new__2).if__4().visibility = View.INVISIBLE
             activity.reloadData()
             activity.selectedPage = 0
             activity.pageState = 0

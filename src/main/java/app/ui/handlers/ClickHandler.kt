@@ -145,9 +145,9 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
             }
             13 -> {
                 val popup = target as FileExportPopup
-                // The export callback runs before goto__3.
+                // The export callback runs before dismiss.
                 popup.onExport.invoke()
-                popup.goto__3()
+                popup.dismiss()
             }
             14 -> {
                 val popup = target as OptimizeVideoPopup

@@ -1,0 +1,161 @@
+package net.sollelor.cleankit.ui.activity.cleanup
+
+import android.os.Bundle
+import android.view.View
+import app.binding.HiddenPhotoBinding
+import app.cleanup.actions.ExportPopupLauncher
+import app.cleanup.actions.FileSignatureScanner
+import app.cleanup.actions.HiddenPhotoDoFilter
+import app.cleanup.actions.HiddenPhotoUiUpdate
+import app.cleanup.actions.MediaScanTask
+import app.cleanup.actions.OpenHiddenItemAction
+import app.ui.handlers.ClickHandler
+import com.lxj.xpopup.XPopup
+import dispatch.MenuClickDispatcher
+import filelist.adapter.FileGroupItem
+import files.FileActionHelper
+import kotlin.jvm.internal.Lambda
+import net.sollelor.cleankit.R
+import net.sollelor.cleankit.ui.BaseWithBackAdActivity
+import net.sollelor.cleankit.ui.activity.cleanup.dialog.FileDetailsPopup
+import net.sollelor.cleankit.ui.activity.cleanup.dialog.TimeFilterPopup
+import net.sollelor.cleankit.utils.CleanUtils
+
+/**
+ * Images stored under any name or extension: every file of the storage whose content is an image
+ * (DROID signatures), by day and time filter; a tap shows one, its menu exports or loads it.
+ */
+class HiddenPhotoActivity : BaseWithBackAdActivity() {
+
+    companion object {
+        const val TAG = "HiddenPhotoActivity"
+
+        /** The formats (signature names, signatures.xml) this screen keeps. */
+        @JvmField
+        val IMAGE_FORMATS = setOf("jpg", "png", "gif", "bmp", "webp")
+
+        /** Whether [item]'s content is a kept image and its time lies in the activity's filter. */
+        @JvmStatic
+        fun doFilter(activity: HiddenPhotoActivity, item: FileGroupItem): Boolean =
+            item.extras["ext"] in IMAGE_FORMATS && TimeFilterPopup.matches(activity.timeFilter, item.modifiedTime)
+
+        /** Shows [item]'s details, from which it opens. */
+        @JvmStatic
+        fun openItem(activity: HiddenPhotoActivity, item: FileGroupItem) {
+            if (!activity.isFinishing) XPopup.Builder(activity).asCustom(FileDetailsPopup(activity, item)).show()
+        }
+    }
+
+    /** Run once a stopped scan has ended; the scan's own end updates the screen. */
+    class ScanCallback : () -> Unit {
+        companion object {
+            @JvmField
+            val instance = ScanCallback()
+        }
+
+        override fun invoke() {}
+    }
+
+    /** A file the scan identified, handed to the main thread. */
+    class FoundCallback(private val activity: HiddenPhotoActivity) :
+        Lambda<Unit>(5), (String, String, Long, Long, Map<String, Any?>) -> Unit {
+        override fun invoke(name: String, path: String, size: Long, time: Long, extras: Map<String, Any?>) {
+            val item = FileGroupItem(path, size, time, extras)
+            activity.runOnUiThread { activity.onFound(item) }
+        }
+    }
+
+    lateinit var binding: HiddenPhotoBinding
+    var scanner: FileSignatureScanner? = null
+
+    /** The time codes kept (TimeFilterPopup). */
+    var timeFilter: List<*> = listOf(0, 1, 2, 3)
+
+    /** Selected photos, listed photos and the selected size (HiddenPhotoStateUpdater). */
+    var selectedPage = 0
+    var pageState = 0
+    var pageOffset = 0L
+
+    /** Every image found so far, filtered or not. */
+    private val found = ArrayList<FileGroupItem>()
+
+    val itemCount: Int get() = pageState
+
+    override fun getToolbar(): View = binding.toolbar
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        initialized = true
+        binding = HiddenPhotoBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        binding.toolbar.title = getString(R.string.hidden_photo_title)
+        binding.toolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_material)
+        binding.toolbar.setNavigationOnClickListener { showBackAd() }
+        binding.toolbar.inflateMenu(R.menu.menu_hidden_photo)
+        binding.toolbar.setOnMenuItemClickListener(MenuClickDispatcher(this, 5))
+        binding.stopView.setOnClickListener(ClickHandler(this, 5))
+        binding.actionView.setOnClickListener {
+            FileActionHelper.execute(this, binding.listView.getAllSelected()) { deleted ->
+                found.removeAll(deleted)
+                binding.listView.removeItems(deleted)
+            }
+        }
+        val adapter = binding.listView.myAdapter
+        val open = OpenHiddenItemAction(this)
+        val menu = ExportPopupLauncher(this)
+        adapter.setOnItemClickListener { _, _, position ->
+            (adapter.getItemOrNull(position) as? FileGroupItem)?.let(open)
+        }
+        adapter.setOnItemLongClickListener { _, _, position ->
+            val item = adapter.getItemOrNull(position) as? FileGroupItem
+            item?.let(menu)
+            item != null
+        }
+        updateViews()
+        val scan = FileSignatureScanner(applicationContext)
+        scanner = scan
+        val thread = Thread(MediaScanTask(scan, applicationContext, FoundCallback(this), HiddenPhotoUiUpdate(this), 1))
+        scan.workerThread = thread
+        thread.start()
+    }
+
+    fun onFound(item: FileGroupItem) {
+        found.add(item)
+        if (doFilter(this, item)) binding.listView.addItem(item)
+    }
+
+    /** Lists the found images again, as the time filter keeps them. */
+    fun reloadData() {
+        binding.listView.clear()
+        found.filter(HiddenPhotoDoFilter(this)).forEach(binding.listView::addItem)
+    }
+
+    /** The scan has ended: no progress or stop any more. */
+    fun refreshList() {
+        binding.progressBar.visibility = View.GONE
+        binding.stopView.visibility = View.GONE
+    }
+
+    /** The list's bottom action works on a selection and tells its size. */
+    fun updateViews() {
+        binding.actionView.isEnabled = selectedPage > 0
+        binding.actionText.text = if (selectedPage == 0) getString(R.string.filelist_delete)
+        else getString(R.string.filelist_delete_count, selectedPage, CleanUtils.formatFileSize(pageOffset))
+    }
+
+    /** The extension the content of [path] has (its "ext"), if it was found. */
+    fun extensionOf(path: String): String? = found.find { it.path == path }?.extras?.get("ext") as String?
+
+    /** The file at [path] has left its place: its row goes. */
+    fun removeItem(path: String) {
+        val gone = found.filter { it.path == path }
+        found.removeAll(gone)
+        binding.listView.removeItems(gone)
+        if (itemCount == 0) binding.emptyLayout.root.visibility = View.VISIBLE
+    }
+
+    override fun onDestroy() {
+        scanner?.cancelled = true
+        super.onDestroy()
+    }
+}

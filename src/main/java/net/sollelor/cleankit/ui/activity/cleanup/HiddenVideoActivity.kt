@@ -1,0 +1,168 @@
+package net.sollelor.cleankit.ui.activity.cleanup
+
+import android.os.Bundle
+import android.os.Environment
+import android.view.View
+import app.binding.HiddenVideoBinding
+import app.callback.Action
+import app.callback.FileFoundListener
+import app.cleanup.actions.VideoHideTask
+import app.lazy.UnitResult
+import app.scan.SignatureScanner
+import app.ui.ActionListener
+import app.ui.handlers.ClickHandler
+import com.blankj.utilcode.util.ResourceUtils
+import com.blankj.utilcode.util.ToastUtils
+import filelist.adapter.FileGroupItem
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import java.io.File
+import net.sollelor.cleankit.R
+import net.sollelor.cleankit.ui.BaseWithBackAdActivity
+import net.sollelor.cleankit.ui.activity.cleanup.dialog.TimeFilterPopup
+import net.sollelor.cleankit.utils.AnalyticsLogger
+import uk.gov.nationalarchives.droid.core.BinarySignatureIdentifier
+
+/**
+ * Videos stored under any name or extension: every file of the storage whose content is a video
+ * (DROID signatures), by day and time filter; the selected ones are hidden (VideoHideTask).
+ */
+class HiddenVideoActivity : BaseWithBackAdActivity() {
+
+    companion object {
+        const val TAG = "HiddenVideoActivity"
+
+        /** The formats (signature names, signatures.xml) this screen keeps. */
+        @JvmField
+        val VIDEO_FORMATS = setOf("mp4", "3gp", "mkv", "avi")
+    }
+
+    /** Run once a stopped scan has ended; the scan's own end updates the screen. */
+    object ScanCallback {
+        @JvmField
+        val instance: Action<UnitResult> = {}
+    }
+
+    lateinit var binding: HiddenVideoBinding
+    var scanner: SignatureScanner? = null
+
+    /** The time codes kept (TimeFilterPopup). */
+    var timeRange: List<*> = listOf(0, 1, 2, 3)
+
+    /** The list's header mode: [defaultMode] groups by day. */
+    val defaultMode = 0
+    var mode = defaultMode
+
+    /** Every video found so far, filtered or not. */
+    private val found = ArrayList<FileGroupItem>()
+    private var selected = 0
+
+    override fun getToolbar(): View = binding.toolbar
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        initialized = true
+        binding = HiddenVideoBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        binding.toolbar.title = getString(R.string.hidden_video_title)
+        binding.toolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_material)
+        binding.toolbar.setNavigationOnClickListener { showBackAd() }
+        binding.toolbar.inflateMenu(R.menu.menu_hidden_video)
+        binding.toolbar.setOnMenuItemClickListener(ActionListener(this, 3))
+        binding.stopView.setOnClickListener(ClickHandler(this, 6))
+        binding.actionView.setOnClickListener { hideSelected() }
+        binding.viewGroup.loadItems({}) { count, _, _, _ ->
+            selected = count
+            binding.actionView.isEnabled = count > 0
+        }
+        binding.actionView.isEnabled = false
+        binding.actionText.text = getString(R.string.hidden_video_hide)
+        startScan()
+    }
+
+    /** Walks the storage for videos on a worker thread. */
+    private fun startScan() {
+        val scan = SignatureScanner(applicationContext)
+        scanner = scan
+        val listener: FileFoundListener = { _, path, size, time, meta ->
+            val item = FileGroupItem(path, size, time, meta?.entries?.associate { it.key.toString() to it.value })
+            runOnUiThread { onFound(item) }
+        }
+        val thread = Thread {
+            try {
+                setUp(scan)
+                val root = Environment.getExternalStorageDirectory()
+                if (Environment.getExternalStorageState() == Environment.MEDIA_MOUNTED) {
+                    for (child in root.listFiles().orEmpty()) {
+                        if (scan.cancelled) break
+                        scan.scanFiles(child, listener)
+                    }
+                }
+            } catch (e: Throwable) {
+                AnalyticsLogger.logError(e)
+            }
+            scan.useThread = false
+            runOnUiThread { onScanEnd() }
+            scan.thread = null
+        }
+        scan.thread = thread
+        thread.start()
+    }
+
+    /** Loads the signatures asset into [scan]'s identifier, as MediaScanTask does for photos. */
+    private fun setUp(scan: SignatureScanner) {
+        val folder = File(filesDir, "signsFolder")
+        folder.mkdirs()
+        val xml = File(folder, "signatures.xml")
+        if (!xml.exists()) ResourceUtils.copyFileFromAssets("signatures.xml", xml.absolutePath)
+        val identifier = BinarySignatureIdentifier()
+        identifier.setSignatureFile(xml.absolutePath)
+        identifier.init()
+        scan.identifier = identifier
+        scan.enabled = true
+    }
+
+    private fun onFound(item: FileGroupItem) {
+        if (item.extras["ext"] !in VIDEO_FORMATS) return
+        found.add(item)
+        if (TimeFilterPopup.matches(timeRange, item.modifiedTime)) binding.viewGroup.addItem(item)
+    }
+
+    private fun onScanEnd() {
+        binding.progressBar.visibility = View.GONE
+        binding.stopView.visibility = View.GONE
+        showEmpty()
+    }
+
+    private fun showEmpty() {
+        val none = binding.viewGroup.myAdapter.data.isEmpty()
+        binding.emptyLayout.root.visibility = if (none) View.VISIBLE else View.INVISIBLE
+    }
+
+    /** Lists the found videos again, as the time filter keeps them. */
+    fun reloadData() {
+        binding.viewGroup.clear()
+        found.filter { TimeFilterPopup.matches(timeRange, it.modifiedTime) }.forEach(binding.viewGroup::addItem)
+        if (scanner?.useThread != true) showEmpty()
+    }
+
+    /** Hides each selected video; a hidden one leaves the list. */
+    private fun hideSelected() {
+        for (item in binding.viewGroup.getAllSelected()) {
+            Observable.create(VideoHideTask(item.path, this))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
+                    found.remove(item)
+                    binding.viewGroup.removeItems(listOf(item))
+                    showEmpty()
+                }, { ToastUtils.showShort(it.message) })
+        }
+    }
+
+    override fun onDestroy() {
+        scanner?.cancelled = true
+        super.onDestroy()
+    }
+}
