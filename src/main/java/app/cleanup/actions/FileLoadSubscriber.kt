@@ -1,6 +1,7 @@
 package app.cleanup.actions
 
 import android.provider.MediaStore
+import android.webkit.MimeTypeMap
 import com.blankj.utilcode.util.FileUtils
 import fileops.FileActionHelper
 import fileops.MediaScanHelper
@@ -27,8 +28,9 @@ class FileLoadSubscriber(
                 return
             }
             val ext = activity.extensionOf(path) ?: file.extension
+            val mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext) ?: "image/$ext"
             val moved = FileActionHelper.moveFile(
-                activity, path, ext, "image/$ext",
+                activity, path, ext, mime,
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.Images.Media.INTERNAL_CONTENT_URI
             )
             if (moved == null) {

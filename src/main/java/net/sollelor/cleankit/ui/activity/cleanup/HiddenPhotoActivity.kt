@@ -10,14 +10,13 @@ import app.cleanup.actions.HiddenPhotoUiUpdate
 import app.cleanup.actions.MediaScanTask
 import app.cleanup.actions.OpenHiddenItemAction
 import app.ui.handlers.ClickHandler
-import com.lxj.xpopup.XPopup
 import dispatch.MenuClickDispatcher
 import filelist.adapter.FileGroupItem
 import files.FileActionHelper
+import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.jvm.internal.Lambda
 import net.sollelor.cleankit.R
 import net.sollelor.cleankit.ui.BaseWithBackAdActivity
-import net.sollelor.cleankit.ui.activity.cleanup.dialog.FileDetailsPopup
 import net.sollelor.cleankit.ui.activity.cleanup.dialog.TimeFilterPopup
 import net.sollelor.cleankit.utils.CleanUtils
 
@@ -39,10 +38,10 @@ class HiddenPhotoActivity : BaseWithBackAdActivity() {
         fun doFilter(activity: HiddenPhotoActivity, item: FileGroupItem): Boolean =
             item.extras["ext"] in IMAGE_FORMATS && TimeFilterPopup.matches(activity.timeFilter, item.modifiedTime)
 
-        /** Shows [item]'s details, from which it opens. */
+        /** Opens [item] as what its content is. */
         @JvmStatic
         fun openItem(activity: HiddenPhotoActivity, item: FileGroupItem) {
-            if (!activity.isFinishing) XPopup.Builder(activity).asCustom(FileDetailsPopup(activity, item)).show()
+            FileActionHelper.open(activity, item.path, item.extras["ext"] as String?)
         }
     }
 
@@ -76,8 +75,8 @@ class HiddenPhotoActivity : BaseWithBackAdActivity() {
     var pageState = 0
     var pageOffset = 0L
 
-    /** Every image found so far, filtered or not. */
-    private val found = ArrayList<FileGroupItem>()
+    /** Every image found so far, filtered or not (read by loads off the main thread). */
+    private val found = CopyOnWriteArrayList<FileGroupItem>()
 
     val itemCount: Int get() = pageState
 
