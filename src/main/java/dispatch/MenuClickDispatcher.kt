@@ -155,7 +155,7 @@ class MenuClickDispatcher(val target: Any, val type: Int) :
                     R.id.action_select_all -> {
                         //已全选则取消全选
                         if (activity.selectedCount == activity.totalCount) {
-                            (activity.binding.viewGroup as FileGroupView).setAllSelected(false)
+                            (activity.binding.fileGroupView as FileGroupView).setAllSelected(false)
                         } else {
                             //全选
                             (activity.binding.viewGroup as FileGroupView).setAllSelected(true)
@@ -243,7 +243,7 @@ class MenuClickDispatcher(val target: Any, val type: Int) :
                             (activity.binding.groupView as SimilarGroupView).setAllSelected(false)
                         } else {
                             //全选
-                            (activity.binding.groupView as SimilarGroupView).setAllSelected(true)
+                            (activity.binding.fileGroupView as FileGroupView).setAllSelected(true)
                         }
                     }
                 }

@@ -34,6 +34,15 @@ open class FileActionHelper {
             callback?.invoke(deleted)
         }
 
+        /** Offers the apps that can show [path]; [ext] (else the path's own) gives its type. */
+        @JvmStatic
+        fun open(context: Context, path: String, ext: String?) {
+            val file = File(path)
+            val mime = android.webkit.MimeTypeMap.getSingleton()
+                .getMimeTypeFromExtension((ext ?: file.extension).lowercase()) ?: "*/*"
+            app.coroutine.Utils.openInChooser(context, com.blankj.utilcode.util.UriUtils.file2Uri(file), mime, null)
+        }
+
         /** Copies [path] into the public Download folder, named with [ext] when given. */
         @JvmStatic
         fun exportFile(context: Context, path: String, ext: String?): File? {

@@ -67,4 +67,31 @@ public final class FormBinding implements ViewBinding {
   public final View getRoot() {
     return root;
   }
+
+  /** Binds a row of the compression options list (layout item_photo_option). */
+  public static FormBinding bind(View rootView) {
+    return new FormBinding((CardView) rootView,
+        need(rootView, net.sollelor.cleankit.R.id.photo_option_ratio),
+        need(rootView, net.sollelor.cleankit.R.id.photo_option_height),
+        need(rootView, net.sollelor.cleankit.R.id.photo_option_width),
+        need(rootView, net.sollelor.cleankit.R.id.photo_option_image),
+        need(rootView, net.sollelor.cleankit.R.id.photo_option_common),
+        need(rootView, net.sollelor.cleankit.R.id.photo_option_own),
+        need(rootView, net.sollelor.cleankit.R.id.photo_option_mode),
+        need(rootView, net.sollelor.cleankit.R.id.photo_option_seek),
+        need(rootView, net.sollelor.cleankit.R.id.photo_option_name),
+        need(rootView, net.sollelor.cleankit.R.id.photo_option_quality_label),
+        need(rootView, net.sollelor.cleankit.R.id.photo_option_delete),
+        need(rootView, net.sollelor.cleankit.R.id.photo_option_reset));
+  }
+
+  /** The view [id] under [rootView]; a missing one throws, named by its resource name. */
+  private static <T extends View> T need(View rootView, int id) {
+    T view = rootView.findViewById(id);
+    if (view == null) {
+      String missingId = rootView.getResources().getResourceName(id);
+      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+    return view;
+  }
 }

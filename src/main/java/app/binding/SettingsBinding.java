@@ -1,6 +1,7 @@
 package app.binding;
 
 import android.view.View;
+import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.RadioButton;
@@ -94,5 +95,41 @@ public final class SettingsBinding implements ViewBinding {
     @Override
     public final View getRoot() {
         return rootLayout;
+    }
+
+    /** Inflates the photo compression options screen, with no parent. */
+    public static SettingsBinding inflate(LayoutInflater inflater) {
+        View rootView = inflater.inflate(net.sollelor.cleankit.R.layout.activity_compress_photo_options, null, false);
+        return bind(rootView);
+    }
+
+    public static SettingsBinding bind(View rootView) {
+        return new SettingsBinding((ConstraintLayout) rootView,
+                need(rootView, net.sollelor.cleankit.R.id.compress_options_start),
+                need(rootView, net.sollelor.cleankit.R.id.compress_options_quality),
+                need(rootView, net.sollelor.cleankit.R.id.compress_options_resize),
+                need(rootView, net.sollelor.cleankit.R.id.compress_options_lottie),
+                need(rootView, net.sollelor.cleankit.R.id.compress_options_progress),
+                need(rootView, net.sollelor.cleankit.R.id.compress_options_panel),
+                need(rootView, net.sollelor.cleankit.R.id.compress_options_text),
+                need(rootView, net.sollelor.cleankit.R.id.compress_options_all),
+                need(rootView, net.sollelor.cleankit.R.id.compress_options_each),
+                need(rootView, net.sollelor.cleankit.R.id.compress_options_radio_group),
+                need(rootView, net.sollelor.cleankit.R.id.compress_options_list),
+                need(rootView, net.sollelor.cleankit.R.id.compress_options_seek),
+                need(rootView, net.sollelor.cleankit.R.id.compress_options_toolbar),
+                need(rootView, net.sollelor.cleankit.R.id.compress_options_auto_hint),
+                need(rootView, net.sollelor.cleankit.R.id.compress_options_start_text),
+                need(rootView, net.sollelor.cleankit.R.id.compress_options_quality_label));
+    }
+
+    /** The view [id] under [rootView]; a missing one throws, named by its resource name. */
+    private static <T extends View> T need(View rootView, int id) {
+        T view = rootView.findViewById(id);
+        if (view == null) {
+            String missingId = rootView.getResources().getResourceName(id);
+            throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+        }
+        return view;
     }
 }

@@ -52,4 +52,28 @@ public final class SummaryBinding2 implements ViewBinding {
   public final View getRoot() {
     return root;
   }
+
+  /** Binds an optimize history row (layout summary_bean). */
+  public static SummaryBinding2 bind(View rootView) {
+    return new SummaryBinding2((LinearLayout) rootView,
+        need(rootView, net.sollelor.cleankit.R.id.summary_title),
+        need(rootView, net.sollelor.cleankit.R.id.summary_subtitle),
+        need(rootView, net.sollelor.cleankit.R.id.summary_play),
+        need(rootView, net.sollelor.cleankit.R.id.summary_divider),
+        need(rootView, net.sollelor.cleankit.R.id.summary_missing),
+        need(rootView, net.sollelor.cleankit.R.id.summary_size),
+        need(rootView, net.sollelor.cleankit.R.id.summary_count),
+        need(rootView, net.sollelor.cleankit.R.id.summary_thumb),
+        need(rootView, net.sollelor.cleankit.R.id.summary_thumb_frame));
+  }
+
+  /** The view [id] under [rootView]; a missing one throws, named by its resource name. */
+  private static <T extends View> T need(View rootView, int id) {
+    T view = rootView.findViewById(id);
+    if (view == null) {
+      String missingId = rootView.getResources().getResourceName(id);
+      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+    return view;
+  }
 }

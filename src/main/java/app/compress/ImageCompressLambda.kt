@@ -28,3 +28,14 @@ suspend fun compressImage(
 
     return result
 }
+
+/** [compressImage] of [imageFile] with the steps [block] adds, as a suspend block for runInContext. */
+class ImageCompressLambda(
+    private val block: (ImageCompressBuilder) -> Unit,
+    private val context: Context,
+    private val imageFile: File,
+    completion: kotlin.coroutines.Continuation<*>?
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Any? {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope): Any? =
+        compressImage(context, imageFile) { block(this) }
+}

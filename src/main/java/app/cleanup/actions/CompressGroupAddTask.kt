@@ -18,7 +18,7 @@ class CompressGroupAddTask(
 ) : Runnable {
     override fun run() {
         val binding = activity.binding
-        (binding.viewGroup as FileGroupView).addFile(
+        (binding.fileGroupView as FileGroupView).addFile(
             name, path, size, lastModified, exifMap, date
         )
     }

@@ -13,6 +13,6 @@ class CompressPhotoStartTask(
      */
     override fun invoke() {
         val compressMode = FileActionHelper.DEFAULT_MODE
-        FileActionHelper.execute(activity.applicationContext, item.file, null)
+        FileActionHelper.open(activity.applicationContext, item.path, null)
     }
 }

@@ -78,7 +78,7 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
             }
             3 -> {
                 val activity = target as CompressPhotoMainActivity
-                val selected = (activity.binding.viewGroup as FileGroupView).getAllSelected()
+                val selected = (activity.binding.fileGroupView as FileGroupView).getAllSelected()
                 // An empty selection opens nothing.
                 val empty = selected.size == 0
                 if (!empty) {

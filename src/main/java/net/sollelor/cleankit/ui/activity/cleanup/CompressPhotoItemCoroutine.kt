@@ -16,11 +16,11 @@ internal suspend fun compressPhotoItem(actionState: PhotoResultItem, screen: Com
             val imageOption = CompressPhotoResultActivity.commonOption
             // With useOriginal set, quality is fixed at 100. Otherwise the item's originalQuality
             // is used.
-            val quality = if (!imageOption.useOriginal) actionState.option.originalQuality else 100
+            val quality = if (!imageOption.useOriginal) actionState.option.quality else 100
             // useWidth selects both the max width and max height together; without it both
             // defaults apply.
-            val targetWidth = if (imageOption.useWidth) actionState.option.maxWidthValue else actionState.option.defaultWidth
-            val targetHeight = if (imageOption.useWidth) actionState.option.maxHeightValue else actionState.option.defaultHeight
+            val targetWidth = if (imageOption.useWidth) actionState.option.maxWidthValue else actionState.option.width
+            val targetHeight = if (imageOption.useWidth) actionState.option.maxHeightValue else actionState.option.height
             val inputPath = File(actionState.source.path)
             val routine = CompressOptionsBlock(quality, targetWidth, targetHeight)
             // The result is cast to File. Any other value throws, and the catch below logs it.

@@ -72,9 +72,9 @@ class CompressPhotoOptionsActivity : BaseActivity() {
         val summaryText = getString(R.string.photo6, CleanUtils.formatFileSize(totalSize), files.size)
         binding.textView3.text = summaryText
         if(state.isRunning) {
-            binding.radioGroup.check(binding.radioButton1.id)
+            binding.radioG.check(binding.radioButton1.id)
         } else {
-            binding.radioGroup.check(binding.radioButton2.id)
+            binding.radioG.check(binding.radioButton2.id)
         }
         // The radio group is checked before its listener is attached, so this call applies the
         // initial state by hand. At this point items is still empty, so only the global controls
@@ -82,7 +82,7 @@ class CompressPhotoOptionsActivity : BaseActivity() {
         toggleAll()
         binding.toolbar.setNavigationOnClickListener(ToolbarBackListener(this,0))
         // Listeners go on after the initial check so that setup does not trigger them.
-        binding.radioGroup.setOnCheckedChangeListener(CompressAllCheckListener(this))
+        binding.radioG.setOnCheckedChangeListener(CompressAllCheckListener(this))
         binding.checkBox1.setOnCheckedChangeListener(QualityCheckListener(this, 0))
         binding.checkBox2.setOnCheckedChangeListener(SizeCheckListener(this,0))
         binding.seekBar.setOnSeekBarChangeListener(QualitySeekListener(this))

@@ -36,8 +36,8 @@ class OptimizeHistoryActivity : BaseActivity() {
         val cleanInfoStr = KvStore.getString("SP_KEY_OPTIMIZE_HISTORY_LIST", "")
         // An empty string means no history was ever saved, so the empty view replaces the list.
         if (cleanInfoStr.isEmpty()) {
-            binding.emptyView.root.visibility = View.VISIBLE
-            (binding.emptyView.emptyText as TextView).text = getString(R.string.empty_hint_browsing_list)
+            binding.viewPager.root.visibility = View.VISIBLE
+            (binding.viewPager.emptyText as TextView).text = getString(R.string.empty_hint_browsing_list)
             binding.recyclerView.visibility = View.GONE
         } else {
             val type = GsonUtils.getListType(CleanHistoryBean::class.java)
@@ -83,10 +83,10 @@ class OptimizeHistoryActivity : BaseActivity() {
             // The cast holds because onCreateViewHolder only ever creates HistoryViewHolder.
             val viewHolder = holder as HistoryViewHolder
             val historyBean = historyList[position]
-            val filePath = historyBean.filePath
+            val filePath = historyBean.path
             val fileExtension = FileUtils.getFileExtension(filePath)
-            loadFileIcon(context, filePath, fileExtension, viewHolder.binding.resource, viewHolder.binding.iconView)
-            viewHolder.binding.titleView.text = historyBean.filePath
+            loadFileIcon(context, filePath, fileExtension, viewHolder.binding.thumbView, viewHolder.binding.iconView)
+            viewHolder.binding.titleView.text = historyBean.path
             viewHolder.binding.subtitleView.text = CleanUtils.formatFileSize(historyBean.fileSize)
             // The time goes into sizeView and the size into subtitleView; "M" leaves the month
             // unpadded while "dd" pads the day.

@@ -36,7 +36,7 @@ internal class ResolutionHeightWatcher(
             actionState.maxWidthValue = chkHeight
             actionState.maxHeightValue = newWidth
             // The derived value is written through setTextSilently.
-            ownerScreen.setTextSilently(itemView.binding.etResolutionHeight, newWidth.toString())
+            ownerScreen.setTextSilently(itemView.binding.nameEdit, newWidth.toString())
         } else {
             actionState.maxWidthValue = chkHeight
         }

@@ -36,7 +36,7 @@ internal class ResolutionWidthWatcher(
                 // The derived value goes to maxWidthValue and the typed value to maxHeightValue.
                 actionState.maxWidthValue = heightValue
                 actionState.maxHeightValue = widthValue
-                session.setTextSilently(itemView.binding.etResolutionWidth, heightValue.toString())
+                session.setTextSilently(itemView.binding.emailEdit, heightValue.toString())
                 return
             }
         }
