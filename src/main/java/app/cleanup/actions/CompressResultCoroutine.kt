@@ -5,6 +5,7 @@ import app.io.FileCopier
 import app.task.TaskRunner
 import concurrent.runInContext
 import coroutine.AppDispatchers
+import fileops.MediaScanHelper
 import java.io.File
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
@@ -39,6 +40,7 @@ class CompressResultCoroutine(
                     compressed.delete()
                     saved += item.source.size - target.length()
                     TaskRunner(4, target.absolutePath, type).run()
+                    MediaScanHelper.scanPaths(activity.applicationContext, arrayOf(original.absolutePath, target.absolutePath))
                 } catch (e: Throwable) {
                     AnalyticsLogger.logError(e)
                 }
