@@ -5,6 +5,9 @@ import android.content.Context
 import android.net.Uri
 import android.os.Environment
 import android.provider.MediaStore
+import android.webkit.MimeTypeMap
+import app.coroutine.Utils
+import com.blankj.utilcode.util.UriUtils
 import fileops.MediaScanHelper
 import filelist.adapter.FileGroupItem
 import java.io.File
@@ -34,13 +37,11 @@ open class FileActionHelper {
             callback?.invoke(deleted)
         }
 
-        /** Offers the apps that can show [path]; [ext] (else the path's own) gives its type. */
+        /** Opens [path] in another app through the chooser; the type comes from [ext] when given. */
         @JvmStatic
         fun open(context: Context, path: String, ext: String?) {
-            val file = File(path)
-            val mime = android.webkit.MimeTypeMap.getSingleton()
-                .getMimeTypeFromExtension((ext ?: file.extension).lowercase()) ?: "*/*"
-            app.coroutine.Utils.openInChooser(context, com.blankj.utilcode.util.UriUtils.file2Uri(file), mime, null)
+            val mime = ext?.let { MimeTypeMap.getSingleton().getMimeTypeFromExtension(it.lowercase()) }
+            Utils.openInChooser(context, UriUtils.file2Uri(File(path)), mime, null)
         }
 
         /** Copies [path] into the public Download folder, named with [ext] when given. */
