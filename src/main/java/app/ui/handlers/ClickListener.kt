@@ -1,14 +1,26 @@
 package app.ui.handlers
 
+import android.content.Context
 import android.view.View
+import app.cleanup.actions.VideoResultItem
 import app.dialog.RatingDialog
+import files.FileActionHelper
 
 /** Shared click listener; [kind] selects which action runs on [target]. */
 class ClickListener(private val target: Any, private val kind: Int) : View.OnClickListener {
+    private var extra: Any? = null
+
+    /** The (kind, target, extra) form. */
+    constructor(kind: Int, target: Any, extra: Any?) : this(target, kind) {
+        this.extra = extra
+    }
+
     override fun onClick(view: View) {
         when (kind) {
             // Rating dialog: the close icon.
             16 -> (target as RatingDialog).dismiss()
+            // Video result (VideoCompressResultActivity): the original video's preview opens the original.
+            2 -> FileActionHelper.open(target as Context, (extra as VideoResultItem).path, null)
         }
     }
 }
