@@ -1,14 +1,10 @@
 package files
 
 import android.content.ContentValues
-import android.content.ActivityNotFoundException
 import android.content.Context
-import android.content.Intent
 import android.net.Uri
 import android.os.Environment
 import android.provider.MediaStore
-import android.webkit.MimeTypeMap
-import androidx.core.content.FileProvider
 import fileops.MediaScanHelper
 import filelist.adapter.FileGroupItem
 import java.io.File
@@ -17,8 +13,8 @@ import java.io.File
 typealias DeleteListener = (List<FileGroupItem>) -> Unit
 
 /**
- * The file actions of the screens: open a file in a viewer, delete a selection, export a copy,
- * move a file into a public folder. app.file., fileops. and helper.FileActionHelper hand on to this one.
+ * The file actions of the screens: delete a selection, export a copy, move a file into a public
+ * folder. app.file., fileops. and helper.FileActionHelper hand on to this one.
  */
 open class FileActionHelper {
     companion object {
@@ -26,23 +22,6 @@ open class FileActionHelper {
 
         @JvmField
         var state = DEFAULT_MODE
-
-        /**
-         * Opens [path] in the app the system picks for its type, taken from [ext] (else the file
-         * name's extension). The file is handed on through the app's FileProvider.
-         */
-        @JvmStatic
-        fun open(context: Context, path: String, ext: String?) {
-            val file = File(path)
-            val type = MimeTypeMap.getSingleton().getMimeTypeFromExtension((ext ?: file.extension).lowercase()) ?: "*/*"
-            val uri = FileProvider.getUriForFile(context, context.packageName + ".fileprovider", file)
-            val intent = Intent(Intent.ACTION_VIEW).setDataAndType(uri, type)
-                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_ACTIVITY_NEW_TASK)
-            try {
-                context.startActivity(intent)
-            } catch (e: ActivityNotFoundException) {
-            }
-        }
 
         /** Deletes the files of [selected] and reports the items whose file is gone. */
         @JvmStatic
