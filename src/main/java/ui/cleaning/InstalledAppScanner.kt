@@ -7,6 +7,7 @@ import android.os.Build
 import android.os.Process
 import androidx.core.content.ContextCompat
 import app.storage.KvStore
+import b8.IconItem
 import com.blankj.utilcode.util.AppUtils
 import net.sollelor.cleankit.R
 import net.sollelor.cleankit.utils.StorageStatsUtils

@@ -52,7 +52,7 @@ object StorageStatsUtils {
                 if (storageStatus != null) {
                     storageStatus.cacheBytes
                     storageStatus.dataBytes
-                    storageStatus.totalBytes
+                    storageStatus.appBytes
                     storageStatus.cacheBytes
                     storageStatus.dataBytes
                 }

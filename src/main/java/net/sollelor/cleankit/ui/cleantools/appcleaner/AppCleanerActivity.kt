@@ -108,7 +108,7 @@ class AppCleanerActivity : BaseActivity() {
         this.adapter?.notifyDataSetChanged()
     }
 
-    override fun getToolbar(): View = binding.toolbar as Toolbar
+    override fun getToolbar(): View = binding.progressView as Toolbar
 
 
     /**

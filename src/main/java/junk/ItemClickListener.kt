@@ -1,0 +1,26 @@
+package junk
+
+import android.content.Context
+import android.net.Uri
+import android.view.View
+import app.coroutine.Utils
+import java.io.File
+import net.sollelor.cleankit.entity.JunkChild
+import net.sollelor.cleankit.ui.cleantools.appcleaner.AppJunkDetailActivity
+
+/** A junk detail cell (kind 0) or row (kind 1): opens the child's file in a viewer the user picks. */
+class ItemClickListener(
+    private val adapter: AppJunkDetailActivity.JunkAdapter,
+    private val child: JunkChild,
+    private val kind: Int,
+) : View.OnClickListener {
+    override fun onClick(view: View) {
+        openJunkFile(adapter.context, child)
+    }
+}
+
+/** Opens [child]'s file with ACTION_VIEW through a chooser; the type comes from the extension. */
+fun openJunkFile(context: Context, child: JunkChild) {
+    val path = child.path ?: return
+    Utils.openInChooser(context, Uri.fromFile(File(path)), null, null)
+}
