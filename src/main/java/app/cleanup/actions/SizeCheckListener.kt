@@ -2,8 +2,10 @@ package app.cleanup.actions
 
 import android.widget.CompoundButton
 import net.sollelor.cleankit.ui.activity.cleanup.CompressPhotoOptionsActivity
+import net.sollelor.cleankit.ui.cleantools.appcleaner.AppJunkDetailActivity
+import net.sollelor.cleankit.ui.cleantools.appcleaner.checkAllChildren
 
-/** [kind] 0: the options screen's resize box: on, the photos' size limits apply. */
+/** [kind] 0: the options screen's resize box: on, the photos' size limits apply. 1: the junk detail screen's select-all box. */
 class SizeCheckListener(private val target: Any, private val kind: Int) : CompoundButton.OnCheckedChangeListener {
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
         when (kind) {
@@ -13,7 +15,7 @@ class SizeCheckListener(private val target: Any, private val kind: Int) : Compou
                 activity.updateUi()
                 activity.adapter.notifyDataSetChanged()
             }
-            // Case 1 (AppJunkDetailActivity's select-all box) is the app cleaner area's.
+            1 -> checkAllChildren(target as AppJunkDetailActivity, isChecked)
         }
     }
 }
