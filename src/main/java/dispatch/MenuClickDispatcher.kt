@@ -158,7 +158,7 @@ class MenuClickDispatcher(val target: Any, val type: Int) :
                             (activity.binding.fileGroupView as FileGroupView).setAllSelected(false)
                         } else {
                             //全选
-                            (activity.binding.viewGroup as FileGroupView).setAllSelected(true)
+                            (activity.binding.fileGroupView as FileGroupView).setAllSelected(true)
                         }
                     }
                 }
@@ -243,7 +243,7 @@ class MenuClickDispatcher(val target: Any, val type: Int) :
                             (activity.binding.groupView as SimilarGroupView).setAllSelected(false)
                         } else {
                             //全选
-                            (activity.binding.fileGroupView as FileGroupView).setAllSelected(true)
+                            (activity.binding.groupView as SimilarGroupView).setAllSelected(true)
                         }
                     }
                 }

@@ -48,6 +48,7 @@ class PhotoExifActivity : BaseWithBackAdActivity() {
 
     /** Selected images, listed images and the selected size (ExifLoadError). */
     var selectedCount = 0
+    @set:JvmName("setListedCount")
     var progress = 0
     var elapsedMillis = 0L
 
