@@ -12,11 +12,12 @@ import net.sollelor.cleankit.ui.cleantools.permgr.PerAppsFragment
 import net.sollelor.cleankit.ui.cleantools.permgr.PerInfo
 import net.sollelor.cleankit.ui.cleantools.permgr.PerMgrFragment
 import net.sollelor.cleankit.ui.cleantools.permgr.PermissionMgrActivity
+import net.sollelor.cleankit.ui.cleantools.permgr.SpecialAccessFragment
 import permission.ui.PermissionPages
 
 /**
  * Sets up the permission-manager tabs: installed apps, system apps, one page per permission group
- * PermissionPages knows on this Android version. The fragment's pageType, when given, is the tab
+ * PermissionPages knows on this Android version, then special access. The fragment's pageType, when given, is the tab
  * it opens on.
  */
 class PerMgrInitViewLambda(val fragment: PerMgrFragment, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
@@ -35,11 +36,14 @@ class PerMgrInitViewLambda(val fragment: PerMgrFragment, completion: Continuatio
             }
         }
 
+        titles.add(activity.getString(R.string.permgr_special_access))
+
         val viewPager2 = fragment.binding.viewPager2
         viewPager2.adapter = object : FragmentStateAdapter(fragment) {
             override fun getItemCount(): Int = titles.size
 
             override fun createFragment(position: Int): Fragment {
+                if (position == pageTypes.size) return SpecialAccessFragment()
                 return PerAppsFragment().apply { arguments = Bundle().apply { putString("pageType", pageTypes[position]) } }
             }
         }

@@ -4,6 +4,7 @@ import android.Manifest
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -12,6 +13,7 @@ import androidx.viewpager2.widget.ViewPager2
 import net.sollelor.cleankit.ui.cleantools.permgr.PerAppsFragment
 import net.sollelor.cleankit.ui.cleantools.permgr.PerMgrFragment
 import net.sollelor.cleankit.ui.cleantools.permgr.PermissionMgrActivity
+import net.sollelor.cleankit.ui.cleantools.permgr.SpecialAccessFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -95,5 +97,21 @@ class PermissionManagerTest {
         assertEquals(listOf("Sys - SMS"), rows(activity, 1))
         // Tab 2 is the first group PermissionPages sorts into: camera.
         assertEquals(listOf("Cam - Allowed", "Maps - Not allowed"), rows(activity, 2).sorted())
+    }
+
+    @Test
+    fun specialAccessRowsOpenTheirSettings() {
+        val activity = Robolectric.buildActivity(PermissionMgrActivity::class.java).setup().get()
+        val perMgr = activity.supportFragmentManager.fragments.first { it is PerMgrFragment } as PerMgrFragment
+        val pager = perMgr.binding.viewPager2 as ViewPager2
+        pager.setCurrentItem(pager.adapter!!.itemCount - 1, false)
+        lateinit var page: SpecialAccessFragment
+        idleUntil { perMgr.childFragmentManager.fragments.filterIsInstance<SpecialAccessFragment>().firstOrNull()?.also { page = it } != null }
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        val actions = page.binding.run { listOf(topLayout, secondLayout, thirdLayout, fourthLayout, fifthLayout, sixthLayout, seventhLayout) }
+            .map { it.performClick(); app.nextStartedActivity?.action }
+        assertEquals(setOf(Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION, Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS,
+            Settings.ACTION_MANAGE_WRITE_SETTINGS, Settings.ACTION_USAGE_ACCESS_SETTINGS, Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
+            Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS, Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS), actions.toSet())
     }
 }

@@ -1,5 +1,7 @@
 package net.sollelor.cleankit.ui.activity
 
+import app.ui.handlers.ClickHandler
+import app.ui.handlers.IndexedClickListener
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -13,7 +15,6 @@ import com.rd.PageIndicatorView
 import kotlinx.coroutines.CoroutineScope
 import net.sollelor.cleankit.R
 import net.sollelor.cleankit.ui.BaseActivity
-import net.sollelor.cleankit.ui.Named
 import net.sollelor.cleankit.utils.CleanUtils
 
 /**
@@ -73,8 +74,8 @@ class GuideActivity : BaseActivity() {
         binding.case__4.count = PAGES.size
         binding.pager.addOnPageChangeListener(GuidePageChangeListener(this))
         root.findViewById<View>(R.id.guide_privacy)
-            .setOnClickListener(Named.click("app.ui.handlers.IndexedClickListener", this, 0))
-        binding.this__3.setOnClickListener(Named.click("app.ui.handlers.ClickHandler", this, 0))
+            .setOnClickListener(IndexedClickListener(this, 0))
+        binding.this__3.setOnClickListener(ClickHandler(this, 0))
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction().add(R.id.guide_language, GuideLanguageFragment()).commit()
         }

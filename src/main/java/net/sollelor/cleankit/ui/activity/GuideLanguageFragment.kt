@@ -1,5 +1,6 @@
 package net.sollelor.cleankit.ui.activity
 
+import app.ui.handlers.ActionClickListener
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -9,7 +10,6 @@ import android.widget.TextView
 import java.util.Locale
 import kotlin.jvm.internal.Ref
 import net.sollelor.cleankit.R
-import net.sollelor.cleankit.ui.Named
 
 /** The language list, in the guide and on the language screen; a row applies its locale. */
 class GuideLanguageFragment : androidx.fragment.app.Fragment() {
@@ -27,7 +27,7 @@ class GuideLanguageFragment : androidx.fragment.app.Fragment() {
             val row = inflater.inflate(R.layout.item_language, list, false) as TextView
             row.text = locale.getDisplayName(locale)
             val ref = Ref.ObjectRef<Locale>().apply { element = locale }
-            row.setOnClickListener(Named.click("app.ui.handlers.ActionClickListener", 0, this, ref))
+            row.setOnClickListener(ActionClickListener(0, this, ref))
             list.addView(row)
         }
         return view

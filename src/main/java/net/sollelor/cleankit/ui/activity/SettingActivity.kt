@@ -1,5 +1,6 @@
 package net.sollelor.cleankit.ui.activity
 
+import app.ui.handlers.IndexedClickListener
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.Toolbar
@@ -8,7 +9,6 @@ import app.ui.handlers.SettingsShareClickListener
 import app.ui.handlers.SettingsWebClickListener
 import net.sollelor.cleankit.R
 import net.sollelor.cleankit.ui.BaseActivity
-import net.sollelor.cleankit.ui.Named
 
 /** Settings: feedback, share, language, privacy policy, rating, terms of use. */
 class SettingActivity : BaseActivity() {
@@ -24,6 +24,6 @@ class SettingActivity : BaseActivity() {
         row(R.id.setting_language, SettingsShareClickListener(this, 1))
         row(R.id.setting_privacy, SettingsWebClickListener(this, 0))
         row(R.id.setting_rate, SettingsWebClickListener(this, 1))
-        row(R.id.setting_terms, Named.click("app.ui.handlers.IndexedClickListener", this, 1))
+        row(R.id.setting_terms, IndexedClickListener(this, 1))
     }
 }

@@ -1,5 +1,6 @@
 package net.sollelor.cleankit.ui.main
 
+import app.ui.handlers.ActionClickListener
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -8,7 +9,6 @@ import app.ui.home.BottomSheetCancelListener
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import net.sollelor.cleankit.R
 import net.sollelor.cleankit.ui.BaseActivity
-import net.sollelor.cleankit.ui.Named
 import net.sollelor.cleankit.ui.activity.GuideActivity
 
 /** The main screen: the home and boost tabs; back asks before leaving. */
@@ -53,7 +53,7 @@ class MainActivity : BaseActivity() {
         val sheet = BottomSheetDialog(this)
         sheet.setContentView(R.layout.dialog_exit)
         sheet.findViewById<View>(R.id.exit_confirm)!!
-            .setOnClickListener(Named.click("app.ui.handlers.ActionClickListener", 4, sheet, this))
+            .setOnClickListener(ActionClickListener(4, sheet, this))
         sheet.setOnCancelListener(BottomSheetCancelListener(sheet))
         sheet.show()
     }
