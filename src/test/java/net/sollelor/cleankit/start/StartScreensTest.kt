@@ -8,6 +8,17 @@ import android.webkit.WebView
 import androidx.appcompat.widget.Toolbar
 import app.dialog.RatingDialog
 import app.storage.KvStore
+import net.sollelor.cleankit.ui.activity.cleanup.BigFileActivity
+import net.sollelor.cleankit.ui.activity.cleanup.BlurPhotoActivity
+import net.sollelor.cleankit.ui.activity.cleanup.CleanupToolsActivity
+import net.sollelor.cleankit.ui.activity.cleanup.CompressPhotoMainActivity
+import net.sollelor.cleankit.ui.activity.cleanup.HiddenPhotoActivity
+import net.sollelor.cleankit.ui.activity.cleanup.HiddenVideoActivity
+import net.sollelor.cleankit.ui.activity.cleanup.OptimizeVideoActivity
+import net.sollelor.cleankit.ui.activity.cleanup.PhotoExifActivity
+import net.sollelor.cleankit.ui.activity.cleanup.ScreenshotPhotoActivity
+import net.sollelor.cleankit.ui.activity.cleanup.SimilarPhotoActivity
+import net.sollelor.cleankit.ui.cleantools.appcleaner.AppCleanerActivity
 import net.sollelor.cleankit.R
 import net.sollelor.cleankit.ad.AdmobOpenAdHelper
 import net.sollelor.cleankit.ui.activity.FeedbackActivity
@@ -97,13 +108,23 @@ class StartScreensTest {
     }
 
     @Test
-    fun homeTilesOpenThePermissionManagerAndTheCleanupTools() {
+    fun homeTilesOpenTheirScreensAndEachStarts() {
         KvStore.putBoolean("guide_show", true)
         val main = start(MainActivity::class.java)
-        main.click(R.id.home_permissions)
-        assertEquals(PermissionMgrActivity::class.java.name, next()!!.component!!.className)
-        main.click(R.id.home_cleanup)
-        assertEquals("net.sollelor.cleankit.ui.activity.cleanup.CleanupToolsActivity", next()!!.component!!.className)
+        val tiles = linkedMapOf(
+            R.id.home_app_cleaner to AppCleanerActivity::class.java, R.id.home_hidden_videos to HiddenVideoActivity::class.java,
+            R.id.home_big_files to BigFileActivity::class.java, R.id.home_similar to SimilarPhotoActivity::class.java,
+            R.id.home_exif to PhotoExifActivity::class.java, R.id.home_screenshots to ScreenshotPhotoActivity::class.java,
+            R.id.home_compress to CompressPhotoMainActivity::class.java, R.id.home_optimize_video to OptimizeVideoActivity::class.java,
+            R.id.home_hidden_photos to HiddenPhotoActivity::class.java, R.id.home_blur to BlurPhotoActivity::class.java,
+            R.id.home_permissions to PermissionMgrActivity::class.java, R.id.home_cleanup to CleanupToolsActivity::class.java)
+        for ((tile, screen) in tiles) {
+            main.click(tile)
+            val intent = next()!!
+            assertEquals(screen.name, intent.component!!.className)
+            Robolectric.buildActivity(screen, intent).setup().pause().stop().destroy()
+            idle()
+        }
         val menu = main.findViewById<Toolbar>(R.id.home_toolbar).menu
         assertEquals(listOf(R.id.action_his, R.id.action_refresh, R.id.action_set), (0 until menu.size()).map { menu.getItem(it).itemId })
     }
