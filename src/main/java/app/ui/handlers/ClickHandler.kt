@@ -72,13 +72,13 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
                 val activity = target as BlurPhotoActivity
                 val ad = activity.nativeAd
                 // The click does nothing unless the ad exists and reports ready.
-                if (ad != null && ad.isReady()) {
-                    activity.nativeAd!!.show(BlurPhotoActivity.ProcessCallback.instance)
+                if (ad != null && ad.isActive()) {
+                    activity.nativeAd!!.startOnce(BlurPhotoActivity.ProcessCallback.instance)
                 }
             }
             3 -> {
                 val activity = target as CompressPhotoMainActivity
-                val selected = (activity.binding.viewGroup as FileGroupView).getAllSelected()
+                val selected = (activity.binding.fileGroupView as FileGroupView).getAllSelected()
                 // An empty selection opens nothing.
                 val empty = selected.size == 0
                 if (!empty) {
@@ -145,9 +145,9 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
             }
             13 -> {
                 val popup = target as FileExportPopup
-                // The export callback runs before goto__3.
+                // The export callback runs before dismiss.
                 popup.onExport.invoke()
-                popup.goto__3()
+                popup.dismiss()
             }
             14 -> {
                 val popup = target as OptimizeVideoPopup
