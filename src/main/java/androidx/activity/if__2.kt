@@ -2,6 +2,7 @@ package androidx.activity
 
 import android.content.Intent
 import net.sollelor.cleankit.ui.activity.SplashActivity
+import net.sollelor.cleankit.ui.activity.cleanup.CompressPhotoMainActivity
 import net.sollelor.cleankit.ui.main.MainActivity
 import net.sollelor.cleankit.utils.CleanUtils
 
@@ -16,6 +17,8 @@ class if__2(private val target: Any, private val case: Int) : Runnable {
                 activity.finish()
                 CleanUtils.setExitTransition(activity)
             }
+            // Photo compression list: the scan has ended or was stopped.
+            8 -> (target as CompressPhotoMainActivity).onScanEnd()
         }
     }
 }

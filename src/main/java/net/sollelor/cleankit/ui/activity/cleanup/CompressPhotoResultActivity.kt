@@ -57,11 +57,12 @@ class CompressPhotoResultActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         initialized = true
-        setContentView(LayoutInflater.from(this).inflate(R.layout.activity_compress_photo_result, null))
-        toolbar = findViewById(R.id.compress_result_toolbar)
-        recyclerView = findViewById(R.id.compress_result_list)
-        button = findViewById(R.id.compress_result_button)
+        val root = LayoutInflater.from(this).inflate(R.layout.activity_compress_photo_result, null)
+        toolbar = root.findViewById(R.id.compress_result_toolbar)
+        recyclerView = root.findViewById(R.id.compress_result_list)
+        button = root.findViewById(R.id.compress_result_button)
         toolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_material)
+        setContentView(root)
         recyclerView.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         recyclerView.adapter = adapter
         // Opening this screen starts the compression.

@@ -18,6 +18,7 @@ import app.binding.PagerBinding
 import app.binding.SummaryBinding2
 import app.cleanup.actions.CleanHistoryBean
 import app.storage.KvStore
+import app.ui.handlers.ActionClickListener
 
 import net.sollelor.cleankit.R
 import net.sollelor.cleankit.ui.BaseActivity
@@ -46,7 +47,7 @@ class OptimizeHistoryActivity : BaseActivity() {
             // Newest entries come first; entries with equal timeMillis keep their stored order.
             tempList.addAll(bean.sortedByDescending { it.timeMillis })
             binding.recyclerView.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
-            // Clicks are wired on every row but this handler does nothing.
+            // ActionClickListener opens a row's file; this handler is told of the click and does nothing more.
             val adapter = HistoryAdapter(
                 context = this,
                 historyList = tempList,
@@ -95,7 +96,7 @@ class OptimizeHistoryActivity : BaseActivity() {
             // The marker shows only when no file exists at the recorded path any more, so entries
             // for deleted files stay listed but flagged.
             viewHolder.binding.timeView.visibility = if (FileUtils.isFileExists(filePath)) View.GONE else View.VISIBLE
-            viewHolder.binding.root.setOnClickListener { onItemClicked(historyBean) }
+            viewHolder.binding.root.setOnClickListener(ActionClickListener(1, historyBean, this))
         }
 
         override fun getItemCount(): Int {
