@@ -13,6 +13,7 @@ import android.os.Looper
 import android.view.View
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
+import app.binding.FormBinding
 import app.cleanup.actions.PhotoOption
 import app.cleanup.actions.TimeFilterCallback
 import app.storage.KvStore
@@ -125,6 +126,20 @@ class CompressScreensTest {
         assertFalse(activity.state.isRunning)
         activity.binding.checkBox1.isChecked = true
         activity.binding.checkBox2.isChecked = true
+        // The photo takes its own settings; with the ratio kept, a width of 100 gives a height of 75.
+        val list = activity.binding.recyclerView
+        fun row(): FormBinding {
+            list.measure(0, 0)
+            list.layout(0, 0, 1000, 2000)
+            return (list.findViewHolderForAdapterPosition(0) as CompressPhotoOptionsActivity.PhotoOptionViewHolder).binding
+        }
+        row().femaleRadio.performClick()
+        assertFalse(activity.items[0].selected)
+        row().checkBox.isChecked = true
+        row().emailEdit.setText("100")
+        assertEquals("75", row().nameEdit.text.toString())
+        assertEquals(100, activity.items[0].maxWidthValue)
+        assertEquals(75, activity.items[0].maxHeightValue)
         activity.binding.textView3.performClick()
 
         val started = shadowOf(activity).nextStartedActivityForResult
@@ -133,6 +148,17 @@ class CompressScreensTest {
         assertFalse(CompressPhotoResultActivity.commonOption.useOriginal)
         assertTrue(CompressPhotoResultActivity.commonOption.useWidth)
         assertEquals(listOf(file.absolutePath), CompressPhotoResultActivity.options.map { it.item!!.path })
+    }
+
+    @Test
+    fun aPhotoThatDoesNotDecodeIsMarkedFailedAndNothingIsSaved() {
+        val file = File(app.filesDir, "broken.jpg").apply { writeText("not a photo") }
+        CompressPhotoResultActivity.options.clear()
+        CompressPhotoResultActivity.options.add(PhotoOption(FileGroupItem(file.absolutePath, file.length(), 0, null), true, 10, 10, 10, 10))
+        val result = Robolectric.buildActivity(CompressPhotoResultActivity::class.java).setup().get()
+        waitFor("compression ends") { result.button.text == app.getString(R.string.compress_save) }
+        assertEquals(0L, result.items.single().size)
+        assertFalse(result.button.isEnabled)
     }
 
     @Test
