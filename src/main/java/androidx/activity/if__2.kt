@@ -1,7 +1,10 @@
 package androidx.activity
 
 import android.content.Intent
+import app.cleanup.actions.HiddenPhotoRefresh
+import app.cleanup.actions.HiddenPhotoStateUpdater
 import net.sollelor.cleankit.ui.activity.SplashActivity
+import net.sollelor.cleankit.ui.activity.cleanup.HiddenPhotoActivity
 import net.sollelor.cleankit.ui.main.MainActivity
 import net.sollelor.cleankit.utils.CleanUtils
 
@@ -15,6 +18,11 @@ class if__2(private val target: Any, private val case: Int) : Runnable {
                 activity.startActivity(Intent(activity, MainActivity::class.java))
                 activity.finish()
                 CleanUtils.setExitTransition(activity)
+            }
+            // Hidden photos: the scan has ended or was stopped: the list shows what it kept.
+            10 -> {
+                val activity = target as HiddenPhotoActivity
+                activity.binding.listView.loadItems(HiddenPhotoRefresh(activity), HiddenPhotoStateUpdater(activity))
             }
         }
     }
