@@ -76,7 +76,7 @@ class HiddenExifTest {
         (activity.window.decorView as android.view.ViewGroup).let { it.getChildAt(it.childCount - 1) }
 
     @Test
-    fun hiddenPhotoFindsAPngUnderAnyNameAndExportsItAsPng() {
+    fun hiddenPhotoFindsAPngUnderAnyNameThenExportsAndLoadsItAsPng() {
         val hidden = file("Misc/holiday.dat", png)
         val text = file("Misc/notes.txt", "just some words\n".toByteArray())
         val activity = Robolectric.buildActivity(HiddenPhotoActivity::class.java).setup().get()
@@ -90,6 +90,14 @@ class HiddenExifTest {
         val exported = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "holiday.png")
         assertTrue(exported.readBytes().contentEquals(png))
         assertTrue(hidden.exists())
+        // Load: the photo moves into the gallery's folder under its real extension and leaves the list.
+        assertTrue(row(list, hidden.absolutePath).performLongClick())
+        assertTrue(popup(activity).findViewById<View>(R.id.exportLoad).performClick())
+        waitFor { list.paths().isEmpty() }
+        assertFalse(hidden.exists())
+        val loaded = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "holiday.png")
+        assertTrue(loaded.readBytes().contentEquals(png))
+        assertEquals(View.VISIBLE, activity.binding.emptyLayout.root.visibility)
     }
 
     @Test
