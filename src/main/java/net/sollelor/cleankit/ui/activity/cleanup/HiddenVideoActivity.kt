@@ -50,9 +50,9 @@ class HiddenVideoActivity : BaseWithBackAdActivity() {
     /** The time codes kept (TimeFilterPopup). */
     var timeRange: List<*> = listOf(0, 1, 2, 3)
 
-    /** The list's header mode: [defaultMode] groups by day. */
+    /** The list's header mode: [defaultMode] while it groups by day (the "more" item toggles it). */
     val defaultMode = 0
-    var mode = defaultMode
+    val mode: Int get() = if (binding.viewGroup.showHeader) defaultMode else 1
 
     /** Every video found so far, filtered or not. */
     private val found = ArrayList<FileGroupItem>()
