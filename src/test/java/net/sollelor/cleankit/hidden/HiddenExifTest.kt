@@ -136,6 +136,28 @@ class HiddenExifTest {
         assertTrue(KvStore.getString("SP_KEY_OPTIMIZE_HISTORY_LIST", "").contains(activity.getString(R.string.hidden_video_label)))
     }
 
+    @Test
+    fun hiddenVideoMenuTogglesDayHeadersAndFiltersByTime() {
+        val old = file("Old/film.dat", byteArrayOf(0x1A, 0x45, 0xDF.toByte(), 0xA3.toByte()) + ByteArray(28))
+        old.setLastModified(System.currentTimeMillis() - 400L * 24 * 3600 * 1000)
+        val activity = Robolectric.buildActivity(HiddenVideoActivity::class.java).setup().get()
+        waitFor { activity.scanner!!.thread == null }
+        val list = activity.binding.viewGroup
+        val menu = activity.binding.toolbar.menu
+        assertTrue(list.myAdapter.data.first() !is FileGroupItem)
+        menu.performIdentifierAction(R.id.menu_item_clean_more, 0)
+        assertEquals(listOf<Any>(old.absolutePath), list.myAdapter.data.map { (it as FileGroupItem).path })
+        menu.performIdentifierAction(R.id.menu_item_clean_more, 0)
+        assertEquals(activity.defaultMode, activity.mode)
+        assertTrue(menu.performIdentifierAction(R.id.menu_item_clean_filter, 0))
+        val filter = popup(activity)
+        filter.findViewById<CompoundButton>(TimeFilterPopup.CHECK_IDS[3]).isChecked = false
+        assertTrue(filter.findViewById<View>(R.id.filterConfirm).performClick())
+        idle()
+        assertTrue(list.paths().isEmpty())
+        assertEquals(View.VISIBLE, activity.binding.emptyLayout.root.visibility)
+    }
+
     /** The media store's image table, with one row for [ImagesProvider.path]. */
     class ImagesProvider : ContentProvider() {
         companion object {
