@@ -3,6 +3,8 @@ package net.sollelor.cleankit.start
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.os.Process
+import android.app.AppOpsManager
 import android.view.View
 import android.webkit.WebView
 import androidx.appcompat.widget.Toolbar
@@ -19,6 +21,7 @@ import net.sollelor.cleankit.ui.activity.cleanup.PhotoExifActivity
 import net.sollelor.cleankit.ui.activity.cleanup.ScreenshotPhotoActivity
 import net.sollelor.cleankit.ui.activity.cleanup.SimilarPhotoActivity
 import net.sollelor.cleankit.ui.cleantools.appcleaner.AppCleanerActivity
+import net.sollelor.cleankit.ui.cleantools.mireria.JunkScanActivity
 import net.sollelor.cleankit.R
 import net.sollelor.cleankit.ad.AdmobOpenAdHelper
 import net.sollelor.cleankit.ui.activity.FeedbackActivity
@@ -43,6 +46,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowEnvironment
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -127,6 +131,32 @@ class StartScreensTest {
         }
         val menu = main.findViewById<Toolbar>(R.id.home_toolbar).menu
         assertEquals(listOf(R.id.action_his, R.id.action_refresh, R.id.action_set), (0 until menu.size()).map { menu.getItem(it).itemId })
+    }
+
+    @Test
+    fun guideStartButtonShowsTheLoadedAdThenLeavesForMain() {
+        val guide = start(GuideActivity::class.java)
+        guide.click(R.id.guide_start)
+        assertTrue(KvStore.getBoolean("guide_show", false))
+        assertFalse(guide.findViewById<View>(R.id.guide_start).isEnabled)
+        idle(1)
+        assertTrue(guide.isFinishing)
+    }
+
+    @Test
+    fun boostTilesOpenTheJunkScanAndTheAppCleaner() {
+        KvStore.putBoolean("guide_show", true)
+        // The app cleaner opens behind the all-files-access gate.
+        ShadowEnvironment.addExternalDir("sdcard")
+        shadowOf(app.packageManager).setPackagesForUid(Process.myUid(), app.packageName)
+        shadowOf(app.getSystemService(AppOpsManager::class.java))
+            .setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, app.applicationInfo.uid, app.packageName, AppOpsManager.MODE_ALLOWED)
+        val main = start(MainActivity::class.java)
+        main.click(R.id.main_tab_boost)
+        main.click(R.id.boost_junk)
+        assertEquals(JunkScanActivity::class.java.name, next()!!.component!!.className)
+        main.click(R.id.boost_apps)
+        assertEquals(AppCleanerActivity::class.java.name, next()!!.component!!.className)
     }
 
     @Test
