@@ -94,6 +94,16 @@ class FileListTest {
     }
 
     @Test
+    fun withoutStorageTheScanEndsOnTheEmptyState() {
+        file("Movies/film.mp4", 20 * mb, 0)
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED)
+        val (activity, _) = startBigFiles()
+        assertEquals(0, activity.totalCount)
+        assertEquals(View.GONE, activity.binding.progressBar.visibility)
+        assertEquals(View.VISIBLE, (activity.binding.viewPager as androidx.viewpager2.widget.PagerFrameBinding).root.visibility)
+    }
+
+    @Test
     fun theFilterNarrowsBySizeAndTime() {
         file("a/new20.bin", 20 * mb, 0)
         val new60 = file("a/new60.bin", 60 * mb, day)

@@ -38,6 +38,8 @@ import org.robolectric.shadows.ShadowMediaExtractor
 import org.robolectric.shadows.util.DataSource
 import java.io.File
 import java.time.Duration
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class VideoTest {
@@ -49,8 +51,14 @@ class VideoTest {
             db.execSQL("CREATE TABLE video (_id INTEGER PRIMARY KEY, _data, mime_type, _size, width, height, date_added, date_modified, _display_name)")
             return true
         }
-        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, order: String?): Cursor =
-            db.query("video", projection, selection, args, null, null, order)
+        /** When set, a query waits for it (a slow media store). */
+        @Volatile
+        var gate: CountDownLatch? = null
+
+        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, order: String?): Cursor {
+            gate?.await(10, TimeUnit.SECONDS)
+            return db.query("video", projection, selection, args, null, null, order)
+        }
         override fun insert(uri: Uri, values: ContentValues?): Uri = ContentUris.withAppendedId(uri, db.insert("video", null, values))
         override fun shutdown() = db.close()
         override fun getType(uri: Uri): String? = null
@@ -118,6 +126,24 @@ class VideoTest {
         assertEquals(listOf(b.path, a.path), paths(view))
         assertEquals(mapOf("width" to 320, "height" to 240), view.myAdapter.data.filterIsInstance<FileGroupItem>()[0].extra)
         assertEquals(View.GONE, activity.binding.progressBar.visibility)
+    }
+
+    @Test
+    fun stopEndsTheScanBeforeItLists() {
+        video("a.mp4", "video/mp4", 0)
+        val gate = CountDownLatch(1)
+        store.gate = gate
+        val activity = Robolectric.buildActivity(OptimizeVideoActivity::class.java).setup().get()
+        val state = activity.optimizeState!!
+        val worker = state.thread!!
+        assertTrue(activity.binding.imageView2.performClick())
+        assertTrue(state.cancelled)
+        gate.countDown()
+        worker.join(10_000)
+        idle()
+        assertEquals(emptyList<String>(), paths(activity.binding.fileGroupView as FileGroupView))
+        assertEquals(View.GONE, activity.binding.progressBar.visibility)
+        assertFalse(state.running)
     }
 
     @Test
