@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.CompoundButton
 import android.widget.ImageButton
+import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import filelist.adapter.DateNode
@@ -66,6 +67,13 @@ class FileListTest {
         return view.myAdapter.data.filterIsInstance<DateNode>().flatMap { it.childNode }.map { it as FileGroupItem }
     }
 
+    /** The row at [position] of the list, laid out. */
+    private fun row(view: FileGroupView, position: Int): View {
+        val list = view.getChildAt(0) as RecyclerView
+        list.measure(0, 0); list.layout(0, 0, 480, 800)
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
     private fun back(toolbar: Toolbar) =
         assertTrue((0 until toolbar.childCount).map { toolbar.getChildAt(it) }.first { it is ImageButton }.performClick())
 
@@ -91,6 +99,14 @@ class FileListTest {
         assertTrue(nodes[0].formatDate > nodes[1].formatDate)
         assertEquals(2, activity.totalCount)
         assertEquals(View.GONE, activity.binding.progressBar.visibility)
+        // a tap on a file shows its details; the popup's action opens it
+        assertTrue(row(view, 1).performClick())
+        val decor = activity.window.decorView
+        assertEquals(big.name, decor.findViewById<TextView>(R.id.detailsName).text.toString())
+        decor.findViewById<View>(R.id.filterConfirm).performClick()
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(big.name, (intent.getParcelableExtra<Intent>(Intent.EXTRA_INTENT) ?: intent).data!!.lastPathSegment)
+        assertEquals(null, decor.findViewById<View>(R.id.detailsName))
     }
 
     @Test
@@ -156,9 +172,7 @@ class FileListTest {
         assertEquals(2, activity.pageState)
         assertFalse(activity.binding.titleView.isEnabled)
         // the user ticks the day's group box, then deletes
-        val list = view.getChildAt(0) as RecyclerView
-        list.measure(0, 0); list.layout(0, 0, 480, 800)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.cb_group_select).performClick()
+        row(view, 0).findViewById<View>(R.id.cb_group_select).performClick()
         assertEquals(2, activity.selectedPage)
         assertTrue(activity.binding.titleView.performClick())
         idle()
