@@ -10,6 +10,9 @@ import android.widget.ImageButton
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
+import app.callback.FileFoundListener
+import app.scan.BigFileScanTask
+import app.scan.MediaSearchTask
 import filelist.adapter.DateNode
 import filelist.adapter.FileGroupItem
 import net.sollelor.cleankit.R
@@ -117,6 +120,19 @@ class FileListTest {
         assertEquals(0, activity.totalCount)
         assertEquals(View.GONE, activity.binding.progressBar.visibility)
         assertEquals(View.VISIBLE, (activity.binding.viewPager as androidx.viewpager2.widget.PagerFrameBinding).root.visibility)
+    }
+
+    @Test
+    fun aScanThatFailsStillEnds() {
+        file("a/big.bin", 20 * mb, 0)
+        val task = BigFileScanTask(10 * mb, listOf(0, 1, 2, 3))
+        task.thread = Thread.currentThread()
+        var done = 0
+        val failing: FileFoundListener = { _, _, _, _, _ -> throw IllegalStateException("full") }
+        MediaSearchTask(task, RuntimeEnvironment.getApplication(), failing, { done++ }, 0).run()
+        assertEquals(1, done)
+        assertFalse(task.pending)
+        assertEquals(null, task.thread)
     }
 
     @Test
