@@ -1,10 +1,9 @@
 package junk
 
 import android.content.Context
-import android.net.Uri
 import android.view.View
-import app.coroutine.Utils
-import java.io.File
+import com.blankj.utilcode.util.FileUtils
+import files.FileActionHelper
 import net.sollelor.cleankit.entity.JunkChild
 import net.sollelor.cleankit.ui.cleantools.appcleaner.AppJunkDetailActivity
 
@@ -19,8 +18,8 @@ class ItemClickListener(
     }
 }
 
-/** Opens [child]'s file with ACTION_VIEW through a chooser; the type comes from the extension. */
+/** Opens [child]'s file through the chooser; the type comes from its extension. */
 fun openJunkFile(context: Context, child: JunkChild) {
     val path = child.path ?: return
-    Utils.openInChooser(context, Uri.fromFile(File(path)), null, null)
+    FileActionHelper.open(context, path, FileUtils.getFileExtension(path))
 }

@@ -288,8 +288,8 @@ class AppJunkDetailActivity : BaseActivity() {
 
                 (binding.else__4 as TextView).text = CleanUtils.formatFileSize(obj.size)
 
-                (binding.case__4 as AppCompatCheckBox).isChecked = obj.checked
-
+                // The new child's listener goes on first: a reused holder's old listener would
+                // otherwise take this box change for its own child.
                 (binding.case__4 as AppCompatCheckBox).setOnCheckedChangeListener(
                     ItemCheckListener(
                         obj,
@@ -297,6 +297,8 @@ class AppJunkDetailActivity : BaseActivity() {
                         0
                     )
                 )
+
+                (binding.case__4 as AppCompatCheckBox).isChecked = obj.checked
 
                 (binding.try__4 as FrameLayout).setOnClickListener(
                     PlayClickListener(
@@ -378,14 +380,14 @@ class AppJunkDetailActivity : BaseActivity() {
                 (binding.fileSize as TextView).text = CleanUtils.formatFileSize(obj.size)
 
 
-                (binding.checkbox as AppCompatCheckBox).isChecked = obj.checked
-
                 (binding.checkbox as AppCompatCheckBox).setOnCheckedChangeListener(
                     FileCheckListener(
                         obj,
                         this@JunkAdapter
                     )
                 )
+
+                (binding.checkbox as AppCompatCheckBox).isChecked = obj.checked
 
 
                 itemView.setOnClickListener(
