@@ -7,6 +7,7 @@ import android.os.Environment
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.Toolbar
@@ -127,6 +128,14 @@ class AppScanActivity : BaseActivity() {
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val group = activity.groups[position]
+            holder.itemView.findViewById<ImageView>(2131230836).setImageResource(
+                when (group.type) {
+                    101 -> R.drawable.file_picture_icon
+                    102 -> R.drawable.file_video_icon
+                    103 -> R.drawable.file_music_icon
+                    else -> R.drawable.file_others_icon
+                }
+            )
             holder.itemView.findViewById<TextView>(2131230839).text = group.title
             holder.itemView.findViewById<TextView>(2131231606).text = CleanUtils.formatFileSize(group.size)
             holder.itemView.setOnClickListener {
