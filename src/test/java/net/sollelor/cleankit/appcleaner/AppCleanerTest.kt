@@ -16,6 +16,7 @@ import net.sollelor.cleankit.R
 import net.sollelor.cleankit.ui.cleantools.appcleaner.AppCleanerActivity
 import net.sollelor.cleankit.ui.cleantools.appcleaner.AppJunkDetailActivity
 import net.sollelor.cleankit.ui.cleantools.appcleaner.AppScanActivity
+import net.sollelor.cleankit.ui.main.MainActivity
 import net.sollelor.cleankit.utils.CleanUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -79,8 +80,17 @@ class AppCleanerTest {
         findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(id)!!.performClick()
     }
 
+    private lateinit var cleanerController: ActivityController<AppCleanerActivity>
+
+    /** Opens the app cleaner from its home tile, as a user does. */
     private fun startCleaner(): Pair<AppCleanerActivity, RecyclerView> {
-        val activity = Robolectric.buildActivity(AppCleanerActivity::class.java).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle()
+        assertTrue(main.findViewById<View>(R.id.home_app_cleaner).performClick())
+        val opened = shadowOf(main).nextStartedActivity
+        assertEquals(AppCleanerActivity::class.java.name, opened.component!!.className)
+        cleanerController = Robolectric.buildActivity(AppCleanerActivity::class.java, opened).setup()
+        val activity = cleanerController.get()
         val list: RecyclerView = activity.findViewById(2131230840)
         waitFor { list.adapter != null }
         assertEquals(View.GONE, activity.findViewById<View>(2131231443).visibility)
@@ -142,6 +152,8 @@ class AppCleanerTest {
 
     @Test
     fun cleanDeletesTheCheckedFilesAndStoresTheCleanTime() {
+        val (cleaner, list) = startCleaner()
+        val row = cleaner.apps.indexOfFirst { it.subtitle == pkg }
         val kept = appFile("keep.txt", 10)
         val gone = listOf(appFile("a.jpg", 300), appFile("b.txt", 20))
         val scan = startScan()
@@ -153,6 +165,11 @@ class AppCleanerTest {
         assertTrue(KvStore.getLong("${pkg}_cleanTime", 0) >= before)
         assertEquals(0L, scan.totalSize)
         assertEquals(listOf(kept.path), JunkCache.groups.flatMap { it.children }.map { it.path })
+
+        // Back on the cleaner list, the row shows the new clean time.
+        cleanerController.pause().stop().restart().start().resume()
+        val time = list.rowText(row, 2131231606)
+        assertTrue(time, time == "Last cleaned: Just" || Regex("Last cleaned: \\d+ sec.ago").matches(time))
     }
 
     private fun startDetail(type: Int): AppJunkDetailActivity {
