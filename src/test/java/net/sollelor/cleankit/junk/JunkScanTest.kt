@@ -69,8 +69,9 @@ class JunkScanTest {
     }
 
     /**
-     * APK 1000 B, log and temp 300 + 200 B, a folder of an app no longer installed (500 B), and the
-     * residue_junk folder of an installed app (its subfolder, 250 B); scanned with all-files access.
+     * An installed app's cache in Android/data (650 B, through the granted document tree), APK 1000 B,
+     * log and temp 300 + 200 B, a folder of an app no longer installed (500 B), and the residue_junk
+     * folder of an installed app (its subfolder, 250 B); scanned with all-files access.
      */
     private fun scanned(): JunkScanActivity {
         file("Download/old.apk", 1000)
@@ -81,6 +82,10 @@ class JunkScanTest {
         file("com.two/x.bin", 400)
         file("com.kept.app/x.bin", 400)
         file("kept/cache/thumbs/1.bin", 250)
+        file("Android/data/com.kept.app/cache/c.bin", 650)
+        file("Android/data/com.kept.app/files/f.bin", 100)
+        StorageDocuments.register()
+        app.contentResolver.takePersistableUriPermission(Uri.parse(FileSizer.ANDROID_DATA_TREE), 3)
         shadowOf(app.packageManager).installPackage(PackageInfo().apply {
             packageName = "com.kept.app"
             applicationInfo = ApplicationInfo().apply { packageName = "com.kept.app"; nonLocalizedLabel = "Kept" }
@@ -106,49 +111,50 @@ class JunkScanTest {
     fun scanFillsGroupsWithSizes() {
         val activity = scanned()
         assertNull(activity.permissionDialog)
-        assertEquals(listOf(2, 3, 6), activity.junkGroups.map { it.type })
+        assertEquals(listOf(1, 2, 3, 6), activity.junkGroups.map { it.type })
+        assertEquals(listOf("Kept" to 650L), activity.group(1).children.map { it.iconItem!!.title to it.size })
         assertEquals(1000L, activity.group(2).size)
         assertEquals(500L, activity.group(3).size)
         val residue = activity.group(6).children.associate { File(it.path!!).name to it.size }
         assertEquals(mapOf("com.gone.app" to 500L, "thumbs" to 250L), residue)
         assertEquals(750L, activity.group(6).size)
         assertTrue(activity.junkGroups.all { it.checkState == 2 && it.children.all { c -> c.checked } })
-        assertEquals(2250L, activity.junkSize)
-        assertEquals("Clean 2.3KB", activity.binding.button.text.toString())
-        assertEquals(3, activity.rows().adapter!!.itemCount)
+        assertEquals(2900L, activity.junkSize)
+        assertEquals("Clean 2.9KB", activity.binding.button.text.toString())
+        assertEquals(4, activity.rows().adapter!!.itemCount)
     }
 
     @Test
     fun checkingChildUpdatesGroupAndTotals() {
         val activity = scanned()
-        activity.rows().findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        activity.rows().findViewHolderForAdapterPosition(2)!!.itemView.performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        assertEquals(5, activity.rows().adapter!!.itemCount)
+        assertEquals(6, activity.rows().adapter!!.itemCount)
         val temp = activity.group(3)
-        val logRow = 2 + temp.children.indexOfFirst { it.path!!.endsWith("a.log") }
+        val logRow = 3 + temp.children.indexOfFirst { it.path!!.endsWith("a.log") }
         activity.checkBoxAt(logRow).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(1, temp.checkState)
-        assertEquals(1950L, activity.junkSize)
-        assertEquals("Clean 2.0KB", activity.binding.button.text.toString())
-        assertFalse(activity.checkBoxAt(1).isChecked)
+        assertEquals(2600L, activity.junkSize)
+        assertEquals("Clean 2.6KB", activity.binding.button.text.toString())
+        assertFalse(activity.checkBoxAt(2).isChecked)
 
-        activity.checkBoxAt(1).performClick()
+        activity.checkBoxAt(2).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(2, temp.checkState)
-        assertEquals(2250L, activity.junkSize)
-        activity.checkBoxAt(1).performClick()
+        assertEquals(2900L, activity.junkSize)
+        activity.checkBoxAt(2).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(0, temp.checkState)
         assertTrue(temp.children.none { it.checked })
-        assertEquals(1750L, activity.junkSize)
-        assertEquals("Clean 1.8KB", activity.binding.button.text.toString())
+        assertEquals(2400L, activity.junkSize)
+        assertEquals("Clean 2.4KB", activity.binding.button.text.toString())
     }
 
     @Test
     fun cleanDeletesCheckedOnlyAndShowsCleanedSize() {
         val activity = scanned()
-        activity.checkBoxAt(0).performClick()
+        activity.checkBoxAt(1).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         activity.binding.button.performClick()
         idleUntil { activity.isFinishing }
@@ -159,6 +165,8 @@ class JunkScanTest {
         assertFalse(File(root, "kept/cache/thumbs/1.bin").exists())
         assertTrue(File(root, "com.two/x.bin").exists())
         assertTrue(File(root, "Android/obb/skip.apk").exists())
+        assertFalse(File(root, "Android/data/com.kept.app/cache/c.bin").exists())
+        assertTrue(File(root, "Android/data/com.kept.app/files/f.bin").exists())
 
         val intent = shadowOf(activity).nextStartedActivity
         assertEquals(JunkCleaningActivity::class.java.name, intent.component!!.className)
@@ -167,7 +175,7 @@ class JunkScanTest {
         ReflectionHelpers.callInstanceMethod<Any>(cleaning.window.decorView.parent, "dispatchAppVisibility",
             ReflectionHelpers.ClassParameter.from(Boolean::class.javaPrimitiveType, true))
         idleUntil { cleaning.switchBinding!!.root.visibility == View.VISIBLE }
-        assertEquals("1.3KB cleaned", cleaning.switchBinding!!.titleView.text.toString())
+        assertEquals("1.9KB cleaned", cleaning.switchBinding!!.titleView.text.toString())
         assertEquals(View.GONE, cleaning.loadingView!!.visibility)
         // The done animation ends, the interstitial shows and closes, and the screen leaves.
         idleUntil { cleaning.isFinishing }
