@@ -188,10 +188,10 @@ class MenuClickDispatcher(val target: Any, val type: Int) :
                     R.id.action_select_all -> {
                         //已全选则取消全选
                         if (activity.selectedPage == activity.pageState) {
-                            (activity.binding.listView as FileGroupView).setAllSelected(false)
+                            (activity.binding.fileGroupView as FileGroupView).setAllSelected(false)
                         } else {
                             //全选
-                            (activity.binding.listView as FileGroupView).setAllSelected(true)
+                            (activity.binding.fileGroupView as FileGroupView).setAllSelected(true)
                         }
                     }
                 }

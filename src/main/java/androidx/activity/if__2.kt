@@ -25,7 +25,7 @@ class if__2(private val target: Any, private val case: Int) : Runnable {
             // Hidden photos: the scan has ended or was stopped: the list shows what it kept.
             10 -> {
                 val activity = target as HiddenPhotoActivity
-                activity.binding.listView.loadItems(HiddenPhotoRefresh(activity), HiddenPhotoStateUpdater(activity))
+                (activity.binding.fileGroupView as net.sollelor.cleankit.ui.widget.filegroup.FileGroupView).loadItems(HiddenPhotoRefresh(activity), HiddenPhotoStateUpdater(activity))
             }
         }
     }

@@ -88,9 +88,9 @@ class ActionListener(@JvmField val target: Any, @JvmField val kind: Int) : Callb
                     }
                     R.id.menu_item_clean_more -> {
                         if (activity.mode == activity.defaultMode) {
-                            (activity.binding.viewGroup as FileGroupView).setShowHeader(false)
+                            (activity.binding.fileGroupView as FileGroupView).setShowHeader(false)
                         } else {
-                            (activity.binding.viewGroup as FileGroupView).setShowHeader(true)
+                            (activity.binding.fileGroupView as FileGroupView).setShowHeader(true)
                         }
                     }
                 }

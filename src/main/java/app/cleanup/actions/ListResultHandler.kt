@@ -18,13 +18,13 @@ class ListResultHandler(
             activity.scanner!!.startScan(HiddenPhotoUiUpdate(activity))
         } else {
             val binding = activity.binding
-            (binding.emptyLayout as androidx.viewpager2.widget.new__2).if__4().visibility = View.INVISIBLE
+            (binding.viewPager as androidx.viewpager2.widget.new__2).if__4().visibility = View.INVISIBLE
             activity.reloadData()
             activity.selectedPage = 0
             activity.pageState = 0
             activity.pageOffset = 0L
             val binding2 = activity.binding
-            val listView = binding2.listView as FileGroupView
+            val listView = binding2.fileGroupView as FileGroupView
             val stateUpdater = HiddenPhotoStateUpdater(activity)
             listView.loadItems(HiddenPhotoRefresh(activity), stateUpdater)
         }

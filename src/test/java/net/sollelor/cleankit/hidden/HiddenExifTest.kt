@@ -11,8 +11,10 @@ import android.provider.MediaStore
 import android.view.View
 import android.widget.CompoundButton
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.exifinterface.media.ExifInterface
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.new__2
 import app.storage.KvStore
 import filelist.adapter.FileGroupItem
 import java.awt.image.BufferedImage
@@ -81,7 +83,7 @@ class HiddenExifTest {
         val text = file("Misc/notes.txt", "just some words\n".toByteArray())
         val activity = Robolectric.buildActivity(HiddenPhotoActivity::class.java).setup().get()
         waitFor { activity.scanner!!.workerThread == null }
-        val list = activity.binding.listView
+        val list = activity.binding.fileGroupView as FileGroupView
         assertEquals(listOf(hidden.absolutePath), list.paths())
         assertFalse(text.absolutePath in list.paths())
         assertEquals(View.GONE, activity.binding.progressBar.visibility)
@@ -97,7 +99,7 @@ class HiddenExifTest {
         assertFalse(hidden.exists())
         val loaded = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "holiday.png")
         assertTrue(loaded.readBytes().contentEquals(png))
-        assertEquals(View.VISIBLE, activity.binding.emptyLayout.root.visibility)
+        assertEquals(View.VISIBLE, (activity.binding.viewPager as new__2).root.visibility)
     }
 
     @Test
@@ -106,8 +108,8 @@ class HiddenExifTest {
         old.setLastModified(System.currentTimeMillis() - 60L * 24 * 3600 * 1000)
         val activity = Robolectric.buildActivity(HiddenPhotoActivity::class.java).setup().get()
         waitFor { activity.scanner!!.workerThread == null }
-        assertEquals(listOf(old.absolutePath), activity.binding.listView.paths())
-        assertTrue(activity.binding.toolbar.menu.performIdentifierAction(R.id.action_filter, 0))
+        assertEquals(listOf(old.absolutePath), (activity.binding.fileGroupView as FileGroupView).paths())
+        assertTrue((activity.binding.toolbar as Toolbar).menu.performIdentifierAction(R.id.action_filter, 0))
         val filter = popup(activity)
         // Keep only the last week and the last month.
         filter.findViewById<CompoundButton>(TimeFilterPopup.CHECK_IDS[2]).isChecked = false
@@ -115,8 +117,8 @@ class HiddenExifTest {
         assertTrue(filter.findViewById<View>(R.id.filterConfirm).performClick())
         idle()
         assertEquals(listOf(0, 1), activity.timeFilter)
-        assertTrue(activity.binding.listView.paths().isEmpty())
-        assertEquals(View.VISIBLE, activity.binding.emptyLayout.root.visibility)
+        assertTrue((activity.binding.fileGroupView as FileGroupView).paths().isEmpty())
+        assertEquals(View.VISIBLE, (activity.binding.viewPager as new__2).root.visibility)
     }
 
     @Test
@@ -124,10 +126,10 @@ class HiddenExifTest {
         val video = file("Camera/clip.bin", byteArrayOf(0, 0, 0, 0x18) + "ftypmp42".toByteArray() + ByteArray(20))
         val activity = Robolectric.buildActivity(HiddenVideoActivity::class.java).setup().get()
         waitFor { activity.scanner!!.thread == null }
-        val list = activity.binding.viewGroup
+        val list = activity.binding.fileGroupView as FileGroupView
         assertEquals(listOf(video.absolutePath), list.paths())
         list.setAllSelected(true)
-        assertTrue(activity.binding.actionView.performClick())
+        assertTrue(activity.binding.frameLayout.performClick())
         waitFor { list.paths().isEmpty() }
         assertFalse(video.exists())
         val moved = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), "clip.mp4")
@@ -142,8 +144,8 @@ class HiddenExifTest {
         old.setLastModified(System.currentTimeMillis() - 400L * 24 * 3600 * 1000)
         val activity = Robolectric.buildActivity(HiddenVideoActivity::class.java).setup().get()
         waitFor { activity.scanner!!.thread == null }
-        val list = activity.binding.viewGroup
-        val menu = activity.binding.toolbar.menu
+        val list = activity.binding.fileGroupView as FileGroupView
+        val menu = (activity.binding.toolbar as Toolbar).menu
         assertTrue(list.myAdapter.data.first() !is FileGroupItem)
         menu.performIdentifierAction(R.id.menu_item_clean_more, 0)
         assertEquals(listOf<Any>(old.absolutePath), list.myAdapter.data.map { (it as FileGroupItem).path })
@@ -155,7 +157,7 @@ class HiddenExifTest {
         assertTrue(filter.findViewById<View>(R.id.filterConfirm).performClick())
         idle()
         assertTrue(list.paths().isEmpty())
-        assertEquals(View.VISIBLE, activity.binding.emptyLayout.root.visibility)
+        assertEquals(View.VISIBLE, (activity.binding.viewPager as new__2).root.visibility)
     }
 
     /** The media store's image table, with one row for [ImagesProvider.path]. */

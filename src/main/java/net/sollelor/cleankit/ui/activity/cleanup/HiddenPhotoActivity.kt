@@ -2,7 +2,15 @@ package net.sollelor.cleankit.ui.activity.cleanup
 
 import android.os.Bundle
 import android.view.View
-import app.binding.HiddenPhotoBinding
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewpager2.widget.PagerFrameBinding
+import androidx.viewpager2.widget.new__2
+import app.binding.MultiStateBinding
 import app.cleanup.actions.ExportPopupLauncher
 import app.cleanup.actions.FileSignatureScanner
 import app.cleanup.actions.HiddenPhotoDoFilter
@@ -18,6 +26,7 @@ import kotlin.jvm.internal.Lambda
 import net.sollelor.cleankit.R
 import net.sollelor.cleankit.ui.BaseWithBackAdActivity
 import net.sollelor.cleankit.ui.activity.cleanup.dialog.TimeFilterPopup
+import net.sollelor.cleankit.ui.widget.filegroup.FileGroupView
 import net.sollelor.cleankit.utils.CleanUtils
 
 /**
@@ -64,7 +73,8 @@ class HiddenPhotoActivity : BaseWithBackAdActivity() {
         }
     }
 
-    lateinit var binding: HiddenPhotoBinding
+    lateinit var binding: MultiStateBinding
+    private val listView get() = binding.fileGroupView as FileGroupView
     var scanner: FileSignatureScanner? = null
 
     /** The time codes kept (TimeFilterPopup). */
@@ -85,21 +95,29 @@ class HiddenPhotoActivity : BaseWithBackAdActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         initialized = true
-        binding = HiddenPhotoBinding.inflate(layoutInflater)
-        setContentView(binding.root)
-        binding.toolbar.title = getString(R.string.hidden_photo_title)
-        binding.toolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_material)
-        binding.toolbar.setNavigationOnClickListener { showBackAd() }
-        binding.toolbar.inflateMenu(R.menu.menu_hidden_photo)
-        binding.toolbar.setOnMenuItemClickListener(MenuClickDispatcher(this, 5))
-        binding.stopView.setOnClickListener(ClickHandler(this, 5))
-        binding.actionView.setOnClickListener {
-            FileActionHelper.execute(this, binding.listView.getAllSelected()) { deleted ->
+        val root = layoutInflater.inflate(R.layout.activity_hidden_files, null) as ConstraintLayout
+        binding = MultiStateBinding(
+            root, root.findViewById<FrameLayout>(R.id.hiddenAction),
+            root.findViewById<FileGroupView>(R.id.hiddenList), root.findViewById<ImageView>(R.id.hiddenStop),
+            PagerFrameBinding.bind(root.findViewById(R.id.hiddenEmpty)),
+            root.findViewById<ProgressBar>(R.id.hiddenProgress), root.findViewById<Toolbar>(R.id.toolbar),
+            root.findViewById<TextView>(R.id.hiddenActionText)
+        )
+        setContentView(root)
+        val toolbar = binding.toolbar as Toolbar
+        toolbar.title = getString(R.string.hidden_photo_title)
+        toolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_material)
+        toolbar.setNavigationOnClickListener { showBackAd() }
+        toolbar.inflateMenu(R.menu.menu_hidden_photo)
+        toolbar.setOnMenuItemClickListener(MenuClickDispatcher(this, 5))
+        binding.imageView.setOnClickListener(ClickHandler(this, 5))
+        binding.frameLayout.setOnClickListener {
+            FileActionHelper.execute(this, listView.getAllSelected()) { deleted ->
                 found.removeAll(deleted)
-                binding.listView.removeItems(deleted)
+                listView.removeItems(deleted)
             }
         }
-        val adapter = binding.listView.myAdapter
+        val adapter = listView.myAdapter
         val open = OpenHiddenItemAction(this)
         val menu = ExportPopupLauncher(this)
         adapter.setOnItemClickListener { _, _, position ->
@@ -120,25 +138,25 @@ class HiddenPhotoActivity : BaseWithBackAdActivity() {
 
     fun onFound(item: FileGroupItem) {
         found.add(item)
-        if (doFilter(this, item)) binding.listView.addItem(item)
+        if (doFilter(this, item)) listView.addItem(item)
     }
 
     /** Lists the found images again, as the time filter keeps them. */
     fun reloadData() {
-        binding.listView.clear()
-        found.filter(HiddenPhotoDoFilter(this)).forEach(binding.listView::addItem)
+        listView.clear()
+        found.filter(HiddenPhotoDoFilter(this)).forEach(listView::addItem)
     }
 
     /** The scan has ended: no progress or stop any more. */
     fun refreshList() {
         binding.progressBar.visibility = View.GONE
-        binding.stopView.visibility = View.GONE
+        binding.imageView.visibility = View.GONE
     }
 
     /** The list's bottom action works on a selection and tells its size. */
     fun updateViews() {
-        binding.actionView.isEnabled = selectedPage > 0
-        binding.actionText.text = if (selectedPage == 0) getString(R.string.filelist_delete)
+        binding.frameLayout.isEnabled = selectedPage > 0
+        (binding.textView as TextView).text = if (selectedPage == 0) getString(R.string.filelist_delete)
         else getString(R.string.filelist_delete_count, selectedPage, CleanUtils.formatFileSize(pageOffset))
     }
 
@@ -149,8 +167,8 @@ class HiddenPhotoActivity : BaseWithBackAdActivity() {
     fun removeItem(path: String) {
         val gone = found.filter { it.path == path }
         found.removeAll(gone)
-        binding.listView.removeItems(gone)
-        if (itemCount == 0) binding.emptyLayout.root.visibility = View.VISIBLE
+        listView.removeItems(gone)
+        if (itemCount == 0) (binding.viewPager as new__2).root.visibility = View.VISIBLE
     }
 
     override fun onDestroy() {

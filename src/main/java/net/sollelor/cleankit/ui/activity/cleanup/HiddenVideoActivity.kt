@@ -3,7 +3,15 @@ package net.sollelor.cleankit.ui.activity.cleanup
 import android.os.Bundle
 import android.os.Environment
 import android.view.View
-import app.binding.HiddenVideoBinding
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewpager2.widget.PagerFrameBinding
+import androidx.viewpager2.widget.new__2
+import app.binding.MultiStateBinding
 import app.callback.Action
 import app.callback.FileFoundListener
 import app.cleanup.actions.VideoHideTask
@@ -21,6 +29,7 @@ import java.io.File
 import net.sollelor.cleankit.R
 import net.sollelor.cleankit.ui.BaseWithBackAdActivity
 import net.sollelor.cleankit.ui.activity.cleanup.dialog.TimeFilterPopup
+import net.sollelor.cleankit.ui.widget.filegroup.FileGroupView
 import net.sollelor.cleankit.utils.AnalyticsLogger
 import uk.gov.nationalarchives.droid.core.BinarySignatureIdentifier
 
@@ -44,7 +53,8 @@ class HiddenVideoActivity : BaseWithBackAdActivity() {
         val instance: Action<UnitResult> = {}
     }
 
-    lateinit var binding: HiddenVideoBinding
+    lateinit var binding: MultiStateBinding
+    private val viewGroup get() = binding.fileGroupView as FileGroupView
     var scanner: SignatureScanner? = null
 
     /** The time codes kept (TimeFilterPopup). */
@@ -52,7 +62,7 @@ class HiddenVideoActivity : BaseWithBackAdActivity() {
 
     /** The list's header mode: [defaultMode] while it groups by day (the "more" item toggles it). */
     val defaultMode = 0
-    val mode: Int get() = if (binding.viewGroup.showHeader) defaultMode else 1
+    val mode: Int get() = if (viewGroup.showHeader) defaultMode else 1
 
     /** Every video found so far, filtered or not. */
     private val found = ArrayList<FileGroupItem>()
@@ -63,21 +73,29 @@ class HiddenVideoActivity : BaseWithBackAdActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         initialized = true
-        binding = HiddenVideoBinding.inflate(layoutInflater)
-        setContentView(binding.root)
-        binding.toolbar.title = getString(R.string.hidden_video_title)
-        binding.toolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_material)
-        binding.toolbar.setNavigationOnClickListener { showBackAd() }
-        binding.toolbar.inflateMenu(R.menu.menu_hidden_video)
-        binding.toolbar.setOnMenuItemClickListener(ActionListener(this, 3))
-        binding.stopView.setOnClickListener(ClickHandler(this, 6))
-        binding.actionView.setOnClickListener { hideSelected() }
-        binding.viewGroup.loadItems({}) { count, _, _, _ ->
+        val root = layoutInflater.inflate(R.layout.activity_hidden_files, null) as ConstraintLayout
+        binding = MultiStateBinding(
+            root, root.findViewById<FrameLayout>(R.id.hiddenAction),
+            root.findViewById<FileGroupView>(R.id.hiddenList), root.findViewById<ImageView>(R.id.hiddenStop),
+            PagerFrameBinding.bind(root.findViewById(R.id.hiddenEmpty)),
+            root.findViewById<ProgressBar>(R.id.hiddenProgress), root.findViewById<Toolbar>(R.id.toolbar),
+            root.findViewById<TextView>(R.id.hiddenActionText)
+        )
+        setContentView(root)
+        val toolbar = binding.toolbar as Toolbar
+        toolbar.title = getString(R.string.hidden_video_title)
+        toolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_material)
+        toolbar.setNavigationOnClickListener { showBackAd() }
+        toolbar.inflateMenu(R.menu.menu_hidden_video)
+        toolbar.setOnMenuItemClickListener(ActionListener(this, 3))
+        binding.imageView.setOnClickListener(ClickHandler(this, 6))
+        binding.frameLayout.setOnClickListener { hideSelected() }
+        viewGroup.loadItems({}) { count, _, _, _ ->
             selected = count
-            binding.actionView.isEnabled = count > 0
+            binding.frameLayout.isEnabled = count > 0
         }
-        binding.actionView.isEnabled = false
-        binding.actionText.text = getString(R.string.hidden_video_hide)
+        binding.frameLayout.isEnabled = false
+        (binding.textView as TextView).text = getString(R.string.hidden_video_hide)
         startScan()
     }
 
@@ -126,36 +144,36 @@ class HiddenVideoActivity : BaseWithBackAdActivity() {
     private fun onFound(item: FileGroupItem) {
         if (item.extras["ext"] !in VIDEO_FORMATS) return
         found.add(item)
-        if (TimeFilterPopup.matches(timeRange, item.modifiedTime)) binding.viewGroup.addItem(item)
+        if (TimeFilterPopup.matches(timeRange, item.modifiedTime)) viewGroup.addItem(item)
     }
 
     private fun onScanEnd() {
         binding.progressBar.visibility = View.GONE
-        binding.stopView.visibility = View.GONE
+        binding.imageView.visibility = View.GONE
         showEmpty()
     }
 
     private fun showEmpty() {
-        val none = binding.viewGroup.myAdapter.data.isEmpty()
-        binding.emptyLayout.root.visibility = if (none) View.VISIBLE else View.INVISIBLE
+        val none = viewGroup.myAdapter.data.isEmpty()
+        (binding.viewPager as new__2).root.visibility = if (none) View.VISIBLE else View.INVISIBLE
     }
 
     /** Lists the found videos again, as the time filter keeps them. */
     fun reloadData() {
-        binding.viewGroup.clear()
-        found.filter { TimeFilterPopup.matches(timeRange, it.modifiedTime) }.forEach(binding.viewGroup::addItem)
+        viewGroup.clear()
+        found.filter { TimeFilterPopup.matches(timeRange, it.modifiedTime) }.forEach(viewGroup::addItem)
         if (scanner?.useThread != true) showEmpty()
     }
 
     /** Hides each selected video; a hidden one leaves the list. */
     private fun hideSelected() {
-        for (item in binding.viewGroup.getAllSelected()) {
+        for (item in viewGroup.getAllSelected()) {
             Observable.create(VideoHideTask(item.path, this))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     found.remove(item)
-                    binding.viewGroup.removeItems(listOf(item))
+                    viewGroup.removeItems(listOf(item))
                     showEmpty()
                 }, { ToastUtils.showShort(it.message) })
         }
