@@ -1,5 +1,12 @@
 package net.sollelor.cleankit.lib2
 
+import android.os.Bundle
+import app.config.ChoiceResult
+import app.provider.ValueProvider
+import app.ui.ActionListener
+import com.flurry.sdk.n4_2
+import com.google.firebase.analytics.connector.AnalyticsConnector
+import org.json.JSONObject
 import android.app.Application
 import android.graphics.Canvas
 import android.graphics.Paint
@@ -269,5 +276,24 @@ class Lib2Test {
         assertEquals(listOf(Paint.Style.STROKE, Paint.Style.FILL, Paint.Style.STROKE), dots.map { it.third })
         assertEquals(dots[0].second, dots[2].second)
         assertTrue(dots[0].second != dots[1].second)
+    }
+
+    @Test
+    fun personalizationIsLoggedOncePerNewChoice() {
+        val logged = ArrayList<Pair<String, Bundle>>()
+        val connector = AnalyticsConnector { _, name, params -> logged.add(name to params) }
+        val listener = ActionListener(n4_2(object : ValueProvider<AnalyticsConnector?> { override fun get() = connector }), 0)
+        fun result(choiceId: String) = ChoiceResult(
+            JSONObject("""{"k":{"choiceId":"$choiceId","personalizationId":"p","armIndex":2,"group":"g"}}"""),
+            JSONObject("""{"k":"blue"}"""))
+        listener.accept("k", result("c1"))
+        listener.accept("k", result("c1"))
+        listener.accept("other", result("c1"))
+        assertEquals(listOf("personalization_assignment", "_fpc"), logged.map { it.first })
+        assertEquals("blue", logged[0].second.getString("arm_value"))
+        assertEquals(2, logged[0].second.getInt("arm_index"))
+        assertEquals("c1", logged[1].second.getString("_fpid"))
+        listener.accept("k", result("c2"))
+        assertEquals(4, logged.size)
     }
 }
