@@ -214,7 +214,7 @@ class StartScreensTest {
             .putExtra("web_url", app.getString(R.string.terms_url))
         val web = start(WebActivity::class.java, intent)
         assertEquals("file:///android_asset/web/page.html", shadowOf(web.findViewById<WebView>(R.id.web_view)).lastLoadedUrl)
-        assertEquals("Terms of use", web.findViewById<Toolbar>(R.id.web_toolbar).title)
+        assertEquals("Terms of use", web.binding.textView1.text.toString())
         assertTrue(app.assets.open("web/page.html").use { it.readBytes() }.isNotEmpty())
     }
 
