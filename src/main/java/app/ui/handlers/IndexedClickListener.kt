@@ -256,7 +256,6 @@ class IndexedClickListener (
             activity.job?.apply {
                 CoroutineLauncher.launch(this, JunkScanCoroutine(activity, null))
             }
-            activity.binding.button.isClickable = true
         }
     }
 

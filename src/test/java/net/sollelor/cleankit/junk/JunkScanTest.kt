@@ -70,7 +70,7 @@ class JunkScanTest {
 
     /**
      * An installed app's cache in Android/data (650 B, through the granted document tree), APK 1000 B,
-     * log and temp 300 + 200 B, a folder of an app no longer installed (500 B), and the residue_junk
+     * log and temp 300 + 200 B, a folder of an app no longer installed (a 500 B log, counted there only), and the residue_junk
      * folder of an installed app (its subfolder, 250 B); scanned with all-files access.
      */
     private fun scanned(): JunkScanActivity {
@@ -78,7 +78,7 @@ class JunkScanTest {
         file("Android/obb/skip.apk", 50)
         file("logs/a.log", 300)
         file("tmp/b.tmp", 200)
-        file("com.gone.app/files/data.bin", 500)
+        file("com.gone.app/files/data.log", 500)
         file("com.two/x.bin", 400)
         file("com.kept.app/x.bin", 400)
         file("kept/cache/thumbs/1.bin", 250)
@@ -157,6 +157,7 @@ class JunkScanTest {
         activity.checkBoxAt(1).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         activity.binding.button.performClick()
+        assertFalse(activity.binding.button.isClickable)
         idleUntil { activity.isFinishing }
         assertTrue(File(root, "Download/old.apk").exists())
         assertFalse(File(root, "logs/a.log").exists())

@@ -30,7 +30,7 @@ import listeners.PlayClickListener
 import b8.JunkGroup
 import views.ViewLookup
 
-import com.blankj.utilcode.R
+import net.sollelor.cleankit.R
 import com.blankj.utilcode.util.ConvertUtils
 import com.blankj.utilcode.util.ScreenUtils
 import com.google.android.gms.internal.ads.dt
@@ -241,7 +241,6 @@ class AppJunkDetailActivity : BaseActivity() {
                 var bound: dt? = null
                 val container = ViewLookup.findChildViewById(2131230921, view) as FrameLayout?
                 if (container != null) {
-                    // This id comes from the utilcode library's R, not the app's.
                     id = R.id.checkbox
                     val checkBox = ViewLookup.findChildViewById(R.id.checkbox, view) as AppCompatCheckBox?
                     if (checkBox != null) {

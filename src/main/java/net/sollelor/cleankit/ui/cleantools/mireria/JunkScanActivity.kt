@@ -102,6 +102,11 @@ class JunkScanActivity : BaseActivity() {
             withContext(Dispatchers.IO) { scanStorageFiles(context, apk, temp) }
             found(67)
             withContext(Dispatchers.IO) { UninstallResidueScan(context, residue, scanner).scan() }
+            // A file inside a residue folder counts once, with the folder that the clean empties.
+            for (files in listOf(apk, temp)) {
+                files.children.removeAll { child -> residue.children.any { child.path!!.startsWith(it.path + "/") } }
+                files.size = CleanUtils.sumJunkSizes(files.children)
+            }
             found(99)
             for (group in junkGroups) group.checkState = if (group.children.isEmpty()) 0 else 2
             refreshTotals(this@JunkScanActivity)
