@@ -11,9 +11,10 @@ internal class StoragePermissionDialogAction(
 ) : (Dialog) -> Unit {
 
     /**
-     * Shows a short toast and restarts the scan. The dialog argument is never used.
+     * Closes the dialog, shows a short toast and restarts the scan.
      */
     override fun invoke(dialog: Dialog) {
+        dialog.dismiss()
         ToastUtils.showShort(2131755021)
         activity.restartScan()
     }

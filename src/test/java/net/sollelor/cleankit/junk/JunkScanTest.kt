@@ -243,6 +243,7 @@ class JunkScanTest {
         shadowOf(Looper.getMainLooper()).idle()
         activity.permissionDialog!!.findViewById<View>(0x7f08036b).performClick()
         shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(activity.permissionDialog!!.isShowing)
         val toast = ShadowToast.getLatestToast().view!!.findViewById<TextView>(android.R.id.message)
         assertEquals(app.getString(0x7f10000d), toast.text.toString())
         idleUntil { activity.binding.constraintLayout.visibility == View.VISIBLE }
