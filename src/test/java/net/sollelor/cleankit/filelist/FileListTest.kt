@@ -136,6 +136,35 @@ class FileListTest {
     }
 
     @Test
+    fun aDayHeaderFoldsAndUnfoldsItsFiles() {
+        file("a/one.bin", 20 * mb, 0)
+        val (_, view) = startBigFiles()
+        assertEquals(2, view.myAdapter.data.size)
+        row(view, 0).findViewById<View>(R.id.iv_item_expand).performClick()
+        assertEquals(1, view.myAdapter.data.size)
+        row(view, 0).findViewById<View>(R.id.iv_item_expand).performClick()
+        assertEquals(2, view.myAdapter.data.size)
+    }
+
+    @Test
+    fun stopEndsTheBigFileScanBeforeItLists() {
+        val (activity, _) = startBigFiles()
+        file("a/late.bin", 20 * mb, 0)
+        // a scan whose worker has not walked yet: the stop button, then the worker runs
+        val task = BigFileScanTask(mb, listOf(0, 1, 2, 3))
+        var found = 0
+        var done = 0
+        val listener: FileFoundListener = { _, _, _, _, _ -> found++ }
+        val worker = Thread(MediaSearchTask(task, activity, listener, { done++ }, 0))
+        task.thread = worker
+        activity.scanTask = task
+        assertTrue(activity.binding.imageView2.performClick())
+        assertTrue(task.cancelled)
+        worker.run()
+        assertEquals(0 to 1, found to done)
+    }
+
+    @Test
     fun theFilterNarrowsBySizeAndTime() {
         file("a/new20.bin", 20 * mb, 0)
         val new60 = file("a/new60.bin", 60 * mb, day)

@@ -1,6 +1,7 @@
 package net.sollelor.cleankit.similar
 
 import android.os.Environment
+import app.cleanup.actions.ScanController
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -70,6 +71,17 @@ class BlurPhotoTest {
         (activity.window.decorView as ViewGroup).let { decor ->
             (0 until decor.childCount).map { decor.getChildAt(it) }.filterIsInstance<BasePopupView>().singleOrNull()
         }
+
+    @Test
+    fun stopCancelsTheRunningScan() {
+        val activity = start()
+        // a scan whose worker is still on its photos
+        val scan = ScanController()
+        scan.workerThread = Thread {}
+        activity.nativeAd = scan
+        assertTrue(activity.binding.iconView.performClick())
+        assertTrue(scan.cancelled)
+    }
 
     @Test
     fun onlyTheBlurredPhotoIsListedUntilTheLevelIsLowered() {

@@ -1,6 +1,9 @@
 package net.sollelor.cleankit.similar
 
 import android.os.Environment
+import app.callback.ImageFoundListener
+import app.scan.MediaSearchTask
+import app.scan.SimilarPhotoTask
 import android.os.Looper
 import android.view.View
 import android.widget.CompoundButton
@@ -108,6 +111,25 @@ class SimilarPhotoTest {
         waitScan(activity)
         assertEquals(0, groups(activity).size)
         assertEquals(View.VISIBLE, (activity.binding.pagerView as androidx.viewpager2.widget.PagerFrameBinding).root.visibility)
+    }
+
+    @Test
+    fun stopEndsTheSearchBeforeItGroups() {
+        val activity = start()
+        photo("a.png") { x, _ -> x < 64 }
+        photo("a2.png") { x, _ -> x < 64 }
+        // a search whose worker has not hashed yet: the stop button, then the worker runs
+        val search = SimilarPhotoTask(80, listOf(0, 1, 2, 3))
+        var groups = 0
+        var done = 0
+        val listener: ImageFoundListener = { groups++ }
+        val worker = Thread(MediaSearchTask(search, activity, listener, { done++ }, 3))
+        search.thread = worker
+        activity.task = search
+        assertTrue(activity.binding.iconView.performClick())
+        worker.run()
+        assertEquals(0 to 1, groups to done)
+        assertFalse(search.isStarted())
     }
 
     @Test
