@@ -15,6 +15,7 @@ class ItemCheckListener(
         // Binding the row sets the buttons to the option's own value: nothing changes then.
         if (selected == option.selected) return
         option.selected = selected
-        adapter.notifyItemChanged(position)
+        // The row's place now: a photo taken off above it has moved it up.
+        adapter.notifyItemChanged(holder.bindingAdapterPosition)
     }
 }

@@ -151,6 +151,35 @@ class CompressScreensTest {
     }
 
     @Test
+    fun typingOnePhotosSizeLeavesTheOtherPhotosAsTheyAre() {
+        CompressPhotoOptionsActivity.files.clear()
+        for (name in listOf("one.jpg", "two.jpg")) {
+            val file = photo(name, 200, 150)
+            CompressPhotoOptionsActivity.files.add(FileGroupItem(file.absolutePath, file.length(), file.lastModified(), mapOf("width" to 200, "height" to 150)))
+        }
+        val activity = Robolectric.buildActivity(CompressPhotoOptionsActivity::class.java).setup().get()
+        val list = activity.binding.recyclerView
+        fun row(at: Int): FormBinding {
+            list.measure(0, 0)
+            list.layout(0, 0, 1000, 2000)
+            return (list.findViewHolderForAdapterPosition(at) as CompressPhotoOptionsActivity.PhotoOptionViewHolder).binding
+        }
+        activity.binding.radioButton2.isChecked = true
+        activity.binding.checkBox2.isChecked = true
+        // Both photos take their own settings; a changed row is drawn anew, and a row's old views
+        // may then show the other photo.
+        row(0).femaleRadio.performClick()
+        row(0)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+        row(1).femaleRadio.performClick()
+        row(1)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+        row(1).emailEdit.setText("100")
+        assertEquals(100, activity.items[1].maxWidthValue)
+        assertEquals(200, activity.items[0].maxWidthValue)
+    }
+
+    @Test
     fun aPhotoThatDoesNotDecodeIsMarkedFailedAndNothingIsSaved() {
         val file = File(app.filesDir, "broken.jpg").apply { writeText("not a photo") }
         CompressPhotoResultActivity.options.clear()

@@ -7,9 +7,13 @@ import android.os.Process
 import android.app.AppOpsManager
 import android.view.View
 import android.webkit.WebView
+import android.widget.LinearLayout
+import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
+import app.dialog.ConfirmDialog
 import app.dialog.RatingDialog
 import app.storage.KvStore
+import com.blankj.utilcode.util.SPUtils
 import net.sollelor.cleankit.ui.activity.cleanup.BigFileActivity
 import net.sollelor.cleankit.ui.activity.cleanup.BlurPhotoActivity
 import net.sollelor.cleankit.ui.activity.cleanup.CleanupToolsActivity
@@ -245,6 +249,28 @@ class StartScreensTest {
         val closed = RatingDialog(activity).apply { show() }
         closed.binding.iconView.performClick()
         assertFalse(closed.isShowing)
+    }
+
+    @Test
+    fun confirmDialogButtonsRunTheirListeners() {
+        val activity = start(SettingActivity::class.java)
+        val calls = ArrayList<String>()
+        val dialog = ConfirmDialog(activity, "Clean now?", "Yes", "No", { calls.add("yes") }, { calls.add("no") })
+        dialog.show()
+        assertEquals("Clean now?", dialog.findViewById<TextView>(R.id.message).text.toString())
+        assertTrue(dialog.findViewById<View>(R.id.confirm_positive).performClick())
+        assertTrue(dialog.findViewById<View>(R.id.confirm_negative).performClick())
+        assertEquals(listOf("yes", "no"), calls)
+    }
+
+    @Test
+    fun languageRowStoresAndAppliesItsLocale() {
+        val before = java.util.Locale.getDefault()
+        val screen = start(LanguageActivity::class.java)
+        screen.findViewById<LinearLayout>(R.id.language_list).getChildAt(1).performClick()
+        java.util.Locale.setDefault(before)
+        assertEquals("es\$", SPUtils.getInstance("Utils").getString("KEY_LOCALE"))
+        assertEquals("es", app.resources.configuration.locales[0].language)
     }
 
     @Test

@@ -204,6 +204,9 @@ class CompressPhotoOptionsActivity : BaseActivity() {
             // TextWatcher for height input
             val heightWatcher = ResolutionWidthWatcher(this, vh, widthHeightRatio, item)
 
+            // A reused row first drops the watchers of the photo it showed before.
+            vh.watchers.forEach { binding.emailEdit.removeTextChangedListener(it); binding.nameEdit.removeTextChangedListener(it) }
+            vh.watchers = listOf(widthWatcher, heightWatcher)
             // Asignar los TextWatchers a los EditText
             binding.emailEdit.addTextChangedListener(widthWatcher)
             // The watchers are attached before the text is set below, so those writes go through
@@ -252,6 +255,7 @@ class CompressPhotoOptionsActivity : BaseActivity() {
 
     inner class PhotoOptionViewHolder(view: View): RecyclerView.ViewHolder(view) {
         val binding = FormBinding.bind(view)
+        var watchers: List<android.text.TextWatcher> = emptyList()
     }
 
     override fun getToolbar(): View? {
