@@ -1,8 +1,6 @@
 package androidx.activity
 
 import android.content.Intent
-import app.cleanup.actions.HiddenPhotoRefresh
-import app.cleanup.actions.HiddenPhotoStateUpdater
 import net.sollelor.cleankit.ui.activity.SplashActivity
 import net.sollelor.cleankit.ui.activity.cleanup.CompressPhotoMainActivity
 import net.sollelor.cleankit.ui.activity.cleanup.HiddenPhotoActivity
@@ -22,11 +20,8 @@ class if__2(private val target: Any, private val case: Int) : Runnable {
             }
             // Photo compression list: the scan has ended or was stopped.
             8 -> (target as CompressPhotoMainActivity).onScanEnd()
-            // Hidden photos: the scan has ended or was stopped: the list shows what it kept.
-            10 -> {
-                val activity = target as HiddenPhotoActivity
-                (activity.binding.fileGroupView as net.sollelor.cleankit.ui.widget.filegroup.FileGroupView).loadItems(HiddenPhotoRefresh(activity), HiddenPhotoStateUpdater(activity))
-            }
+            // Hidden photos: a scan stopped for a new time filter starts again.
+            10 -> (target as HiddenPhotoActivity).run { if (!isFinishing) startScan() }
         }
     }
 }

@@ -122,6 +122,23 @@ class HiddenExifTest {
     }
 
     @Test
+    fun hiddenPhotoTimeFilterDuringTheScanScansAgain() {
+        val hidden = file("Misc/beach.dat", png)
+        val activity = Robolectric.buildActivity(HiddenPhotoActivity::class.java).setup().get()
+        waitFor { activity.scanner!!.workerThread == null }
+        val first = activity.scanner!!
+        // As while the walk still runs: a photo it has not reached yet, and the scanner still busy.
+        val later = file("Misc/later.dat", png)
+        first.ready = true
+        assertTrue((activity.binding.toolbar as Toolbar).menu.performIdentifierAction(R.id.action_filter, 0))
+        assertTrue(popup(activity).findViewById<View>(R.id.filterConfirm).performClick())
+        // The scan stopped for the new filter starts again and ends with what it found.
+        waitFor { activity.scanner !== first && activity.scanner!!.workerThread == null }
+        assertEquals(setOf(hidden.absolutePath, later.absolutePath), (activity.binding.fileGroupView as FileGroupView).paths().toSet())
+        assertEquals(View.GONE, activity.binding.progressBar.visibility)
+    }
+
+    @Test
     fun hiddenVideoIsFoundThenHiddenAndRecorded() {
         val video = file("Camera/clip.bin", byteArrayOf(0, 0, 0, 0x18) + "ftypmp42".toByteArray() + ByteArray(20))
         val activity = Robolectric.buildActivity(HiddenVideoActivity::class.java).setup().get()

@@ -14,7 +14,8 @@ import app.binding.MultiStateBinding
 import app.cleanup.actions.ExportPopupLauncher
 import app.cleanup.actions.FileSignatureScanner
 import app.cleanup.actions.HiddenPhotoDoFilter
-import app.cleanup.actions.HiddenPhotoUiUpdate
+import app.cleanup.actions.HiddenPhotoRefresh
+import app.cleanup.actions.HiddenPhotoStateUpdater
 import app.cleanup.actions.MediaScanTask
 import app.cleanup.actions.OpenHiddenItemAction
 import app.ui.handlers.ClickHandler
@@ -129,9 +130,22 @@ class HiddenPhotoActivity : BaseWithBackAdActivity() {
             item != null
         }
         updateViews()
+        startScan()
+    }
+
+    /** Walks the storage for images on a worker thread, from the start; its end shows what it kept. */
+    fun startScan() {
+        found.clear()
+        reloadData()
+        (binding.viewPager as new__2).root.visibility = View.INVISIBLE
+        binding.progressBar.visibility = View.VISIBLE
+        binding.imageView.visibility = View.VISIBLE
         val scan = FileSignatureScanner(applicationContext)
         scanner = scan
-        val thread = Thread(MediaScanTask(scan, applicationContext, FoundCallback(this), HiddenPhotoUiUpdate(this), 1))
+        val done = {
+            runOnUiThread { if (scanner === scan) listView.loadItems(HiddenPhotoRefresh(this), HiddenPhotoStateUpdater(this)) }
+        }
+        val thread = Thread(MediaScanTask(scan, applicationContext, FoundCallback(this), done, 1))
         scan.workerThread = thread
         thread.start()
     }
