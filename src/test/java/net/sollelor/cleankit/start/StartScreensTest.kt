@@ -20,6 +20,7 @@ import net.sollelor.cleankit.ui.activity.cleanup.CleanupToolsActivity
 import net.sollelor.cleankit.ui.activity.cleanup.CompressPhotoMainActivity
 import net.sollelor.cleankit.ui.activity.cleanup.HiddenPhotoActivity
 import net.sollelor.cleankit.ui.activity.cleanup.HiddenVideoActivity
+import net.sollelor.cleankit.ui.activity.cleanup.OptimizeHistoryActivity
 import net.sollelor.cleankit.ui.activity.cleanup.OptimizeVideoActivity
 import net.sollelor.cleankit.ui.activity.cleanup.PhotoExifActivity
 import net.sollelor.cleankit.ui.activity.cleanup.ScreenshotPhotoActivity
@@ -135,6 +136,24 @@ class StartScreensTest {
         }
         val menu = main.findViewById<Toolbar>(R.id.home_toolbar).menu
         assertEquals(listOf(R.id.action_his, R.id.action_refresh, R.id.action_set), (0 until menu.size()).map { menu.getItem(it).itemId })
+    }
+
+    @Test
+    fun homeMenuOpensHistoryAndSettingsAndBackAsksBeforeLeaving() {
+        KvStore.putBoolean("guide_show", true)
+        val main = start(MainActivity::class.java)
+        val menu = main.findViewById<Toolbar>(R.id.home_toolbar).menu
+        assertTrue(menu.performIdentifierAction(R.id.action_his, 0))
+        assertEquals(OptimizeHistoryActivity::class.java.name, next()!!.component!!.className)
+        assertTrue(menu.performIdentifierAction(R.id.action_set, 0))
+        assertEquals(SettingActivity::class.java.name, next()!!.component!!.className)
+        @Suppress("DEPRECATION")
+        main.onBackPressed()
+        val sheet = ShadowDialog.getLatestDialog()
+        assertTrue(sheet.isShowing && !main.isFinishing)
+        assertTrue(sheet.findViewById<View>(R.id.exit_confirm).performClick())
+        assertFalse(sheet.isShowing)
+        assertTrue(main.isFinishing)
     }
 
     @Test
