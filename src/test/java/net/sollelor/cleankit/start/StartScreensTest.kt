@@ -7,15 +7,20 @@ import android.os.Process
 import android.app.AppOpsManager
 import android.view.View
 import android.webkit.WebView
+import android.widget.LinearLayout
+import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
+import app.dialog.ConfirmDialog
 import app.dialog.RatingDialog
 import app.storage.KvStore
+import com.blankj.utilcode.util.SPUtils
 import net.sollelor.cleankit.ui.activity.cleanup.BigFileActivity
 import net.sollelor.cleankit.ui.activity.cleanup.BlurPhotoActivity
 import net.sollelor.cleankit.ui.activity.cleanup.CleanupToolsActivity
 import net.sollelor.cleankit.ui.activity.cleanup.CompressPhotoMainActivity
 import net.sollelor.cleankit.ui.activity.cleanup.HiddenPhotoActivity
 import net.sollelor.cleankit.ui.activity.cleanup.HiddenVideoActivity
+import net.sollelor.cleankit.ui.activity.cleanup.OptimizeHistoryActivity
 import net.sollelor.cleankit.ui.activity.cleanup.OptimizeVideoActivity
 import net.sollelor.cleankit.ui.activity.cleanup.PhotoExifActivity
 import net.sollelor.cleankit.ui.activity.cleanup.ScreenshotPhotoActivity
@@ -134,6 +139,24 @@ class StartScreensTest {
     }
 
     @Test
+    fun homeMenuOpensHistoryAndSettingsAndBackAsksBeforeLeaving() {
+        KvStore.putBoolean("guide_show", true)
+        val main = start(MainActivity::class.java)
+        val menu = main.findViewById<Toolbar>(R.id.home_toolbar).menu
+        assertTrue(menu.performIdentifierAction(R.id.action_his, 0))
+        assertEquals(OptimizeHistoryActivity::class.java.name, next()!!.component!!.className)
+        assertTrue(menu.performIdentifierAction(R.id.action_set, 0))
+        assertEquals(SettingActivity::class.java.name, next()!!.component!!.className)
+        @Suppress("DEPRECATION")
+        main.onBackPressed()
+        val sheet = ShadowDialog.getLatestDialog()
+        assertTrue(sheet.isShowing && !main.isFinishing)
+        assertTrue(sheet.findViewById<View>(R.id.exit_confirm).performClick())
+        assertFalse(sheet.isShowing)
+        assertTrue(main.isFinishing)
+    }
+
+    @Test
     fun guideStartButtonShowsTheLoadedAdThenLeavesForMain() {
         val guide = start(GuideActivity::class.java)
         guide.click(R.id.guide_start)
@@ -245,6 +268,28 @@ class StartScreensTest {
         val closed = RatingDialog(activity).apply { show() }
         closed.binding.iconView.performClick()
         assertFalse(closed.isShowing)
+    }
+
+    @Test
+    fun confirmDialogButtonsRunTheirListeners() {
+        val activity = start(SettingActivity::class.java)
+        val calls = ArrayList<String>()
+        val dialog = ConfirmDialog(activity, "Clean now?", "Yes", "No", { calls.add("yes") }, { calls.add("no") })
+        dialog.show()
+        assertEquals("Clean now?", dialog.findViewById<TextView>(R.id.message).text.toString())
+        assertTrue(dialog.findViewById<View>(R.id.confirm_positive).performClick())
+        assertTrue(dialog.findViewById<View>(R.id.confirm_negative).performClick())
+        assertEquals(listOf("yes", "no"), calls)
+    }
+
+    @Test
+    fun languageRowStoresAndAppliesItsLocale() {
+        val before = java.util.Locale.getDefault()
+        val screen = start(LanguageActivity::class.java)
+        screen.findViewById<LinearLayout>(R.id.language_list).getChildAt(1).performClick()
+        java.util.Locale.setDefault(before)
+        assertEquals("es\$", SPUtils.getInstance("Utils").getString("KEY_LOCALE"))
+        assertEquals("es", app.resources.configuration.locales[0].language)
     }
 
     @Test
