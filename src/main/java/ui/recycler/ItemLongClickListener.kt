@@ -13,7 +13,7 @@ class ItemLongClickListener(
         // not reported as a click.
         return adapter.onItemClickListener?.let { itemClickListener ->
             holder.adapterPosition - adapter.headerCount
-            itemClickListener as HeaderFooterAdapter.DefaultItemClickListener
+            itemClickListener as? HeaderFooterAdapter.DefaultItemClickListener
             false
         } ?: false
     }

@@ -9,9 +9,16 @@ import app.lazy.Lazies
 import app.lazy.Version
 import app.random.DelegatingRandom
 import app.scheduling.SchedulerRegistry
+import app.task.ObserverAdapter
+import app.task.TaskRunner
+import app.task.TrackerOwner
+import events.Event
+import events.EventHandler
 import io.reactivex.rxjava3.exceptions.OnErrorNotImplementedException
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -128,5 +135,22 @@ class Lib1Test {
         SchedulerRegistry.scheduler.scheduleDirect { threadName = Thread.currentThread().name; name.countDown() }
         assertTrue(name.await(5, TimeUnit.SECONDS))
         assertTrue(threadName, threadName.startsWith("RxComputationThreadPool"))
+    }
+
+    @Test
+    fun taskRunnerTellsObserversByTableNameAndHandsEventsOn() {
+        val owner = TrackerOwner()
+        val told = ArrayList<Array<String>>()
+        owner.dateValue.observers[Any()] = TrackerOwner.Observer { told += it }
+        owner.dateValue.observers[object : ObserverAdapter {}] = TrackerOwner.Observer { told += it }
+        val tables = arrayOf("files", "history")
+        TaskRunner(0, owner, tables).run()
+        assertArrayEquals(tables, told.single())
+        assertNotSame(tables, told.single())
+
+        val handled = ArrayList<Event>()
+        val event = Event()
+        TaskRunner(1, java.util.AbstractMap.SimpleEntry(EventHandler { handled += it }, "ignored"), event).run()
+        assertSame(event, handled.single())
     }
 }

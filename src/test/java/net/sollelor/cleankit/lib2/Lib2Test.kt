@@ -210,6 +210,9 @@ class Lib2Test {
         assertEquals(listOf("head", "0:a", "1:b", "foot"), layOut(list))
         list.getChildAt(2).performClick()
         assertEquals(listOf(1), clicked)
+        // A long press with a plain click listener set is not consumed and is not a click.
+        assertFalse(list.getChildAt(2).performLongClick())
+        assertEquals(listOf(1), clicked)
 
         val quick = object : BaseQuickAdapter<String, BaseViewHolder>(android.R.layout.simple_list_item_1, mutableListOf("x", "y")) {
             override fun convert(holder: BaseViewHolder, item: String) { (holder.itemView as TextView).text = item }
