@@ -12,7 +12,7 @@ import permission.ui.PermissionPages
 
 /**
  * Fills fragment.beans with its page. The first page to load reads the installed packages into
- * PermissionPages (once per process, as its lists live that long); the others wait for it.
+ * PermissionPages (once per visit: PermissionMgrActivity empties the lists); the others wait for it.
  */
 class PerAppsLoadLambda(val fragment: PerAppsFragment, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
 

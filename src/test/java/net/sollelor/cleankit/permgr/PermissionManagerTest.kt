@@ -16,9 +16,7 @@ import net.sollelor.cleankit.ui.cleantools.permgr.PermissionMgrActivity
 import net.sollelor.cleankit.ui.cleantools.permgr.SpecialAccessFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
-import permission.ui.PermissionPages
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -27,13 +25,6 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class PermissionManagerTest {
-
-    /** PermissionPages keeps its lists for the whole process, which the tests share. */
-    @Before
-    fun clearPages() = PermissionPages.run {
-        listOf(allPages, installedPages, systemPages, calendarPages, callLogPages, cameraPages, contactsPages, locationPages,
-            microphonePages, phonePages, sensorPages, smsPages, storagePages, nearbyDevicesPages, notificationPages)
-    }.forEach { it.clear() }
 
     private fun install(pkg: String, label: String, system: Boolean, perms: Array<String>, flags: IntArray) {
         val info = PackageInfo()
@@ -97,6 +88,13 @@ class PermissionManagerTest {
         assertEquals(listOf("Sys - SMS"), rows(activity, 1))
         // Tab 2 is the first group PermissionPages sorts into: camera.
         assertEquals(listOf("Cam - Allowed", "Maps - Not allowed"), rows(activity, 2).sorted())
+
+        // A grant changed in the settings shows on the next visit.
+        activity.finish()
+        install("com.example.maps", "Maps", false, arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA),
+            intArrayOf(PackageInfo.REQUESTED_PERMISSION_GRANTED, PackageInfo.REQUESTED_PERMISSION_GRANTED))
+        val again = Robolectric.buildActivity(PermissionMgrActivity::class.java).setup().get()
+        assertEquals(listOf("Cam - Allowed", "Maps - Allowed"), rows(again, 2).sorted())
     }
 
     @Test
@@ -110,8 +108,9 @@ class PermissionManagerTest {
         val app = shadowOf(RuntimeEnvironment.getApplication())
         val actions = page.binding.run { listOf(topLayout, secondLayout, thirdLayout, fourthLayout, fifthLayout, sixthLayout, seventhLayout) }
             .map { it.performClick(); app.nextStartedActivity?.action }
-        assertEquals(setOf(Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION, Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS,
+        // In row order, the screens the row titles name (all files, battery, system settings, usage, on top, DND, notifications).
+        assertEquals(listOf(Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION, Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS,
             Settings.ACTION_MANAGE_WRITE_SETTINGS, Settings.ACTION_USAGE_ACCESS_SETTINGS, Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
-            Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS, Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS), actions.toSet())
+            Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS, Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS), actions)
     }
 }

@@ -6,6 +6,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import net.sollelor.cleankit.R
 import net.sollelor.cleankit.ui.BaseActivity
+import permission.ui.PermissionPages
 
 /**
  * Permission manager: a PerMgrFragment with one tab per page. The loading animation (try__4)
@@ -20,6 +21,13 @@ class PermissionMgrActivity : BaseActivity() {
         binding = Binding(root, root.findViewById(R.id.permgr_toolbar)!!, root.findViewById(R.id.permgr_loading)!!)
         setContentView(root)
         if (savedInstanceState == null) {
+            // A new visit reads the packages again (PerAppsLoadLambda refills empty lists), so grants
+            // changed and apps installed since the last visit show.
+            synchronized(PermissionPages) {
+                PermissionPages.run { listOf(allPages, installedPages, systemPages, calendarPages, callLogPages, cameraPages, contactsPages,
+                    locationPages, microphonePages, phonePages, sensorPages, smsPages, storagePages, nearbyDevicesPages, notificationPages) }
+                    .forEach { it.clear() }
+            }
             supportFragmentManager.beginTransaction().add(R.id.permgr_container, PerMgrFragment()).commit()
         }
     }
