@@ -116,7 +116,6 @@ class BlurPhotoActivity : BaseWithBackAdActivity() {
         setContentView(root)
         val toolbar = binding.toolbar as Toolbar
         toolbar.title = getString(R.string.blur_title)
-        toolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_material)
         toolbar.setNavigationOnClickListener { onBackPressed() }
         toolbar.inflateMenu(R.menu.menu_blur_photo)
         toolbar.setOnMenuItemClickListener(ActionListener(this, 2))

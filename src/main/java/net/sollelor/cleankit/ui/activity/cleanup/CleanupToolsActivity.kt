@@ -68,7 +68,6 @@ class CleanupToolsActivity : BaseActivity() {
         )
         setContentView(root)
         binding.toolbar13.title = getString(R.string.filelist_cleanup_tools)
-        binding.toolbar13.setNavigationIcon(R.drawable.abc_ic_ab_back_material)
         binding.toolbar13.inflateMenu(R.menu.menu_cleanup_tools)
         binding.toolbar13.setOnMenuItemClickListener(MenuClickDispatcher(this, 3))
         refresh()

@@ -61,7 +61,6 @@ class CompressPhotoResultActivity : BaseActivity() {
         toolbar = root.findViewById(R.id.compress_result_toolbar)
         recyclerView = root.findViewById(R.id.compress_result_list)
         button = root.findViewById(R.id.compress_result_button)
-        toolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_material)
         setContentView(root)
         recyclerView.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         recyclerView.adapter = adapter

@@ -107,7 +107,6 @@ class HiddenPhotoActivity : BaseWithBackAdActivity() {
         setContentView(root)
         val toolbar = binding.toolbar as Toolbar
         toolbar.title = getString(R.string.hidden_photo_title)
-        toolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_material)
         toolbar.setNavigationOnClickListener { showBackAd() }
         toolbar.inflateMenu(R.menu.menu_hidden_photo)
         toolbar.setOnMenuItemClickListener(MenuClickDispatcher(this, 5))

@@ -84,7 +84,6 @@ class HiddenVideoActivity : BaseWithBackAdActivity() {
         setContentView(root)
         val toolbar = binding.toolbar as Toolbar
         toolbar.title = getString(R.string.hidden_video_title)
-        toolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_material)
         toolbar.setNavigationOnClickListener { showBackAd() }
         toolbar.inflateMenu(R.menu.menu_hidden_video)
         toolbar.setOnMenuItemClickListener(ActionListener(this, 3))

@@ -69,7 +69,6 @@ class PhotoExifActivity : BaseWithBackAdActivity() {
         )
         setContentView(root)
         binding.toolbar.title = getString(R.string.exif_title)
-        binding.toolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_material)
         binding.toolbar.setNavigationOnClickListener(IndexedClickListener(this, 6))
         binding.toolbar.inflateMenu(R.menu.menu_photo_exif)
         binding.toolbar.setOnMenuItemClickListener { menuItem ->

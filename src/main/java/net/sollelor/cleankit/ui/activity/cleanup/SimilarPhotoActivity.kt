@@ -63,7 +63,6 @@ class SimilarPhotoActivity : BaseWithBackAdActivity() {
         setContentView(root)
         val toolbar = binding.toolbar as Toolbar
         toolbar.title = getString(R.string.similar_title)
-        toolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_material)
         toolbar.setNavigationOnClickListener { onBackPressed() }
         toolbar.inflateMenu(R.menu.menu_similar_photo)
         toolbar.setOnMenuItemClickListener(MenuClickDispatcher(this, 7))
