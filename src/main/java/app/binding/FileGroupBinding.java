@@ -1,5 +1,6 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -11,9 +12,11 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewpager2.widget.PagerFrameBinding;
 
 import viewbinding.ViewBinding;
 
+import net.sollelor.cleankit.R;
 import net.sollelor.cleankit.ui.widget.filegroup.FileGroupView;
 
 /**
@@ -54,6 +57,16 @@ public final class FileGroupBinding implements ViewBinding {
         this.progressBar = progressBar;
         this.toolbar = toolbar;
         this.textView2 = textView2;
+    }
+
+    /** Inflates the grouped file list screen (view_grahic_masort) and binds it as [variant]. */
+    public static FileGroupBinding inflate(LayoutInflater inflater, int variant) {
+        ConstraintLayout root = (ConstraintLayout) inflater.inflate(R.layout.view_grahic_masort, null);
+        return new FileGroupBinding(root, root.findViewById(R.id.closeButton),
+                root.findViewById(R.id.containerLayout), root.findViewById(R.id.imageView),
+                PagerFrameBinding.bind(root.findViewById(R.id.pagerFrameLayout)),
+                root.findViewById(R.id.pagerSelectView), root.findViewById(R.id.toolbar),
+                root.findViewById(R.id.titleTextView), variant);
     }
 
     /**

@@ -12,32 +12,9 @@ import net.sollelor.cleankit.ui.activity.cleanup.dialog.TimeFilterPopup
  * A walk for files of at least [minSize] bytes whose time falls in [timeFilter] (TimeFilterPopup
  * codes); MediaSearchTask case 0 runs it on [thread].
  */
-class BigFileScanTask(private val minSize: Long, private val timeFilter: List<*>) {
-    @Volatile
-    var thread: Thread? = null
-
-    @Volatile
-    var cancelled = false
-
-    @Volatile
-    var pending = true
-
+class BigFileScanTask(private val minSize: Long, private val timeFilter: List<*>) : StoppableScan() {
     /** Stops the walk; [action] runs once, after the worker thread has ended. */
-    @Synchronized
-    fun runOnce(action: Action<UnitResult>) {
-        if (cancelled) return
-        cancelled = true
-        val worker = thread
-        if (worker == null || !pending) {
-            action()
-            return
-        }
-        Thread {
-            worker.join()
-            thread = null
-            action()
-        }.start()
-    }
+    fun runOnce(action: Action<UnitResult>) = stopThen(action)
 
     fun scanFile(context: Context, file: File, found: FileFoundListener) {
         if (cancelled) return

@@ -18,7 +18,7 @@ import net.sollelor.cleankit.utils.AnalyticsLogger
  * of the bits; each group holds the photos alike to its first one. MediaSearchTask case 3 runs it on
  * [thread].
  */
-class SimilarPhotoTask(val similarity: Int, val timeFilter: List<*>) {
+class SimilarPhotoTask(val similarity: Int, val timeFilter: List<*>) : StoppableScan() {
 
     companion object {
         private val EXTENSIONS = setOf("jpg", "jpeg", "png", "webp", "bmp", "gif", "heic")
@@ -95,34 +95,11 @@ class SimilarPhotoTask(val similarity: Int, val timeFilter: List<*>) {
         fun score(a: Long, b: Long): Int = (64 - java.lang.Long.bitCount(a xor b)) * 100 / 64
     }
 
-    @Volatile
-    var thread: Thread? = null
-
-    @Volatile
-    var cancelled = false
-
-    @Volatile
-    var pending = true
-
     /** Whether the search is still going. */
     fun isStarted(): Boolean = pending
 
     /** Stops the search; [reason] runs once, after the worker thread has ended. */
-    @Synchronized
-    fun cancel(reason: Action<UnitResult>) {
-        if (cancelled) return
-        cancelled = true
-        val worker = thread
-        if (worker == null || !pending) {
-            reason()
-            return
-        }
-        Thread {
-            worker.join()
-            thread = null
-            reason()
-        }.start()
-    }
+    fun cancel(reason: Action<UnitResult>) = stopThen(reason)
 
     /** Hashes each photo, hands every group of two or more to [listener], then runs [done]. */
     fun scanImages(context: Context, listener: ImageFoundListener, done: Action<*>) {

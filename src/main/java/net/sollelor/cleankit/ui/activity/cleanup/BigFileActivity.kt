@@ -2,13 +2,8 @@ package net.sollelor.cleankit.ui.activity.cleanup
 
 import android.os.Bundle
 import android.view.View
-import android.widget.FrameLayout
-import android.widget.ImageView
-import android.widget.ProgressBar
-import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.widget.Toolbar
-import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewpager2.widget.PagerFrameBinding
 import app.binding.FileGroupBinding
 import app.callback.Action
@@ -60,18 +55,10 @@ class BigFileActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         initialized = true
-        val root = layoutInflater.inflate(R.layout.view_grahic_masort, null) as ConstraintLayout
-        binding = FileGroupBinding(
-            root, root.findViewById<FrameLayout>(R.id.closeButton),
-            root.findViewById<FileGroupView>(R.id.containerLayout), root.findViewById<ImageView>(R.id.imageView),
-            PagerFrameBinding.bind(root.findViewById(R.id.pagerFrameLayout)),
-            root.findViewById<ProgressBar>(R.id.pagerSelectView), root.findViewById<Toolbar>(R.id.toolbar),
-            root.findViewById<TextView>(R.id.titleTextView), 0
-        )
-        setContentView(root)
+        binding = FileGroupBinding.inflate(layoutInflater, 0)
+        setContentView(binding.root)
         val toolbar = binding.toolbar as Toolbar
         toolbar.title = getString(R.string.filelist_big_files)
-        toolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_material)
         toolbar.inflateMenu(R.menu.menu_big_file)
         toolbar.setOnMenuItemClickListener(MenuClickDispatcher(this, 2))
         val adapter = groupView.myAdapter

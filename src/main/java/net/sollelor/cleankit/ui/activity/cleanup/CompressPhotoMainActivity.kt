@@ -4,12 +4,7 @@ import android.graphics.BitmapFactory
 import android.os.Bundle
 import android.provider.MediaStore
 import android.view.View
-import android.widget.FrameLayout
-import android.widget.ImageView
-import android.widget.ProgressBar
-import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
-import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewpager2.widget.PagerFrameBinding
 import app.binding.FileGroupBinding
 import app.callback.Action
@@ -17,6 +12,7 @@ import app.cleanup.actions.CompressGroupAddTask
 import app.cleanup.actions.CompressPhotoStartTask
 import app.cleanup.actions.CompressPhotoUiUpdate
 import app.lazy.UnitResult
+import app.scan.StoppableScan
 import app.ui.handlers.ClickHandler
 import app.ui.handlers.IndexedClickListener
 import dispatch.MenuClickDispatcher
@@ -45,31 +41,11 @@ class CompressPhotoMainActivity : BaseActivity() {
     }
 
     /** The photo scan: [cancel] stops it; [isRunning] while its thread works. */
-    class CompressScanTask {
-        @Volatile
-        var thread: Thread? = null
-
-        @Volatile
-        var cancelled = false
-
-        @Volatile
-        var isRunning = true
+    class CompressScanTask : StoppableScan() {
+        val isRunning: Boolean get() = pending
 
         /** Stops the scan; [action] runs once, after the scan thread has ended. */
-        @Synchronized
-        fun cancel(action: Action<UnitResult>) {
-            if (cancelled) return
-            cancelled = true
-            val worker = thread
-            if (worker == null || !isRunning) {
-                action()
-                return
-            }
-            Thread {
-                worker.join()
-                action()
-            }.start()
-        }
+        fun cancel(action: Action<UnitResult>) = stopThen(action)
     }
 
     lateinit var binding: FileGroupBinding
@@ -85,18 +61,10 @@ class CompressPhotoMainActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         initialized = true
-        val root = layoutInflater.inflate(R.layout.view_grahic_masort, null) as ConstraintLayout
-        binding = FileGroupBinding(
-            root, root.findViewById<FrameLayout>(R.id.closeButton),
-            root.findViewById<FileGroupView>(R.id.containerLayout), root.findViewById<ImageView>(R.id.imageView),
-            PagerFrameBinding.bind(root.findViewById(R.id.pagerFrameLayout)),
-            root.findViewById<ProgressBar>(R.id.pagerSelectView), root.findViewById<Toolbar>(R.id.toolbar),
-            root.findViewById<TextView>(R.id.titleTextView), 0
-        )
-        setContentView(root)
+        binding = FileGroupBinding.inflate(layoutInflater, 0)
+        setContentView(binding.root)
         val toolbar = binding.toolbar as Toolbar
         toolbar.title = getString(R.string.filelist_tool_compress)
-        toolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_material)
         toolbar.inflateMenu(R.menu.menu_big_file)
         toolbar.setOnMenuItemClickListener(MenuClickDispatcher(this, 4))
         val adapter = groupView.myAdapter
@@ -157,7 +125,7 @@ class CompressPhotoMainActivity : BaseActivity() {
             } catch (e: Throwable) {
                 AnalyticsLogger.logError(e)
             } finally {
-                task.isRunning = false
+                task.pending = false
                 task.thread = null
                 if (compressTask === task) CompressPhotoUiUpdate(this).invoke()
             }
