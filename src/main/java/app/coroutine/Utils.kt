@@ -35,6 +35,7 @@ import java.util.concurrent.atomic.AtomicLong
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 @SuppressLint("RestrictedApi")
 open class Utils : ObjectConstructor<Any>, DiskCache, SupportSQLiteOpenHelper.Factory {
@@ -206,9 +207,8 @@ open class Utils : ObjectConstructor<Any>, DiskCache, SupportSQLiteOpenHelper.Fa
                 transform: suspend kotlinx.coroutines.flow.FlowCollector<Any?>.(Array<Any?>) -> Unit,
                 flows: Array<kotlinx.coroutines.flow.Flow<Any?>>
         ): Any? {
-            val block: suspend kotlinx.coroutines.CoroutineScope.() -> Unit = { collector.combineInternal(flows, factory, transform) }
-            val coroutine = kotlinx.coroutines.flow.internal.FlowCoroutine<Unit>(continuation.context, continuation as Continuation<Unit>)
-            val result = runAndResume(coroutine, coroutine, block as Function2<*, *, *>)
+            val block: suspend () -> Unit = { kotlinx.coroutines.coroutineScope { collector.combineInternal(flows, factory, transform) } }
+            val result = block.startCoroutineUninterceptedOrReturn(continuation as Continuation<Unit>)
             // COROUTINE_SUSPENDED is passed through; any completed result becomes Unit.
             if (result === COROUTINE_SUSPENDED) return result
             return Unit

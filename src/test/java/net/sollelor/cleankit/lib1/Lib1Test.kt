@@ -3,6 +3,7 @@ package net.sollelor.cleankit.lib1
 import app.coroutine.ParkingResume
 import app.coroutine.Task2
 import app.coroutine.TaskLoop
+import app.coroutine.Utils
 import app.enums.EntriesProvider
 import app.enums.EnumEntriesList
 import app.lazy.Lazies
@@ -34,6 +35,11 @@ import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.locks.LockSupport
 import kotlin.concurrent.thread
 import kotlin.coroutines.EmptyCoroutineContext
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.runBlocking
 
 class Lib1Test {
     private fun <T> onThreads(n: Int, read: () -> T): Set<T> {
@@ -152,5 +158,17 @@ class Lib1Test {
         val event = Event()
         TaskRunner(1, java.util.AbstractMap.SimpleEntry(EventHandler { handled += it }, "ignored"), event).run()
         assertSame(event, handled.single())
+    }
+
+    @Test
+    fun collectFlowCombinesFlowsIntoTheCollector() {
+        val got = ArrayList<Any?>()
+        val flows = arrayOf<Flow<Any?>>(flowOf(1, 2, 3), flowOf("a", "b"))
+        runBlocking {
+            suspendCoroutineUninterceptedOrReturn<Unit> { cont ->
+                Utils.collectFlow(cont, FlowCollector { got += it }, { arrayOfNulls(2) }, { emit(it.toList()) }, flows)
+            }
+        }
+        assertEquals(listOf(listOf(1, "a"), listOf(2, "b"), listOf(3, "b")), got)
     }
 }
