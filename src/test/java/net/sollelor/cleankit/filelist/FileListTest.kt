@@ -216,6 +216,10 @@ class FileListTest {
         assertEquals(shots.map { it.absolutePath }.sorted(), items(view).map { it.path }.sorted())
         assertEquals(2, activity.pageState)
         assertFalse(activity.binding.titleView.isEnabled)
+        // a tap on a shot's thumbnail opens it
+        assertTrue(row(view, 1).findViewById<View>(R.id.ivThumbnail).performClick())
+        val opened = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertTrue(opened.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.data!!.lastPathSegment in shots.map { it.name })
         // the user ticks the day's group box, then deletes
         row(view, 0).findViewById<View>(R.id.cb_group_select).performClick()
         assertEquals(2, activity.selectedPage)

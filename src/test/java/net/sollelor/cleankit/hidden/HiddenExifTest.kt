@@ -4,6 +4,7 @@ import android.content.ContentProvider
 import android.content.ContentValues
 import android.database.Cursor
 import android.database.MatrixCursor
+import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Environment
 import android.os.Looper
@@ -18,6 +19,7 @@ import androidx.viewpager2.widget.new__2
 import app.storage.KvStore
 import filelist.adapter.FileGroupItem
 import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
 import java.io.File
 import javax.imageio.ImageIO
 import net.sollelor.cleankit.R
@@ -103,6 +105,23 @@ class HiddenExifTest {
     }
 
     @Test
+    fun hiddenPhotoFindsBmpAndWebpThenDeletingTheLastShowsTheEmptyState() {
+        val bmp = file("Misc/scan.dat", "BM".toByteArray() + ByteArray(4) { 9 } + ByteArray(26))
+        val webp = file("Misc/sticker.dat", ByteArrayOutputStream().also {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.WEBP, 80, it)
+        }.toByteArray())
+        val activity = Robolectric.buildActivity(HiddenPhotoActivity::class.java).setup().get()
+        waitFor { activity.scanner!!.workerThread == null }
+        val list = activity.binding.fileGroupView as FileGroupView
+        assertEquals(setOf(bmp.absolutePath, webp.absolutePath), list.paths().toSet())
+        list.setAllSelected(true)
+        assertTrue(activity.binding.frameLayout.performClick())
+        assertFalse(bmp.exists() || webp.exists())
+        assertTrue(list.paths().isEmpty())
+        assertEquals(View.VISIBLE, (activity.binding.viewPager as new__2).root.visibility)
+    }
+
+    @Test
     fun hiddenPhotoTimeFilterHidesOlderPhotosAndShowsTheEmptyState() {
         val old = file("Old/scan.bin", png)
         old.setLastModified(System.currentTimeMillis() - 60L * 24 * 3600 * 1000)
@@ -141,17 +160,19 @@ class HiddenExifTest {
     @Test
     fun hiddenVideoIsFoundThenHiddenAndRecorded() {
         val video = file("Camera/clip.bin", byteArrayOf(0, 0, 0, 0x18) + "ftypmp42".toByteArray() + ByteArray(20))
+        val avi = file("Camera/talk.bin", "RIFF".toByteArray() + ByteArray(4) + "AVI LIST".toByteArray() + ByteArray(20))
         val activity = Robolectric.buildActivity(HiddenVideoActivity::class.java).setup().get()
         waitFor { activity.scanner!!.thread == null }
         val list = activity.binding.fileGroupView as FileGroupView
-        assertEquals(listOf(video.absolutePath), list.paths())
+        assertEquals(setOf(video.absolutePath, avi.absolutePath), list.paths().toSet())
         list.setAllSelected(true)
         assertTrue(activity.binding.frameLayout.performClick())
         waitFor { list.paths().isEmpty() }
         assertFalse(video.exists())
         val moved = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), "clip.mp4")
         assertTrue(moved.exists())
-        waitFor { KvStore.getString("SP_KEY_OPTIMIZE_HISTORY_LIST", "").contains("clip.mp4") }
+        // Both hidden together are recorded.
+        waitFor { KvStore.getString("SP_KEY_OPTIMIZE_HISTORY_LIST", "").let { it.contains("clip.mp4") && it.contains("talk.mp4") } }
         assertTrue(KvStore.getString("SP_KEY_OPTIMIZE_HISTORY_LIST", "").contains(activity.getString(R.string.hidden_video_label)))
     }
 

@@ -237,6 +237,23 @@ class JunkScanTest {
     }
 
     @Test
+    fun allFilesAccessWithoutTheAndroidDataFolderAsksForTheFolderAgain() {
+        allFilesAccess(true)
+        val controller = Robolectric.buildActivity(JunkScanActivity::class.java).setup()
+        val activity = controller.get()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.permissionDialog!!.findViewById<View>(0x7f080392).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        val sent = started()
+        assertTrue(sent.none { it.action == Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION })
+        // Backing out of the folder picker: the scan runs, and its close button asks again.
+        shadowOf(activity).receiveResult(sent.single { it.action == Intent.ACTION_OPEN_DOCUMENT_TREE }, Activity.RESULT_CANCELED, null)
+        controller.pause().resume()
+        idleUntil { activity.binding.constraintLayout.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, activity.binding.textView4.visibility)
+    }
+
+    @Test
     fun skippingAccessScansWithoutIt() {
         allFilesAccess(false)
         val activity = Robolectric.buildActivity(JunkScanActivity::class.java).setup().get()

@@ -194,6 +194,11 @@ class VideoTest {
         assertTrue(text(R.id.tv_new_path).endsWith(newFile.path))
         assertTrue(text(R.id.tv_old_info).startsWith("320 x 240\n"))
         assertTrue(text(R.id.tv_new_info).startsWith("320 x 240\n"))
+        // the new video's title and the button sit below each preview's texts
+        idle()
+        fun view(id: Int) = screen.findViewById<View>(id)
+        assertTrue(view(R.id.tv_new_title).top >= view(R.id.tv_old_info).bottom)
+        assertTrue(view(R.id.bt_show_video_detail).top >= view(R.id.tv_new_info).bottom)
         // the after preview opens the new file, the before one the original
         screen.findViewById<View>(R.id.iv_compression_new).performClick()
         assertEquals(newFile.name, opened().lastPathSegment)

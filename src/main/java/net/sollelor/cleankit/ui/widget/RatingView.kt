@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatCheckBox
+import app.ui.rating.RatingFourStarCheckListener
 import app.ui.rating.RatingMultiCheckListener
 import app.ui.rating.RatingSingleCheckListener
 import app.ui.rating.RatingStarCheckListener
@@ -38,6 +39,7 @@ class RatingView @JvmOverloads constructor(context: Context, attrs: AttributeSet
         binding.try__4.checkBox.setOnCheckedChangeListener(RatingMultiCheckListener(this, 0))
         binding.case__4.checkBox.setOnCheckedChangeListener(RatingStarCheckListener(this))
         binding.else__4.checkBox.setOnCheckedChangeListener(RatingSingleCheckListener(this))
+        binding.goto__3.checkBox.setOnCheckedChangeListener(RatingFourStarCheckListener(this))
         binding.this__3.checkBox.setOnCheckedChangeListener(RatingMultiCheckListener(this, 1))
     }
 }

@@ -115,6 +115,7 @@ class HiddenPhotoActivity : BaseWithBackAdActivity() {
             FileActionHelper.execute(this, listView.getAllSelected()) { deleted ->
                 found.removeAll(deleted)
                 listView.removeItems(deleted)
+                if (itemCount == 0) (binding.viewPager as new__2).root.visibility = View.VISIBLE
             }
         }
         val adapter = listView.myAdapter

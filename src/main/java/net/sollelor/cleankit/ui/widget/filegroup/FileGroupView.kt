@@ -11,8 +11,9 @@ import filelist.adapter.DateNode
 import filelist.adapter.DateValue
 import filelist.adapter.DocumentFileProvider
 import filelist.adapter.FileGroupAdapter
-import filelist.adapter.FileGroupChildClickListener
 import filelist.adapter.FileGroupItem
+import filelist.adapter.FileGroupItemClickListener
+import files.FileActionHelper
 import filelist.adapter.YmdDate
 import java.util.Calendar
 import net.sollelor.cleankit.R
@@ -38,7 +39,9 @@ class FileGroupView @JvmOverloads constructor(context: Context, attrs: Attribute
     init {
         myAdapter.addNodeProvider(LoadFileGroupAdapterFunction(myAdapter))
         myAdapter.addChildClickViewIds(R.id.cb_group_select, R.id.iv_item_expand, R.id.cbSelect, R.id.ivThumbnail)
-        myAdapter.setOnItemChildClickListener(FileGroupChildClickListener(this)::onItemClick)
+        myAdapter.setOnItemChildClickListener(FileGroupItemClickListener(this) {
+            FileActionHelper.open(context, it.path, it.extras["ext"] as String? ?: it.extension())
+        }::onItemClick)
         val list = RecyclerView(context)
         list.layoutManager = MyLinearLayoutManager(context)
         list.adapter = myAdapter
