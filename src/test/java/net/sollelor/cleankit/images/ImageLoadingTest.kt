@@ -4,7 +4,6 @@ import android.app.Application
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
-import android.graphics.drawable.GradientDrawable
 import android.os.Looper
 import android.util.Log
 import android.view.View
@@ -43,6 +42,9 @@ class ImageLoadingTest {
 
     private fun thumbView() = ImageView(context).apply { layout(0, 0, 80, 80) }
 
+    /** The red frame has replaced the placeholder, which is a bitmap too. */
+    private fun showsRed(view: ImageView) = (view.drawable as? BitmapDrawable)?.bitmap?.getPixel(0, 0) == Color.RED
+
     /** Glide decodes off the main thread and posts the result to it. */
     private fun idleUntil(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
@@ -60,7 +62,7 @@ class ImageLoadingTest {
         val play = ImageView(context)
 
         AnalyticsLogger.loadPreview(context, file.path, "PNG", thumb, play)
-        idleUntil { thumb.drawable is BitmapDrawable }
+        idleUntil { showsRed(thumb) }
 
         val bitmap = (thumb.drawable as BitmapDrawable).bitmap
         assertEquals(Color.RED, bitmap.getPixel(bitmap.width / 2, bitmap.height / 2))
@@ -74,7 +76,7 @@ class ImageLoadingTest {
         val thumb = thumbView()
         val play = ImageView(context)
         AnalyticsLogger.logAction(context, 102, frame.path, thumb, play)
-        idleUntil { thumb.drawable is BitmapDrawable }
+        idleUntil { showsRed(thumb) }
         assertEquals(View.VISIBLE, play.visibility)
 
         val broken = File(context.cacheDir, "broken.mp4").apply { writeText("not a video") }
@@ -83,7 +85,8 @@ class ImageLoadingTest {
         AnalyticsLogger.logAction(context, 102, broken.path, failed, failedPlay)
         idleUntil { failedPlay.visibility == View.INVISIBLE }
         // the error image is file_source_icon, not the image_placeholder shown while loading
-        assertEquals(0xFF757575.toInt(), (failed.drawable as GradientDrawable).color!!.defaultColor)
+        val icon = (failed.drawable as BitmapDrawable).bitmap
+        assertEquals(0xFF757575.toInt(), icon.getPixel(icon.width / 2, icon.height / 2))
     }
 
     @Test
