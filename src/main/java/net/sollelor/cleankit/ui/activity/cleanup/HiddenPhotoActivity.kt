@@ -112,11 +112,7 @@ class HiddenPhotoActivity : BaseWithBackAdActivity() {
         toolbar.setOnMenuItemClickListener(MenuClickDispatcher(this, 5))
         binding.imageView.setOnClickListener(ClickHandler(this, 5))
         binding.frameLayout.setOnClickListener {
-            FileActionHelper.execute(this, listView.getAllSelected()) { deleted ->
-                found.removeAll(deleted)
-                listView.removeItems(deleted)
-                if (itemCount == 0) (binding.viewPager as new__2).root.visibility = View.VISIBLE
-            }
+            FileActionHelper.execute(this, listView.getAllSelected()) { deleted -> removeFound(deleted) }
         }
         val adapter = listView.myAdapter
         val open = OpenHiddenItemAction(this)
@@ -178,8 +174,10 @@ class HiddenPhotoActivity : BaseWithBackAdActivity() {
     fun extensionOf(path: String): String? = found.find { it.path == path }?.extras?.get("ext") as String?
 
     /** The file at [path] has left its place: its row goes. */
-    fun removeItem(path: String) {
-        val gone = found.filter { it.path == path }
+    fun removeItem(path: String) = removeFound(found.filter { it.path == path })
+
+    /** [gone] leave the list; an emptied list shows the empty state. */
+    private fun removeFound(gone: Collection<FileGroupItem>) {
         found.removeAll(gone)
         listView.removeItems(gone)
         if (itemCount == 0) (binding.viewPager as new__2).root.visibility = View.VISIBLE
