@@ -62,8 +62,8 @@ class MediaSearchTask(
         } else if (caseIndex == 1) {
             owner as OptimizeVideoState
             foundCallback as FileFoundListener
+            var cursor: Cursor? = null
             try {
-                val cursor: Cursor?
                 var path: String
                 // Columns are read by position, so this projection order must match the indices
                 // below: 0 path, 2 size, 3 width, 4 height, 5 date added, 7 name.
@@ -86,7 +86,7 @@ class MediaSearchTask(
                             val height: Int = cursor.getInt(4)
                             // date_added is in seconds; 1,500 becomes 1,500,000 milliseconds.
                             val dateAdded: Long = cursor.getLong(5) * 1000
-                            val displayName: String = cursor.getString(7)
+                            val displayName: String? = cursor.getString(7)
                             foundCallback(
                                 displayName,
                                 path,
@@ -96,12 +96,12 @@ class MediaSearchTask(
                             )
                         }
                     }
-                    cursor.close()
                 }
             } catch (e: Throwable) {
                 AnalyticsLogger.logError(e)
             } finally {
                 // Cleanup happens even if the query or a callback throws.
+                cursor?.close()
                 owner.pending = false
                 taskDone()
                 owner.thread = null

@@ -87,8 +87,8 @@ class MediaScanTask(
                 @Suppress("UNCHECKED_CAST")
                 val onFound = foundCallback as (String, String, Long, Long, Map<String, Any?>) -> Unit
                 val onDone = doneCallback
-                // The identifier is built once and reused by later runs. initialized stays false
-                // if any setup step throws, and scanFile then reports nothing.
+                // The identifier is built once and reused by later runs. A setup step that throws
+                // leaves no identifier and no copy, so the next run sets up again.
                 if (scanner.signatureIdentifier == null) {
                     val signsFolder = File(scanner.context.filesDir, "signsFolder")
                     if (!signsFolder.exists()) {
@@ -107,6 +107,8 @@ class MediaScanTask(
                         scanner.signatureIdentifier!!.init()
                         scanner.initialized = true
                     } catch (_: Throwable) {
+                        scanner.signatureIdentifier = null
+                        xmlFile.delete()
                     }
                 }
                 val root = Environment.getExternalStorageDirectory()

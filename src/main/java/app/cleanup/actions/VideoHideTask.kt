@@ -2,7 +2,6 @@ package app.cleanup.actions
 
 import android.provider.MediaStore
 import com.blankj.utilcode.util.FileUtils
-import com.blankj.utilcode.util.ToastUtils
 import fileops.FileActionHelper
 import fileops.MediaScanHelper
 import io.reactivex.rxjava3.core.ObservableEmitter
@@ -14,12 +13,12 @@ class VideoHideTask(
     private val activity: HiddenVideoActivity
 ) : ObservableOnSubscribe<Boolean> {
     /**
-     * Success emits true and then completes; a missing source file only shows a toast.
+     * Success emits true and then completes; a missing source file ends with an error.
      */
     override fun subscribe(emitter: ObservableEmitter<Boolean>) {
         try {
             if (!FileUtils.isFileExists(path)) {
-                ToastUtils.showShort(2131755224)
+                emitter.onError(Throwable(activity.getString(2131755224)))
                 return
             }
 

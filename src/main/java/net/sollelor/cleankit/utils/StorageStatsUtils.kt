@@ -30,9 +30,9 @@ object StorageStatsUtils {
             for (volume in volumes) {
                 val uuidString = volume.uuid
                 // A null volume UUID means primary shared storage, which StorageStatsManager
-                // addresses as UUID_DEFAULT.
+                // addresses as UUID_DEFAULT. A volume whose id is no UUID has no stats and is skipped.
                 val uuid = if (uuidString == null) StorageManager.UUID_DEFAULT else {
-                    UUID.nameUUIDFromBytes(uuidString.toByteArray())
+                    runCatching { UUID.fromString(uuidString) }.getOrNull() ?: continue
                 }
                 var storageStatus: StorageStats?
                 val packageNameString = item.subtitle.orEmpty()
@@ -43,6 +43,7 @@ object StorageStatsUtils {
                         PackageManager.GET_META_DATA
                     ).uid
                 } catch (e: Throwable) {
+                    return
                 }
                 try {
                     storageStatus = storageStatsManager.queryStatsForUid(uuid, uid)

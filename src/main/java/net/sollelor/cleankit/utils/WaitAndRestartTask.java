@@ -67,14 +67,11 @@ public final class WaitAndRestartTask extends ThreadUtils.SimpleTask {
                 } catch (Exception e) {
                     // Failures while relaunching are ignored.
                 }
-                // This sleep blocks whichever thread delivers onSuccess for 500 ms before
-                // onFinished runs.
-                Thread.sleep(500L);
-                onFinished.invoke();
+                // onFinished runs 500 ms later on the main thread, which is not blocked meanwhile.
+                ThreadUtils.runOnUiThreadDelayed(onFinished::invoke, 500L);
             }
         } catch (Throwable throwable) {
-            // Rethrows checked exceptions such as InterruptedException unchanged, without wrapping
-            // them.
+            // Rethrows whatever is thrown unchanged, without wrapping it.
             throw sneakyThrow(throwable);
         }
     }

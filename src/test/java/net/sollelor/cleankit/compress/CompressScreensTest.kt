@@ -118,7 +118,8 @@ class CompressScreensTest {
         val file = photo("pick.jpg", 200, 150)
         CompressPhotoOptionsActivity.files.clear()
         CompressPhotoOptionsActivity.files.add(FileGroupItem(file.absolutePath, file.length(), file.lastModified(), mapOf("width" to 200, "height" to 150)))
-        val activity = Robolectric.buildActivity(CompressPhotoOptionsActivity::class.java).setup().get()
+        // A turn of the screen makes it anew with the same photos.
+        val activity = Robolectric.buildActivity(CompressPhotoOptionsActivity::class.java).setup().recreate().get()
         assertEquals(1, activity.items.size)
 
         // Each photo on its own, with lower quality and a size limit.

@@ -16,7 +16,9 @@ import androidx.appcompat.widget.Toolbar
 import androidx.exifinterface.media.ExifInterface
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.new__2
+import app.cleanup.actions.VideoHideTask
 import app.storage.KvStore
+import io.reactivex.rxjava3.core.Observable
 import filelist.adapter.FileGroupItem
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
@@ -174,6 +176,9 @@ class HiddenExifTest {
         // Both hidden together are recorded.
         waitFor { KvStore.getString("SP_KEY_OPTIMIZE_HISTORY_LIST", "").let { it.contains("clip.mp4") && it.contains("talk.mp4") } }
         assertTrue(KvStore.getString("SP_KEY_OPTIMIZE_HISTORY_LIST", "").contains(activity.getString(R.string.hidden_video_label)))
+        // A video gone before its hide ends the hide with an error.
+        Observable.create(VideoHideTask(video.absolutePath, activity)).test()
+            .assertError { it.message == activity.getString(R.string.history_file_missing) }
     }
 
     @Test

@@ -33,12 +33,12 @@ internal class CompressFileCallback(
         if (resultPath != null && resultPath.exists()) {
             // Decoding confirms the output is a readable image and supplies its dimensions.
             val bmp = BitmapFactory.decodeFile(resultPath.absolutePath)
-            // An undecodable file zeroes size and notifies the adapter directly. newPath keeps its
-            // earlier value.
+            // An undecodable file zeroes size and notifies the adapter on the UI thread. newPath
+            // keeps its earlier value.
             if (bmp == null) {
                 AnalyticsLogger.logEvent("error", "name", "luban")
                 state.size = 0L
-                owner.adapter.notifyItemChanged(slot)
+                owner.runOnUiThread { owner.adapter.notifyItemChanged(slot) }
                 return
             }
             state.newPath = resultPath.absolutePath

@@ -36,7 +36,7 @@ class CompressPhotoOptionsActivity : BaseActivity() {
     companion object {
         /**
          * Shared input list that callers fill before launching; onCreate reads it and onDestroy
-         * clears it, so it must be refilled before every launch.
+         * clears it unless the screen is made anew, so it must be refilled before every launch.
          */
         val files = ArrayList<FileGroupItem>()
     }
@@ -103,7 +103,7 @@ class CompressPhotoOptionsActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        files.clear()
+        if (!isChangingConfigurations) files.clear()
     }
 
     /**

@@ -134,9 +134,9 @@ class AppCleanerActivity : BaseActivity() {
             val item = this.apps[position]
             val viewHolder: AppViewHolder = holder as AppViewHolder
 
-            // A null icon throws here and is caught, so the row still gets its title and time.
+            // A null icon clears the image, so a reused row shows no other app's icon.
             try {
-                (viewHolder.binding.firstView as ImageView).setImageDrawable(item.icon!!)
+                (viewHolder.binding.firstView as ImageView).setImageDrawable(item.icon)
             } catch (t: Throwable) {
             }
             (viewHolder.binding.secondView as TextView).text = item.title + ' ' + context.getString(2131755159)
