@@ -38,8 +38,8 @@ import b9.ExpandableObserver
 import com.airbnb.lottie.LottieComposition
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.google.android.material.internal.break__2
-import com.google.android.material.internal.catch__2
+import com.google.android.material.internal.TextLayoutBuilder
+import com.google.android.material.internal.TextWidthHelper
 import com.rd.PageIndicatorView
 import firebase.common.config.DataCollectionConfig
 import org.joda.time.DateTime
@@ -159,28 +159,28 @@ class Lib2Test {
 
     @Test
     fun materialLayoutBuilderAndTextWidthCache() {
-        val builder = break__2("Hello wide world", TextPaint(), 5)
-        builder.case__4 = 1
-        builder.class__3 = TextUtils.TruncateAt.END
-        builder.catch__3 = true
-        val layout = builder.do__5()
+        val builder = TextLayoutBuilder("Hello wide world", TextPaint(), 5)
+        builder.maxLines = 1
+        builder.ellipsize = TextUtils.TruncateAt.END
+        builder.isRtl = true
+        val layout = builder.build()
         assertEquals(1, layout.lineCount)
         assertTrue(layout.text.length < 16)
-        assertEquals(Layout.Alignment.ALIGN_OPPOSITE, builder.try__4)
+        assertEquals(Layout.Alignment.ALIGN_OPPOSITE, builder.alignment)
 
         var redraws = 0
-        val helper = catch__2(object : catch__2.if__2 {
-            override fun do__5() { redraws++ }
+        val helper = TextWidthHelper(object : TextWidthHelper.Delegate {
+            override fun onTextSizeChange() { redraws++ }
             override fun getState() = IntArray(0)
             override fun onStateChange(state: IntArray) = false
         })
-        val short = helper.do__5("ab")
-        assertEquals(short, helper.do__5("abcdefgh"), 0f)
-        helper.if__4.onFontRetrieved(Typeface.DEFAULT, true)
-        assertEquals(short, helper.do__5("abcdefgh"), 0f)
-        helper.if__4.onFontRetrieved(Typeface.DEFAULT, false)
+        val short = helper.getTextWidth("ab")
+        assertEquals(short, helper.getTextWidth("abcdefgh"), 0f)
+        helper.fontCallback.onFontRetrieved(Typeface.DEFAULT, true)
+        assertEquals(short, helper.getTextWidth("abcdefgh"), 0f)
+        helper.fontCallback.onFontRetrieved(Typeface.DEFAULT, false)
         assertEquals(1, redraws)
-        assertTrue(helper.do__5("abcdefgh") > short)
+        assertTrue(helper.getTextWidth("abcdefgh") > short)
     }
 
     @Test
