@@ -6,7 +6,7 @@ import android.view.View
 import androidx.appcompat.widget.Toolbar
 import com.blankj.utilcode.util.ActivityUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.google.android.material.tabs.try__2
+import com.google.android.material.tabs.TabMarkers
 import com.lxj.xpopup.core.BasePopupView
 import filelist.adapter.DateNode
 import app.cleanup.actions.BigFileFilterCallback
@@ -45,7 +45,7 @@ import task.ActionRunnable
  * @param type 类型。
  */
 class MenuClickDispatcher(val target: Any, val type: Int) :
-    ActionRunnable, Toolbar.OnMenuItemClickListener, try__2.if__2, ItemChildClickListener {
+    ActionRunnable, Toolbar.OnMenuItemClickListener, TabMarkers.Marker, ItemChildClickListener {
 
     /**
      * Type 1 expects a GuideActivity target. Any other type expects a BaseOnCleaningActivity,
