@@ -1,6 +1,6 @@
 package app.component;
 
-import androidx.lifecycle.throw__2;
+import androidx.lifecycle.StoreStateHandler;
 
 import store.StoreOwner;
 import repository.StateHelper;
@@ -9,7 +9,7 @@ import repository.StoreRepository;
 public final class ComponentRegistry {
     public final StoreRepository repository;
     public final StateHelper helper;
-    public final throw__2 stateHandler;
+    public final StoreStateHandler stateHandler;
     public StoreOwner store = new StoreOwner();
 
     /**
@@ -19,6 +19,6 @@ public final class ComponentRegistry {
     public ComponentRegistry() {
         repository = new StoreRepository(this.store);
         helper = new StateHelper();
-        stateHandler = new throw__2(this.store);
+        stateHandler = new StoreStateHandler(this.store);
     }
 }

@@ -11,7 +11,7 @@ import android.view.Choreographer
 import android.webkit.MimeTypeMap
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.abstract__2
+import androidx.lifecycle.ServiceLifecycleEventDispatcher
 import app.log.ArrayListFormatter
 import app.render.FrameCallbackRunner
 import com.bumptech.glide.gifdecoder.GifHeader
@@ -188,12 +188,12 @@ class Lib1AndroidTest {
     @Test
     fun lifecycleEventsFormatterAndFrameCallback() {
         val owner = object : LifecycleOwner {
-            lateinit var dispatcher: abstract__2
-            override val lifecycle: Lifecycle get() = dispatcher.do__5
+            lateinit var dispatcher: ServiceLifecycleEventDispatcher
+            override val lifecycle: Lifecycle get() = dispatcher.registry
         }
-        owner.dispatcher = abstract__2(owner)
-        owner.dispatcher.do__5(Lifecycle.Event.ON_CREATE)
-        owner.dispatcher.do__5(Lifecycle.Event.ON_START)
+        owner.dispatcher = ServiceLifecycleEventDispatcher(owner)
+        owner.dispatcher.postDispatchRunnable(Lifecycle.Event.ON_CREATE)
+        owner.dispatcher.postDispatchRunnable(Lifecycle.Event.ON_START)
         // The pending ON_CREATE ran before ON_START was posted; ON_START waits for the looper.
         assertEquals(Lifecycle.State.CREATED, owner.lifecycle.currentState)
         shadowOf(Looper.getMainLooper()).idle()
