@@ -4,7 +4,7 @@ import io.reactivex.rxjava3.internal.schedulers.ComputationScheduler;
 import io.reactivex.rxjava3.internal.schedulers.IoScheduler;
 import io.reactivex.rxjava3.internal.schedulers.SingleScheduler;
 import io.reactivex.rxjava3.internal.schedulers.TrampolineScheduler;
-import io.reactivex.rxjava3.internal.schedulers.goto__2;
+import io.reactivex.rxjava3.internal.schedulers.SchedulerInitHolder;
 
 import java.util.Objects;
 
@@ -39,7 +39,7 @@ public final class SchedulerRegistry {
         // the null check passes.
         scheduler = computation;
         // Reading the field forces the class to initialize.
-        int ignored = goto__2.if__4;
+        int ignored = SchedulerInitHolder.value;
         try {
             Objects.requireNonNull(SingleHolder.instance, "Scheduler Supplier result can't be null");
         } catch (Throwable e) {

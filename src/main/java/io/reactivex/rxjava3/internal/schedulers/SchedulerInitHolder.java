@@ -1,6 +1,6 @@
 package io.reactivex.rxjava3.internal.schedulers;
 
 /** Holder of a constant that SchedulerRegistry reads, which loads this class, while it starts. */
-public final class goto__2 {
-    public static int if__4;
+public final class SchedulerInitHolder {
+    public static int value;
 }
