@@ -29,7 +29,7 @@ public final class NativeAdHolder {
     public final String adUnitId;
     public final int layoutId;
 
-    public java9.util.concurrent.for__2<Boolean> loadResult = new java9.util.concurrent.for__2<>();
+    public java9.util.concurrent.CompletableResult<Boolean> loadResult = new java9.util.concurrent.CompletableResult<>();
     public NativeAd nativeAd = null;
     public boolean isLoading = false;
 
@@ -43,7 +43,7 @@ public final class NativeAdHolder {
         isLoading = true;
         // Each request gets a new loadResult, so a caller that reads it after this call sees only
         // this load's outcome, never an earlier one.
-        loadResult = new java9.util.concurrent.for__2<>();
+        loadResult = new java9.util.concurrent.CompletableResult<>();
         NativeAd nativeAd = this.nativeAd;
         // The previous ad is destroyed before the new request starts, so createAdView returns null
         // until the new ad arrives.
@@ -58,7 +58,7 @@ public final class NativeAdHolder {
                         RffrHelper.handle(adUnitId, nativeAd);
                         NativeAdHolder.this.nativeAd = nativeAd;
                         isLoading = false;
-                        loadResult.for__4(true);
+                        loadResult.set(true);
                     }
                 })
                 .withAdListener(new AdListener() {
@@ -69,7 +69,7 @@ public final class NativeAdHolder {
                     public final void onAdFailedToLoad(LoadAdError loadAdError) {
                 loadAdError.getMessage();
                 // A failure reports false. The error message is read but not kept.
-                loadResult.for__4(false);
+                loadResult.set(false);
                 isLoading = false;
             }
 
