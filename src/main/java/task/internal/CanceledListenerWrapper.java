@@ -1,6 +1,6 @@
 package task.internal;
 
-import com.google.android.gms.common.api.internal.transient__2;
+import com.google.android.gms.common.api.internal.CanceledDeliveryRunnable;
 import com.google.android.gms.tasks.OnCanceledListener;
 import com.google.android.gms.tasks.Task;
 
@@ -46,7 +46,7 @@ public final class CanceledListenerWrapper<TResult> implements TaskCompletionHan
          }
       }
 
-      executor.execute(new transient__2(this, 2));
+      executor.execute(new CanceledDeliveryRunnable(this, 2));
    }
 
    @Override

@@ -1,6 +1,6 @@
 package task.internal;
 
-import com.google.android.gms.common.api.internal.implements__2;
+import com.google.android.gms.common.api.internal.CompleteDeliveryRunnable;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
@@ -43,7 +43,7 @@ public final class CompleteListenerWrapper<TResult> implements TaskCompletionHan
       }
 
       // The null check runs under the lock, but the dispatch is queued after the lock is released.
-      executor.execute(new implements__2(1, this, task));
+      executor.execute(new CompleteDeliveryRunnable(1, this, task));
    }
 
    @Override

@@ -1,6 +1,6 @@
 package task.internal;
 
-import com.google.android.gms.common.api.internal.a_2;
+import com.google.android.gms.common.api.internal.SuccessDeliveryRunnable;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 
@@ -47,7 +47,7 @@ public final class SuccessListenerWrapper<TResult> implements TaskCompletionHand
          }
       }
 
-      executor.execute(new a_2(4, this, task));
+      executor.execute(new SuccessDeliveryRunnable(4, this, task));
    }
 
    @Override

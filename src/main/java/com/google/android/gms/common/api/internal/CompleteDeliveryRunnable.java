@@ -1,21 +1,20 @@
 package com.google.android.gms.common.api.internal;
 
-import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
-import task.internal.SuccessListenerWrapper;
+import task.internal.CompleteListenerWrapper;
 
 /**
- * Delivers a successful task's result to the wrapper's listener. Callers build it with kind 4
- * only.
+ * Delivers a finished task to the wrapper's listener. Callers build it with kind 1 only.
  */
-public final class a_2 implements Runnable
+public final class CompleteDeliveryRunnable implements Runnable
 {
    public final int kind;
-   public final SuccessListenerWrapper wrapper;
+   public final CompleteListenerWrapper wrapper;
    public final Task task;
 
-   public a_2(int kind, SuccessListenerWrapper wrapper, Task task)
+   public CompleteDeliveryRunnable(int kind, CompleteListenerWrapper wrapper, Task task)
    {
       this.kind = kind;
       this.wrapper = wrapper;
@@ -28,10 +27,10 @@ public final class a_2 implements Runnable
       // Re-checked under the lock, so a listener cancelled after queuing is not called.
       synchronized (wrapper.lock)
       {
-         OnSuccessListener listener = wrapper.listener;
+         OnCompleteListener listener = wrapper.listener;
          if (listener != null)
          {
-            listener.onSuccess(task.getResult());
+            listener.onComplete(task);
          }
       }
    }

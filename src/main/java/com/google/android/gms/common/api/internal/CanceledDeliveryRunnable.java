@@ -7,12 +7,12 @@ import task.internal.CanceledListenerWrapper;
 /**
  * Tells the wrapper's listener that its task was cancelled. Callers build it with kind 2 only.
  */
-public final class transient__2 implements Runnable
+public final class CanceledDeliveryRunnable implements Runnable
 {
    public final CanceledListenerWrapper wrapper;
    public final int kind;
 
-   public transient__2(CanceledListenerWrapper wrapper, int kind)
+   public CanceledDeliveryRunnable(CanceledListenerWrapper wrapper, int kind)
    {
       this.wrapper = wrapper;
       this.kind = kind;
