@@ -18,7 +18,7 @@ import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
 import app.text.AppUtils2
 import com.bumptech.glide.load.Key
 import com.bumptech.glide.load.engine.cache.DiskCache
-import com.flurry.sdk.f1_2
+import com.flurry.sdk.SharedStatics
 import com.google.gson.internal.ObjectConstructor
 import launcher.CoroutineLauncher
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
@@ -470,12 +470,12 @@ open class Utils : ObjectConstructor<Any>, DiskCache, SupportSQLiteOpenHelper.Fa
             // A suspended block completes the coroutine later, so it is left untouched.
             if (result === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
             val state = coroutine.makeCompletingOnce(result)
-            if (state === f1_2.throw__3) return COROUTINE_SUSPENDED
+            if (state === SharedStatics.COMPLETING_WAITING_CHILDREN) return COROUTINE_SUSPENDED
             // An exceptional final state is rethrown to the caller, not returned.
             if (state is CompletedExceptionally) {
                 throw state.cause
             }
-            return f1_2.strictfp__3(state)
+            return SharedStatics.unboxState(state)
         }
 
         @JvmStatic

@@ -11,7 +11,7 @@ import app.config.ChoiceResult
 import app.popup.PopupConfig
 import app.provider.ValueProvider
 import com.blankj.utilcode.util.ActivityUtils
-import com.flurry.sdk.n4_2
+import com.flurry.sdk.PersonalizationState
 import com.google.android.gms.common.util.BiConsumer
 import com.google.firebase.analytics.connector.AnalyticsConnector
 import net.sollelor.cleankit.R
@@ -112,8 +112,8 @@ class ActionListener(@JvmField val target: Any, @JvmField val kind: Int) : Callb
      * Logs a personalization assignment only when the choice id for the key changes.
      */
     override fun accept(armKey: String, armValue: ChoiceResult) {
-        val holder = target as n4_2
-        val provider = holder.new__4 as ValueProvider<*>
+        val holder = target as PersonalizationState
+        val provider = holder.analyticsConnectorProvider as ValueProvider<*>
         // Returns without logging when the provider has no analytics connector.
         val connector = provider.get() as AnalyticsConnector? ?: return
         // A null armValue throws here.
@@ -133,8 +133,7 @@ class ActionListener(@JvmField val target: Any, @JvmField val kind: Int) : Callb
         if (choiceId.isEmpty()) {
             return
         }
-        @Suppress("UNCHECKED_CAST")
-        val assignments = holder.try__4 as MutableMap<String?, String>
+        val assignments = holder.loggedChoiceIds
         // Checks and records the id in one locked step, so concurrent calls for the same id log
         // only once.
         synchronized(assignments) {

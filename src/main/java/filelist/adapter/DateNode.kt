@@ -1,6 +1,6 @@
 package filelist.adapter
 
-import com.flurry.sdk.f1_2
+import com.flurry.sdk.SharedStatics
 import java.util.Locale
 import com.chad.library.adapter.base.entity.node.BaseExpandNode
 import com.chad.library.adapter.base.entity.node.BaseNode
@@ -51,6 +51,6 @@ class DateNode(
             false
         }
 
-    override fun hashCode(): Int = f1_2.native__3(date)
+    override fun hashCode(): Int = SharedStatics.hashOf(date)
 
 }

@@ -6,7 +6,7 @@ import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.LanguageUtils
 import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.flurry.sdk.f1_2
+import com.flurry.sdk.SharedStatics
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.cleanup.actions.CleanHistoryBean
 import app.cleanup.actions.VideoResultItem
@@ -68,8 +68,8 @@ class ActionClickListener (
         val now = System.currentTimeMillis()
         // The timestamp moves only on accepted clicks, so repeated taps do not extend the window.
         // For example, after a click at 10000 ms, one at 10600 is dropped and one at 11000 passes.
-        val ok = now - f1_2.final__3 >= 1000L
-        if (ok) f1_2.final__3 = now
+        val ok = now - SharedStatics.lastClickTime >= 1000L
+        if (ok) SharedStatics.lastClickTime = now
         if (!ok) return
         // If the file is missing, a toast is shown and the item is not reported as clicked.
         if (!FileUtils.isFileExists(path)) {

@@ -4,7 +4,7 @@ import android.os.Bundle
 import app.config.ChoiceResult
 import app.provider.ValueProvider
 import app.ui.ActionListener
-import com.flurry.sdk.n4_2
+import com.flurry.sdk.PersonalizationState
 import com.google.firebase.analytics.connector.AnalyticsConnector
 import org.json.JSONObject
 import android.app.Application
@@ -285,7 +285,7 @@ class Lib2Test {
     fun personalizationIsLoggedOncePerNewChoice() {
         val logged = ArrayList<Pair<String, Bundle>>()
         val connector = AnalyticsConnector { _, name, params -> logged.add(name to params) }
-        val listener = ActionListener(n4_2(object : ValueProvider<AnalyticsConnector?> { override fun get() = connector }), 0)
+        val listener = ActionListener(PersonalizationState(object : ValueProvider<AnalyticsConnector?> { override fun get() = connector }), 0)
         fun result(choiceId: String) = ChoiceResult(
             JSONObject("""{"k":{"choiceId":"$choiceId","personalizationId":"p","armIndex":2,"group":"g"}}"""),
             JSONObject("""{"k":"blue"}"""))
