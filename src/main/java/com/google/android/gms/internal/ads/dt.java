@@ -20,29 +20,29 @@ public final class dt implements ViewBinding {
   public final ConstraintLayout root;
 
   /** The play area (FrameLayout). */
-  public final View try__4;
+  public final View playArea;
 
   /** The check box. */
-  public final View case__4;
+  public final View checkBox;
 
   /** The size text. */
-  public final View else__4;
+  public final View size;
 
   /** The thumbnail. */
-  public final View this__3;
+  public final View thumbnail;
 
   /** The play icon. */
-  public final View goto__3;
+  public final View playIcon;
 
   public dt(ConstraintLayout root, FrameLayout playArea, AppCompatCheckBox checkBox,
       TextView size, ImageView thumbnail, ImageView playIcon, int variant) {
     this.variant = variant;
     this.root = root;
-    this.try__4 = playArea;
-    this.case__4 = checkBox;
-    this.else__4 = size;
-    this.this__3 = thumbnail;
-    this.goto__3 = playIcon;
+    this.playArea = playArea;
+    this.checkBox = checkBox;
+    this.size = size;
+    this.thumbnail = thumbnail;
+    this.playIcon = playIcon;
   }
 
   @Override

@@ -273,8 +273,8 @@ class AppJunkDetailActivity : BaseActivity() {
                     context,
                     obj.type,
                     obj.path!!,
-                    binding.this__3 as ImageView,
-                    binding.goto__3 as ImageView
+                    binding.thumbnail as ImageView,
+                    binding.playIcon as ImageView
                 )
 
                 itemView.setOnClickListener(
@@ -285,11 +285,11 @@ class AppJunkDetailActivity : BaseActivity() {
                     )
                 )
 
-                (binding.else__4 as TextView).text = CleanUtils.formatFileSize(obj.size)
+                (binding.size as TextView).text = CleanUtils.formatFileSize(obj.size)
 
                 // The new child's listener goes on first: a reused holder's old listener would
                 // otherwise take this box change for its own child.
-                (binding.case__4 as AppCompatCheckBox).setOnCheckedChangeListener(
+                (binding.checkBox as AppCompatCheckBox).setOnCheckedChangeListener(
                     ItemCheckListener(
                         obj,
                         this@JunkAdapter,
@@ -297,9 +297,9 @@ class AppJunkDetailActivity : BaseActivity() {
                     )
                 )
 
-                (binding.case__4 as AppCompatCheckBox).isChecked = obj.checked
+                (binding.checkBox as AppCompatCheckBox).isChecked = obj.checked
 
-                (binding.try__4 as FrameLayout).setOnClickListener(
+                (binding.playArea as FrameLayout).setOnClickListener(
                     PlayClickListener(
                         2,
                         obj,
