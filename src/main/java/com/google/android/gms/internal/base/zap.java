@@ -6,9 +6,9 @@ public final class zap {
     /**
      * Volatile, so a replaced instance is seen by every thread that calls zaa.
      */
-    public static volatile Utils do__5 = new Utils(0);
+    public static volatile Utils instance = new Utils(0);
 
     public static zam zaa() {
-        return do__5;
+        return instance;
     }
 }

@@ -6,11 +6,11 @@ public final class zzb implements Closeable {
     /**
      * The single shared instance; close does nothing, so closing it repeatedly has no effect.
      */
-    public static final zzb for__4 = new zzb();
+    public static final zzb INSTANCE = new zzb();
 
     // Always hands out the shared instance; the arguments are not used.
     public static zzb zza(boolean enabled, zzc options) {
-        return for__4;
+        return INSTANCE;
     }
 
     @Override

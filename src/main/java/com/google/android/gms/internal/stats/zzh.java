@@ -6,9 +6,9 @@ public final class zzh {
     /**
      * Volatile, so a replaced instance is seen by every thread that calls zza.
      */
-    public static volatile Utils do__5 = new Utils(0);
+    public static volatile Utils instance = new Utils(0);
 
     public static zze zza() {
-        return do__5;
+        return instance;
     }
 }
