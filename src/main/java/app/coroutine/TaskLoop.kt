@@ -18,15 +18,15 @@ abstract class TaskLoop : EventLoopBase() {
     fun runQueuedTask(): Boolean {
         val queue = this.queue ?: return false
         // Indices wrap with a mask, so the array length must stay a power of two.
-        val head = queue.if__4
-        val tail = queue.for__4
+        val head = queue.head
+        val tail = queue.tail
         var element: Any? = null
         if (head != tail) {
-            val elements = queue.do__5
+            val elements = queue.elements
             element = elements[head]
             // The slot is cleared so the queue no longer holds the task once it is taken.
             elements[head] = null
-            queue.if__4 = (head + 1) and (elements.size - 1)
+            queue.head = (head + 1) and (elements.size - 1)
             if (element == null) {
                 throw NullPointerException("null cannot be cast to non-null type T of kotlinx.coroutines.internal.ArrayQueue")
             }
@@ -74,13 +74,13 @@ abstract class TaskLoop : EventLoopBase() {
 
     fun enqueue(task: Task2<*>) {
         val queue = queue ?: ArrayQueue<Task2<*>>().also { this.queue = it }
-        val elements = queue.do__5
-        val tail = queue.for__4
+        val elements = queue.elements
+        val tail = queue.tail
         // The task is stored first, so fullness is seen only after the last free slot is used.
         elements[tail] = task
         val newTail = (elements.size - 1) and (tail + 1)
-        queue.for__4 = newTail
-        val head = queue.if__4
+        queue.tail = newTail
+        val head = queue.head
         // the ring buffer is full: double it and unwrap the elements to start at index 0
         if (newTail == head) {
             val size = elements.size
@@ -88,12 +88,12 @@ abstract class TaskLoop : EventLoopBase() {
             // Copies head..end first, then 0..head, keeping order: size 4 with head 2 becomes [2,
             // 3, 0, 1], and tail becomes size.
             elements.copyInto(newElements, startIndex = head)
-            val current = queue.do__5
-            val currentHead = queue.if__4
+            val current = queue.elements
+            val currentHead = queue.head
             current.copyInto(newElements, destinationOffset = current.size - currentHead, endIndex = currentHead)
-            queue.do__5 = newElements
-            queue.if__4 = 0
-            queue.for__4 = size
+            queue.elements = newElements
+            queue.head = 0
+            queue.tail = size
         }
     }
 
