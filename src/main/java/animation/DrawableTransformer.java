@@ -85,21 +85,21 @@ public class DrawableTransformer implements ResourceTranscoder,zzcak,ViewBinding
     @Override
     public final void zza(Object lhs) {
         zzbla result = (zzbla) lhs;
-        // Holding do__5 makes resetting this__3 and swapping goto__3 happen together.
-        synchronized ( ((zzbmf)  value).do__5) {
+        // Holding lock makes resetting state and swapping engine happen together.
+        synchronized ( ((zzbmf)  value).lock) {
             zzbmf engineHolder = ((zzbmf)  value);
-            engineHolder.this__3 = 0;
-            zzbme previousEngine = engineHolder.goto__3;
-            // zzb() runs on the previous goto__3 only when it is a different instance from
+            engineHolder.state = 0;
+            zzbme previousEngine = engineHolder.engine;
+            // zzb() runs on the previous engine only when it is a different instance from
             // keyframeData.
             if (previousEngine != null && ((zzbme) this.keyframeData != previousEngine)) {
                 zze.zza("New JS engine is loaded, marking previous one as destroyable.");
-                ((zzbmf)  value).goto__3.zzb();
+                engineHolder.engine.zzb();
             }
-            ((zzbmf)  value).goto__3 = (zzbme)  keyframeData;
-            // Reports only when the zzbcr.zzd flag is true and try__4 is set.
+            engineHolder.engine = (zzbme)  keyframeData;
+            // Reports only when the zzbcr.zzd flag is true and reporter is set.
             if (((Boolean) zzbcr.zzd.zze()).booleanValue()) {
-                zzffk reporter = ((zzbmf)  value).try__4;
+                zzffk reporter = engineHolder.reporter;
                 if (reporter != null) {
                     zzfex event = (zzfex)  this.callback;
                     event.zzf(true);

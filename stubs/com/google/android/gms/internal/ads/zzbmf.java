@@ -1,10 +1,10 @@
-// Stand-in for a renamed play-services-ads internal (not served here): holds the current JavaScript engine (goto__3) under a lock
-// (do__5), with its state (this__3) and a reporter (try__4).
+// Stand-in for a renamed play-services-ads internal (not served here): holds the current JavaScript engine (engine) under a lock
+// (lock), with its state (state) and a reporter (reporter).
 package com.google.android.gms.internal.ads;
 
 public class zzbmf {
-    public final Object do__5 = new Object();
-    public int this__3;
-    public zzbme goto__3;
-    public zzffk try__4;
+    public final Object lock = new Object();
+    public int state;
+    public zzbme engine;
+    public zzffk reporter;
 }
