@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 import binding.ViewBinding;
 
 import com.google.android.gms.ads.internal.zzt;
-import com.google.android.gms.internal.ads.d5_2;
+import com.google.android.gms.internal.ads.JsReplyHandler;
 import com.google.android.gms.internal.ads.zzbic;
 import com.google.android.gms.internal.ads.zzblj;
 import com.google.android.gms.internal.ads.zzblz;
@@ -85,11 +85,11 @@ public final class JsBridge implements zzcak, ViewBinding {
             // A fresh UUID pairs this call with its registered reply handler before the message is
             // sent.
             String callbackId = UUID.randomUUID().toString();
-            zzbic.zzo.zzc(callbackId, new d5_2(invoker, session, future));
+            zzbic.zzo.zzc(callbackId, new JsReplyHandler(invoker, session, future));
             JSONObject message = new JSONObject();
             message.put("id", callbackId);
-            message.put("args", invoker.if__4.zzb_3(argument));
-            engine.zzl(invoker.new__4, message);
+            message.put("args", invoker.converter.zzb_3(argument));
+            engine.zzl(invoker.function, message);
         } catch (Exception e) {
             try {
                 future.zze(e);

@@ -8,9 +8,9 @@ import java.util.concurrent.ConcurrentHashMap;
 public class zzbic {
     public static final zzbic zzo = new zzbic();
 
-    public final Map<String, d5_2> handlers = new ConcurrentHashMap<>();
+    public final Map<String, JsReplyHandler> handlers = new ConcurrentHashMap<>();
 
-    public void zzc(String callbackId, d5_2 handler) {
+    public void zzc(String callbackId, JsReplyHandler handler) {
         handlers.put(callbackId, handler);
     }
 }

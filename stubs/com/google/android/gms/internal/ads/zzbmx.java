@@ -1,14 +1,14 @@
-// Stand-in for a renamed play-services-ads internal (not served here): a JavaScript function to invoke: its name (new__4) and the
-// converter of its argument (if__4).
+// Stand-in for a renamed play-services-ads internal (not served here): a JavaScript function to invoke: its name (function) and the
+// converter of its argument (converter).
 package com.google.android.gms.internal.ads;
 
 public class zzbmx {
-    public final Converter if__4;
-    public final String new__4;
+    public final Converter converter;
+    public final String function;
 
     public zzbmx(Converter converter, String function) {
-        this.if__4 = converter;
-        this.new__4 = function;
+        this.converter = converter;
+        this.function = function;
     }
 
     public interface Converter {
