@@ -7,7 +7,7 @@ import android.text.TextUtils
 import android.util.Log
 import com.bumptech.glide.load.resource.transcode.ResourceTranscoder
 import com.bumptech.glide.load.EncodeStrategy
-import com.bumptech.glide.manager.else__2
+import com.bumptech.glide.manager.ManagerListener
 import com.google.android.gms.common.internal.zas
 import com.google.android.gms.internal.base.zam
 import com.google.android.gms.internal.measurement.zzkh
@@ -38,7 +38,7 @@ import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicLong
 
-open class Utils() : ResourceEncoder<Any>, else__2, zas, zzkh, zze, ResourceTranscoder<Any, Any>, ObjectConstructor<Any>, zam,
+open class Utils() : ResourceEncoder<Any>, ManagerListener, zas, zzkh, zze, ResourceTranscoder<Any, Any>, ObjectConstructor<Any>, zam,
   zzd {
 
   @Suppress("UNUSED_PARAMETER")
@@ -72,7 +72,7 @@ open class Utils() : ResourceEncoder<Any>, else__2, zas, zzkh, zze, ResourceTran
     return Executors.unconfigurableExecutorService(executor)
   }
 
-  override fun do__5() {}
+  override fun onEvent() {}
 
   override fun construct(): Any {
     return ConcurrentHashMap<Any, Any>()
