@@ -7,7 +7,7 @@ public final class FirebaseCommonRegistrar {
     }
 
     /** Replaces spaces and slashes with underscores. */
-    public static String do__5(String value) {
+    public static String safeValue(String value) {
         return value.replace(' ', '_').replace('/', '_');
     }
 }

@@ -22,7 +22,7 @@ class AppUtils2 : InstallerProvider {
         // The platform returns null when no installer is recorded, as for apps installed over adb,
         // and that case yields an empty string.
         return if (installerPackageName != null) {
-            FirebaseCommonRegistrar.do__5(installerPackageName)
+            FirebaseCommonRegistrar.safeValue(installerPackageName)
         } else {
             ""
         }

@@ -113,6 +113,6 @@ public final class MiscUtils implements ComponentFactory {
     @Override
     public Object create(ComponentContainer container) {
         // Throws ClassCastException unless container is a RestrictedComponentContainer.
-        return RemoteConfigRegistrar.do__5((RestrictedComponentContainer) container);
+        return RemoteConfigRegistrar.createRemoteConfig((RestrictedComponentContainer) container);
     }
 }

@@ -11,7 +11,7 @@ public final class RemoteConfigRegistrar {
     private RemoteConfigRegistrar() {
     }
 
-    public static Object do__5(RestrictedComponentContainer container) {
+    public static Object createRemoteConfig(RestrictedComponentContainer container) {
         return new HashMap<String, String>();
     }
 }
