@@ -169,17 +169,17 @@ open class Utils : ObjectConstructor<Any>, DiskCache, SupportSQLiteOpenHelper.Fa
 
         @JvmStatic
         fun touchFirstKey() {
-            val key = com.just.agentweb.new__2.do__5
+            val key = com.just.agentweb.StaticKeyHolder.key
         }
 
         @JvmStatic
         fun touchSecondKey() {
-            val key = com.just.agentweb.new__2.do__5
+            val key = com.just.agentweb.StaticKeyHolder.key
         }
 
         @JvmStatic
         fun touchThirdKey() {
-            val key = com.just.agentweb.new__2.do__5
+            val key = com.just.agentweb.StaticKeyHolder.key
         }
 
         /** Adds two values, returning [Long.MAX_VALUE] when the sum turns negative. */
