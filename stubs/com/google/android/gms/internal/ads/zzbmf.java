@@ -1,5 +1,5 @@
-// Stand-in for a renamed play-services-ads internal (not served here): holds the current JavaScript engine (engine) under a lock
-// (lock), with its state (state) and a reporter (reporter).
+// Stand-in for a renamed play-services-ads internal (not served here): holds the current JavaScript engine under a lock,
+// with its state and a reporter.
 package com.google.android.gms.internal.ads;
 
 public class zzbmf {

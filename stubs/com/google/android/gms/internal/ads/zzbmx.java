@@ -1,5 +1,5 @@
-// Stand-in for a renamed play-services-ads internal (not served here): a JavaScript function to invoke: its name (function) and the
-// converter of its argument (converter).
+// Stand-in for a renamed play-services-ads internal (not served here): a JavaScript function to invoke: its name and the
+// converter of its argument.
 package com.google.android.gms.internal.ads;
 
 public class zzbmx {
