@@ -1,6 +1,6 @@
 package app.cleanup.actions
 
-import androidx.activity.if__2
+import androidx.activity.UiThreadAction
 import net.sollelor.cleankit.ui.activity.cleanup.CompressPhotoMainActivity
 
 /**
@@ -8,6 +8,6 @@ import net.sollelor.cleankit.ui.activity.cleanup.CompressPhotoMainActivity
  */
 class CompressPhotoUiUpdate(val activity: CompressPhotoMainActivity) : () -> Unit {
     override fun invoke() {
-        activity.runOnUiThread(if__2(activity, 8))
+        activity.runOnUiThread(UiThreadAction(activity, 8))
     }
 }

@@ -1,6 +1,6 @@
 package app.cleanup.actions
 
-import androidx.activity.if__2
+import androidx.activity.UiThreadAction
 import net.sollelor.cleankit.ui.activity.cleanup.HiddenPhotoActivity
 
 /**
@@ -8,6 +8,6 @@ import net.sollelor.cleankit.ui.activity.cleanup.HiddenPhotoActivity
  */
 class HiddenPhotoUiUpdate(val activity: HiddenPhotoActivity) : () -> Unit {
     override fun invoke() {
-        activity.runOnUiThread(if__2(activity, 10))
+        activity.runOnUiThread(UiThreadAction(activity, 10))
     }
 }

@@ -44,8 +44,7 @@ class SplashProgressTask(val activity: SplashActivity) : Runnable {
             return
         }
         (this.activity.binding.skipView as TextView).setVisibility(4)
-        val jobActivity = this.activity
-        val onComplete = androidx.activity.if__2(jobActivity, 6)
+        val onComplete = androidx.activity.UiThreadAction(activity, 6)
         // If an ad is already showing, a new load is requested and the next step runs at once.
         if (!AdmobOpenAdHelper.isShowingAd && AdmobOpenAdHelper.isAdLoaded()) {
             val callback = AdCallbackAdapter(onComplete)

@@ -8,7 +8,7 @@ import net.sollelor.cleankit.ui.main.MainActivity
 import net.sollelor.cleankit.utils.CleanUtils
 
 /** Runnable whose [case] picks the action run on [target] (not part of androidx). */
-class if__2(private val target: Any, private val case: Int) : Runnable {
+class UiThreadAction(private val target: Any, private val case: Int) : Runnable {
     override fun run() {
         when (case) {
             // Splash: the open ad has closed (or another one was showing): on to the main screen.
