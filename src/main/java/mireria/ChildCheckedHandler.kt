@@ -1,6 +1,6 @@
 package mireria
 
-import androidx.activity.catch__2
+import androidx.activity.ResultScreenAction
 
 import net.sollelor.cleankit.entity.JunkChild
 import net.sollelor.cleankit.ui.cleantools.mireria.JunkScanActivity
@@ -15,7 +15,7 @@ internal class ChildCheckedHandler(
      */
     override fun invoke(checked: Boolean, junkChild: JunkChild) {
         JunkScanActivity.refreshTotals(activity)
-        activity.runOnUiThread(catch__2(activity, 11))
+        activity.runOnUiThread(ResultScreenAction(activity, 11))
         activity.adapter?.case__4()
     }
 }

@@ -1,6 +1,6 @@
 package mireria
 
-import androidx.activity.catch__2
+import androidx.activity.ResultScreenAction
 
 import b8.JunkGroup
 
@@ -16,7 +16,7 @@ internal class GroupCheckedHandler(
      */
     override fun invoke(checked: Boolean, junkGroup: JunkGroup) {
         JunkScanActivity.refreshTotals(activity)
-        activity.runOnUiThread(catch__2(activity, 11))
+        activity.runOnUiThread(ResultScreenAction(activity, 11))
         activity.adapter?.case__4()
     }
 }

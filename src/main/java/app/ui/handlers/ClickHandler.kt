@@ -94,8 +94,7 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
                 val activity = target as CompressPhotoResultActivity
                 // loadData runs on the UI thread before the background thread is started.
                 activity.loadData()
-                val th = Thread(androidx.activity.catch__2(activity, 6))
-                th.start()
+                Thread(androidx.activity.ResultScreenAction(activity, 6)).start()
             }
             5 -> {
                 val activity = target as HiddenPhotoActivity

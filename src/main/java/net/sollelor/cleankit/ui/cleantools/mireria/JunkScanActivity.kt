@@ -3,7 +3,7 @@ package net.sollelor.cleankit.ui.cleantools.mireria
 import android.app.Dialog
 import android.os.Bundle
 import android.view.View
-import androidx.activity.catch__2
+import androidx.activity.ResultScreenAction
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.GlobalScanBinding
 import app.dialog.ConfirmDialog
@@ -111,7 +111,7 @@ class JunkScanActivity : BaseActivity() {
             for (group in junkGroups) group.checkState = if (group.children.isEmpty()) 0 else 2
             refreshTotals(this@JunkScanActivity)
             postView(this@JunkScanActivity)
-            catch__2(this@JunkScanActivity, 11).run()
+            ResultScreenAction(this@JunkScanActivity, 11).run()
         }
     }
 

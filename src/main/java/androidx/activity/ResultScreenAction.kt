@@ -7,7 +7,7 @@ import net.sollelor.cleankit.ui.cleantools.mireria.JunkScanActivity
 import net.sollelor.cleankit.utils.CleanUtils
 
 /** Runnable whose [case] picks the action run on [target]. */
-class catch__2(private val target: Any, private val case: Int) : Runnable {
+class ResultScreenAction(private val target: Any, private val case: Int) : Runnable {
     override fun run() {
         when (case) {
             // Photo compression: the listed photos one after another, then the save button.
