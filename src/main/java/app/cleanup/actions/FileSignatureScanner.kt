@@ -2,7 +2,7 @@ package app.cleanup.actions
 
 import android.content.Context
 import android.os.Build
-import androidx.appcompat.app.import__2
+import androidx.appcompat.app.WorkerJoinAction
 import uk.gov.nationalarchives.droid.core.BinarySignatureIdentifier
 import uk.gov.nationalarchives.droid.core.interfaces.IdentificationResult
 import uk.gov.nationalarchives.droid.core.interfaces.RequestIdentifier
@@ -83,7 +83,7 @@ class FileSignatureScanner(val context: Context) {
         if (cancelled) return
         cancelled = true
         if (workerThread != null && ready) {
-            Thread(import__2(6, this, action)).start()
+            Thread(WorkerJoinAction(6, this, action)).start()
         } else {
             action.invoke()
         }
