@@ -39,7 +39,7 @@ class VideoHideTask(
                 emitter.onComplete()
                 // These steps run after success was already reported, so a failure here does not
                 // change the result the subscriber saw.
-                com.google.gson.internal.if__2.return__3(
+                com.google.gson.internal.AppHelpers.addHistoryRecord(
                     movedFile.absolutePath,
                     activity.getString(2131755623)
                 )

@@ -17,7 +17,7 @@ suspend fun guideAdCountdownCoroutine(activity: GuideActivity) {
             120 -> (activity.binding.this__3 as TextView).setText(activity.getString(2131755358))
             300 -> (activity.binding.this__3 as TextView).setText(activity.getString(2131755359))
         }
-        com.google.gson.internal.if__2.for__4(20L)
+        com.google.gson.internal.AppHelpers.pause(20L)
     }
     val adManager = AdManagerHolder.adManager
     // The loop ends either when loading stops or when the steps run out, so either outcome leads

@@ -12,7 +12,7 @@ class LocaleCoroutine(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        com.google.gson.internal.if__2.for__4(delayMillis)
+        com.google.gson.internal.AppHelpers.pause(delayMillis)
         activity.recreate()
     }
 }

@@ -10,7 +10,7 @@ import net.sollelor.cleankit.utils.CleanUtils
  * The flag is reset to true so a later splash may show the open ad again.
  */
 suspend fun startMainCoroutine(splashWait: Long, activity: SplashActivity) {
-    com.google.gson.internal.if__2.for__4(splashWait)
+    com.google.gson.internal.AppHelpers.pause(splashWait)
     KvStore.putBoolean("SP_KEY_CAN_SHOW_OPEN_AD", true)
     ActivityUtils.startActivity(MainActivity::class.java)
     activity.finish()
