@@ -46,7 +46,7 @@ public final class FileGroupBinding implements ViewBinding {
 
     public FileGroupBinding(ConstraintLayout rootView, FrameLayout frameLayout,
             FileGroupView fileGroupView, ImageView imageView2,
-            androidx.viewpager2.widget.new__2 viewPager, ProgressBar progressBar, Toolbar toolbar,
+            androidx.viewpager2.widget.EmptyStateBinding viewPager, ProgressBar progressBar, Toolbar toolbar,
             TextView textView2, int variant) {
         this.variant = variant;
         this.constraintLayout = rootView;

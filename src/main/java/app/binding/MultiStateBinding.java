@@ -135,7 +135,7 @@ public final class MultiStateBinding implements ViewBinding {
      */
     public MultiStateBinding(ConstraintLayout rootLayout, FrameLayout frameLayout,
             FileGroupView fileGroupView, ImageView imageView,
-            androidx.viewpager2.widget.new__2 viewPager, ProgressBar progressBar,
+            androidx.viewpager2.widget.EmptyStateBinding viewPager, ProgressBar progressBar,
             Toolbar toolbar, TextView textView) {
         this.variant = 0;
         this.rootLayout = rootLayout;

@@ -10,20 +10,20 @@ import androidx.recyclerview.widget.RecyclerView;
 import viewbinding.ViewBinding;
 
 /**
- * getRoot returns the rootView argument. viewPager keeps its declared type new__2 rather than
+ * getRoot returns the rootView argument. viewPager keeps its declared type EmptyStateBinding rather than
  * Object.
  */
 public final class PagerBinding implements ViewBinding {
 
     public final ConstraintLayout rootLayout;
 
-    public final androidx.viewpager2.widget.new__2 viewPager;
+    public final androidx.viewpager2.widget.EmptyStateBinding viewPager;
 
     public final RecyclerView recyclerView;
 
     public final Toolbar toolbar;
 
-    public PagerBinding(ConstraintLayout rootView, androidx.viewpager2.widget.new__2 viewPager,
+    public PagerBinding(ConstraintLayout rootView, androidx.viewpager2.widget.EmptyStateBinding viewPager,
             RecyclerView recyclerView, Toolbar toolbar) {
         this.rootLayout = rootView;
         this.viewPager = viewPager;

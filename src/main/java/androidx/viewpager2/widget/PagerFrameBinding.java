@@ -6,7 +6,7 @@ import android.widget.TextView;
 import net.sollelor.cleankit.R;
 
 /** The empty-state include's binding, bound from the include's root. */
-public final class PagerFrameBinding extends new__2 {
+public final class PagerFrameBinding extends EmptyStateBinding {
     private PagerFrameBinding(View root, TextView emptyText) {
         super(root, emptyText);
     }

@@ -12,7 +12,7 @@ class BlurVisibilityAction(
         // pageState is 0.
         if (activity.pageState == 0) {
             val binding = activity.binding
-            (binding.pagerView as androidx.viewpager2.widget.new__2).if__4().visibility = View.VISIBLE
+            (binding.pagerView as androidx.viewpager2.widget.EmptyStateBinding).root.visibility = View.VISIBLE
         }
     }
 }

@@ -8,7 +8,7 @@ class HiddenPhotoRefresh(val activity: HiddenPhotoActivity) : () -> Unit {
         activity.refreshList()
         // The empty layout is shown when the refreshed list has no items.
         if (activity.itemCount == 0) {
-            (activity.binding.viewPager as androidx.viewpager2.widget.new__2).if__4().visibility = View.VISIBLE
+            (activity.binding.viewPager as androidx.viewpager2.widget.EmptyStateBinding).root.visibility = View.VISIBLE
         }
     }
 }

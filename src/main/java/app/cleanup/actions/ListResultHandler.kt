@@ -18,7 +18,7 @@ class ListResultHandler(
             activity.scanner!!.startScan(HiddenPhotoUiUpdate(activity))
         } else {
             val binding = activity.binding
-            (binding.viewPager as androidx.viewpager2.widget.new__2).if__4().visibility = View.INVISIBLE
+            (binding.viewPager as androidx.viewpager2.widget.EmptyStateBinding).root.visibility = View.INVISIBLE
             activity.reloadData()
             activity.selectedPage = 0
             activity.pageState = 0

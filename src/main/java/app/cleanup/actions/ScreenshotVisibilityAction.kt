@@ -12,7 +12,7 @@ class ScreenshotVisibilityAction(
         // pageState is 0.
         if (activity.pageState == 0) {
             val binding = activity.binding
-            (binding.percentView as androidx.viewpager2.widget.new__2).if__4().visibility = View.VISIBLE
+            (binding.percentView as androidx.viewpager2.widget.EmptyStateBinding).root.visibility = View.VISIBLE
         }
     }
 }

@@ -15,7 +15,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.exifinterface.media.ExifInterface
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewpager2.widget.new__2
+import androidx.viewpager2.widget.EmptyStateBinding
 import app.cleanup.actions.VideoHideTask
 import app.storage.KvStore
 import io.reactivex.rxjava3.core.Observable
@@ -103,7 +103,7 @@ class HiddenExifTest {
         assertFalse(hidden.exists())
         val loaded = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "holiday.png")
         assertTrue(loaded.readBytes().contentEquals(png))
-        assertEquals(View.VISIBLE, (activity.binding.viewPager as new__2).root.visibility)
+        assertEquals(View.VISIBLE, (activity.binding.viewPager as EmptyStateBinding).root.visibility)
     }
 
     @Test
@@ -120,7 +120,7 @@ class HiddenExifTest {
         assertTrue(activity.binding.frameLayout.performClick())
         assertFalse(bmp.exists() || webp.exists())
         assertTrue(list.paths().isEmpty())
-        assertEquals(View.VISIBLE, (activity.binding.viewPager as new__2).root.visibility)
+        assertEquals(View.VISIBLE, (activity.binding.viewPager as EmptyStateBinding).root.visibility)
     }
 
     @Test
@@ -139,7 +139,7 @@ class HiddenExifTest {
         idle()
         assertEquals(listOf(0, 1), activity.timeFilter)
         assertTrue((activity.binding.fileGroupView as FileGroupView).paths().isEmpty())
-        assertEquals(View.VISIBLE, (activity.binding.viewPager as new__2).root.visibility)
+        assertEquals(View.VISIBLE, (activity.binding.viewPager as EmptyStateBinding).root.visibility)
     }
 
     @Test
@@ -200,7 +200,7 @@ class HiddenExifTest {
         assertTrue(filter.findViewById<View>(R.id.filterConfirm).performClick())
         idle()
         assertTrue(list.paths().isEmpty())
-        assertEquals(View.VISIBLE, (activity.binding.viewPager as new__2).root.visibility)
+        assertEquals(View.VISIBLE, (activity.binding.viewPager as EmptyStateBinding).root.visibility)
     }
 
     /** The media store's image table, with one row for [ImagesProvider.path]. */

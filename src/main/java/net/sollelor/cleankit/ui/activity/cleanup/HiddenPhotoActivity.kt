@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewpager2.widget.PagerFrameBinding
-import androidx.viewpager2.widget.new__2
+import androidx.viewpager2.widget.EmptyStateBinding
 import app.binding.MultiStateBinding
 import app.cleanup.actions.ExportPopupLauncher
 import app.cleanup.actions.FileSignatureScanner
@@ -133,7 +133,7 @@ class HiddenPhotoActivity : BaseWithBackAdActivity() {
     fun startScan() {
         found.clear()
         reloadData()
-        (binding.viewPager as new__2).root.visibility = View.INVISIBLE
+        (binding.viewPager as EmptyStateBinding).root.visibility = View.INVISIBLE
         binding.progressBar.visibility = View.VISIBLE
         binding.imageView.visibility = View.VISIBLE
         val scan = FileSignatureScanner(applicationContext)
@@ -180,7 +180,7 @@ class HiddenPhotoActivity : BaseWithBackAdActivity() {
     private fun removeFound(gone: Collection<FileGroupItem>) {
         found.removeAll(gone)
         listView.removeItems(gone)
-        if (itemCount == 0) (binding.viewPager as new__2).root.visibility = View.VISIBLE
+        if (itemCount == 0) (binding.viewPager as EmptyStateBinding).root.visibility = View.VISIBLE
     }
 
     override fun onDestroy() {

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewpager2.widget.PagerFrameBinding
-import androidx.viewpager2.widget.new__2
+import androidx.viewpager2.widget.EmptyStateBinding
 import app.binding.MultiStateBinding
 import app.callback.Action
 import app.callback.FileFoundListener
@@ -154,7 +154,7 @@ class HiddenVideoActivity : BaseWithBackAdActivity() {
 
     private fun showEmpty() {
         val none = viewGroup.myAdapter.data.isEmpty()
-        (binding.viewPager as new__2).root.visibility = if (none) View.VISIBLE else View.INVISIBLE
+        (binding.viewPager as EmptyStateBinding).root.visibility = if (none) View.VISIBLE else View.INVISIBLE
     }
 
     /** Lists the found videos again, as the time filter keeps them. */

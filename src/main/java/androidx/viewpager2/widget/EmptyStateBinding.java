@@ -9,22 +9,18 @@ import androidx.viewbinding.ViewBinding;
  * The empty-state include's binding; PagerFrameBinding is the same binding under the name its
  * bind() is called by.
  */
-public class new__2 implements ViewBinding {
+public class EmptyStateBinding implements ViewBinding {
     public final View root;
 
     public final TextView emptyText;
 
-    new__2(View root, TextView emptyText) {
+    EmptyStateBinding(View root, TextView emptyText) {
         this.root = root;
         this.emptyText = emptyText;
     }
 
     @Override
     public View getRoot() {
-        return root;
-    }
-
-    public final View if__4() {
         return root;
     }
 }
