@@ -2,8 +2,6 @@ package app.ui.handlers
 
 import android.content.res.ColorStateList
 import android.view.View
-import android.widget.ProgressBar
-import android.widget.TextView
 import app.coroutine.CoroutineLauncher
 import app.dialog.ConfirmDialog
 import app.file.FileActionHelper
@@ -46,15 +44,15 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
         when (kind) {
             0 -> {
                 val activity = target as GuideActivity
-                val guideEnabled = (activity.binding.this__3 as TextView).isEnabled
+                val guideEnabled = activity.binding.startButton.isEnabled
                 // The button is disabled right below, so a second tap during the countdown does
                 // nothing; "guide_show" is stored before any waiting starts.
                 if (guideEnabled) {
                     KvStore.putBoolean("guide_show", true)
-                    (activity.binding.else__4 as ProgressBar).setVisibility(0)
-                    (activity.binding.this__3 as TextView).setText(activity.getString(2131755360))
-                    (activity.binding.this__3 as TextView).setEnabled(false)
-                    (activity.binding.this__3 as TextView).setBackgroundTintList(ColorStateList.valueOf(-7829368))
+                    activity.binding.progress.setVisibility(0)
+                    activity.binding.startButton.setText(activity.getString(2131755360))
+                    activity.binding.startButton.setEnabled(false)
+                    activity.binding.startButton.setBackgroundTintList(ColorStateList.valueOf(-7829368))
                     // With a null scope nothing is launched, and the button stays disabled with
                     // the progress bar shown.
                     val scope = activity.scope

@@ -1,6 +1,5 @@
 package app.ui.handlers
 
-import android.widget.TextView
 import dispatch.MenuClickDispatcher
 import net.sollelor.cleankit.ad.AdManagerHolder
 import net.sollelor.cleankit.ui.activity.GuideActivity
@@ -13,9 +12,9 @@ suspend fun guideAdCountdownCoroutine(activity: GuideActivity) {
     for (i in 1..total) {
         if (!AdManagerHolder.adManager.isLoading) break
         when (i) {
-            15 -> (activity.binding.this__3 as TextView).setText(activity.getString(2131755357))
-            120 -> (activity.binding.this__3 as TextView).setText(activity.getString(2131755358))
-            300 -> (activity.binding.this__3 as TextView).setText(activity.getString(2131755359))
+            15 -> activity.binding.startButton.setText(activity.getString(2131755357))
+            120 -> activity.binding.startButton.setText(activity.getString(2131755358))
+            300 -> activity.binding.startButton.setText(activity.getString(2131755359))
         }
         com.google.gson.internal.AppHelpers.pause(20L)
     }

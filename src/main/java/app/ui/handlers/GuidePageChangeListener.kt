@@ -1,9 +1,7 @@
 package app.ui.handlers
 
 import android.view.View
-import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
-import com.rd.PageIndicatorView
 import net.sollelor.cleankit.ui.activity.GuideActivity
 
 class GuidePageChangeListener(
@@ -14,11 +12,11 @@ class GuidePageChangeListener(
     override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) = Unit
 
     /**
-     * On each selection the indicator moves to that page and this__3 is shown; nothing here hides
+     * On each selection the indicator moves to that page and startButton is shown; nothing here hides
      * it again.
      */
     override fun onPageSelected(position: Int) = activity.binding.run {
-        (case__4 as PageIndicatorView).setSelection(position)
-        (this__3 as TextView).visibility = View.VISIBLE
+        indicator.setSelection(position)
+        startButton.visibility = View.VISIBLE
     }
 }

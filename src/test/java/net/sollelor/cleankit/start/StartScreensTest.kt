@@ -185,12 +185,12 @@ class StartScreensTest {
     @Test
     fun guidePageSelectionShowsTheStartButtonAndMovesTheIndicator() {
         val guide = start(GuideActivity::class.java)
-        assertEquals(View.INVISIBLE, guide.binding.this__3.visibility)
+        assertEquals(View.INVISIBLE, guide.binding.startButton.visibility)
         assertEquals(3, guide.binding.pager.adapter!!.count)
         guide.binding.pager.currentItem = 2
         idle()
-        assertEquals(View.VISIBLE, guide.binding.this__3.visibility)
-        assertEquals(2, guide.binding.case__4.selection)
+        assertEquals(View.VISIBLE, guide.binding.startButton.visibility)
+        assertEquals(2, guide.binding.indicator.selection)
         // The guide holds the language list.
         assertTrue(guide.findViewById<android.widget.LinearLayout>(R.id.language_list).childCount > 1)
     }

@@ -26,9 +26,9 @@ class GuideActivity : BaseActivity() {
     class Binding(
         val root: LinearLayout,
         val pager: ViewPager,
-        val case__4: PageIndicatorView,
-        val this__3: TextView,
-        val else__4: ProgressBar,
+        val indicator: PageIndicatorView,
+        val startButton: TextView,
+        val progress: ProgressBar,
     )
 
     companion object {
@@ -71,11 +71,11 @@ class GuideActivity : BaseActivity() {
                 }
             override fun destroyItem(container: ViewGroup, position: Int, item: Any) = container.removeView(item as View)
         }
-        binding.case__4.count = PAGES.size
+        binding.indicator.count = PAGES.size
         binding.pager.addOnPageChangeListener(GuidePageChangeListener(this))
         root.findViewById<View>(R.id.guide_privacy)
             .setOnClickListener(IndexedClickListener(this, 0))
-        binding.this__3.setOnClickListener(ClickHandler(this, 0))
+        binding.startButton.setOnClickListener(ClickHandler(this, 0))
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction().add(R.id.guide_language, GuideLanguageFragment()).commit()
         }
