@@ -81,7 +81,7 @@ class PermissionManagerTest {
 
         val activity = Robolectric.buildActivity(PermissionMgrActivity::class.java).setup().get()
         val installed = rows(activity, 0)
-        assertEquals(View.GONE, activity.binding.try__4.visibility)
+        assertEquals(View.GONE, activity.binding.loading.visibility)
         assertTrue(installed.toString(), installed.contains("Cam - Camera, Location") && installed.contains("Maps - Location, Camera"))
         assertTrue(installed.toString(), installed.none { it.startsWith("Sys") })
 

@@ -26,7 +26,7 @@ suspend fun PerAppsFragment.perAppsInitViewLambda() {
     if (this.pageType == "PAGE_TYPE_INSTALLED") {
         val activity = requireActivity()
         if (activity is PermissionMgrActivity) {
-            (activity.binding.try__4 as LottieAnimationView).apply {
+            (activity.binding.loading as LottieAnimationView).apply {
                 visibility = View.GONE
                 clearAnimation()
             }

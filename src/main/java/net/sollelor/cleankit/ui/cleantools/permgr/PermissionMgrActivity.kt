@@ -9,7 +9,7 @@ import net.sollelor.cleankit.ui.BaseActivity
 import permission.ui.PermissionPages
 
 /**
- * Permission manager: a PerMgrFragment with one tab per page. The loading animation (try__4)
+ * Permission manager: a PerMgrFragment with one tab per page. The loading animation (loading)
  * shows until the installed-apps page has loaded.
  */
 class PermissionMgrActivity : BaseActivity() {
@@ -35,5 +35,5 @@ class PermissionMgrActivity : BaseActivity() {
     override fun getToolbar(): View = binding.toolbar
 
     /** Views of activity_permgr. */
-    class Binding(val root: ConstraintLayout, val toolbar: Toolbar, val try__4: View)
+    class Binding(val root: ConstraintLayout, val toolbar: Toolbar, val loading: View)
 }
