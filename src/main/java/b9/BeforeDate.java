@@ -5,6 +5,6 @@ import pokercc.android.expandablerecyclerview.ExpandableAdapter;
 /** The group row an ExpandableObserver keeps refreshed: its group, adapter and view holder. */
 public final class BeforeDate {
     public int groupPosition = -1;
-    public ExpandableAdapter<ExpandableAdapter.if__2> expandableAdapter;
-    public ExpandableAdapter.if__2 viewHolder;
+    public ExpandableAdapter<ExpandableAdapter.ViewHolder> expandableAdapter;
+    public ExpandableAdapter.ViewHolder viewHolder;
 }

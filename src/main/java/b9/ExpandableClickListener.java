@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import pokercc.android.expandablerecyclerview.ExpandableAdapter;
 
 /**
- * Each click collapses the group if throws__3 reports true and expands it otherwise.
+ * Each click collapses the group if isExpanded reports true and expands it otherwise.
  */
 public final class ExpandableClickListener implements View.OnClickListener {
     public final ExpandableAdapter adapter;
@@ -24,11 +24,11 @@ public final class ExpandableClickListener implements View.OnClickListener {
         ExpandableAdapter adapter = this.adapter;
         final int position = this.position;
 
-        if (adapter.throws__3(position)) {
-            final SparseBooleanArray expandState = adapter.else__4;
-            final boolean notifyItemChanged = adapter.goto__3;
-            final RecyclerView.Adapter originAdapter = adapter.for__4;
-            int groupCount = adapter.return__3();
+        if (adapter.isExpanded(position)) {
+            final SparseBooleanArray expandState = adapter.expandState;
+            final boolean notifyItemChanged = adapter.notifyRanges;
+            final RecyclerView.Adapter originAdapter = adapter.originAdapter;
+            int groupCount = adapter.getGroupCount();
             // Position must be in 0 until groupCount. For example, with groupCount 3 only 0, 1 and
             // 2 pass; anything else throws.
             if (position < 0 || groupCount <= position) {
@@ -36,45 +36,43 @@ public final class ExpandableClickListener implements View.OnClickListener {
             }
             // The state is checked again after validation, so the group is collapsed only while it
             // is still marked true.
-            if (adapter.throws__3(position)) {
-                // The child count is read while the group is still marked expanded.
-                Number childCount2Collapse = adapter.import__3(position);
+            if (adapter.isExpanded(position)) {
+                // The first child's position is read while the group is still marked expanded.
+                Number firstChildPosition = adapter.getFirstChildAdapterPosition(position);
                 expandState.put(position, false);
-                adapter.public__3(position);
-                int pPos = adapter.public__3(position);
-                originAdapter.notifyItemChanged(pPos, ExpandableAdapter.break__3);
-                // When goto__3 is set, a range change is sent for the children, and a null count
-                // skips it. Otherwise case__4 is called instead.
+                int pPos = adapter.getGroupAdapterPosition(position);
+                originAdapter.notifyItemChanged(pPos, ExpandableAdapter.EXPAND_CHANGE_PAYLOAD);
+                // When notifyRanges is set, a range change is sent for the children, and a null
+                // position skips it. Otherwise notifyAllChanged is called instead.
                 if (notifyItemChanged) {
-                    if (childCount2Collapse != null) {
-                        originAdapter.notifyItemRangeRemoved(childCount2Collapse.intValue(), adapter.native__3(position));
+                    if (firstChildPosition != null) {
+                        originAdapter.notifyItemRangeRemoved(firstChildPosition.intValue(), adapter.getChildCount(position));
                     }
                 } else {
-                    adapter.case__4();
+                    adapter.notifyAllChanged();
                 }
             }
         } else {
-            final SparseBooleanArray expandState = adapter.else__4;
-            final boolean notifyItemChanged = adapter.goto__3;
-            final RecyclerView.Adapter originAdapter = adapter.for__4;
-            int groupCount = adapter.return__3();
+            final SparseBooleanArray expandState = adapter.expandState;
+            final boolean notifyItemChanged = adapter.notifyRanges;
+            final RecyclerView.Adapter originAdapter = adapter.originAdapter;
+            int groupCount = adapter.getGroupCount();
             if (position < 0 || groupCount <= position) {
                 throw new IllegalArgumentException(position + " must in 0 until " + groupCount);
             }
             // The group is expanded only while it is still marked false.
-            if (!adapter.throws__3(position)) {
+            if (!adapter.isExpanded(position)) {
                 expandState.put(position, true);
-                adapter.public__3(position);
-                int pPos = adapter.public__3(position);
-                originAdapter.notifyItemChanged(pPos, ExpandableAdapter.break__3);
+                int pPos = adapter.getGroupAdapterPosition(position);
+                originAdapter.notifyItemChanged(pPos, ExpandableAdapter.EXPAND_CHANGE_PAYLOAD);
                 if (notifyItemChanged) {
-                    // The child count is read after the group is marked expanded.
-                    Number childCount2Expand = adapter.import__3(position);
-                    if (childCount2Expand != null) {
-                        originAdapter.notifyItemRangeInserted(childCount2Expand.intValue(), adapter.native__3(position));
+                    // The first child's position is read after the group is marked expanded.
+                    Number firstChildPosition = adapter.getFirstChildAdapterPosition(position);
+                    if (firstChildPosition != null) {
+                        originAdapter.notifyItemRangeInserted(firstChildPosition.intValue(), adapter.getChildCount(position));
                     }
                 } else {
-                    adapter.case__4();
+                    adapter.notifyAllChanged();
                 }
             }
         }

@@ -22,18 +22,18 @@ public final class ExpandableObserver extends RecyclerView.AdapterDataObserver {
 
     @Override
     public final void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
-        ExpandableAdapter<ExpandableAdapter.if__2> target = adapter.expandableAdapter;
+        ExpandableAdapter<ExpandableAdapter.ViewHolder> target = adapter.expandableAdapter;
         // If there is no adapter or no view holder, nothing is refreshed.
         if (target == null) return;
 
-        ExpandableAdapter.if__2 pVH = adapter.viewHolder;
+        ExpandableAdapter.ViewHolder pVH = adapter.viewHolder;
         if (pVH == null) return;
 
-        int pPos = target.public__3(adapter.groupPosition);
+        int pPos = target.getGroupAdapterPosition(adapter.groupPosition);
         // Refreshes only when pPos lies from positionStart to positionStart + itemCount. A null
         // payload is passed on as an empty list.
         if (positionStart <= pPos && positionStart + itemCount >= pPos) {
-            target.finally__3(pPos, payload != null ? ListUtils.listOf(payload) : new ArrayList<>(), pVH);
+            target.rebindViewHolder(pPos, payload != null ? ListUtils.listOf(payload) : new ArrayList<>(), pVH);
         }
     }
 }

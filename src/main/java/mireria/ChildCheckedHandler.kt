@@ -16,6 +16,6 @@ internal class ChildCheckedHandler(
     override fun invoke(checked: Boolean, junkChild: JunkChild) {
         JunkScanActivity.refreshTotals(activity)
         activity.runOnUiThread(ResultScreenAction(activity, 11))
-        activity.adapter?.case__4()
+        activity.adapter?.notifyAllChanged()
     }
 }

@@ -17,6 +17,6 @@ internal class GroupCheckedHandler(
     override fun invoke(checked: Boolean, junkGroup: JunkGroup) {
         JunkScanActivity.refreshTotals(activity)
         activity.runOnUiThread(ResultScreenAction(activity, 11))
-        activity.adapter?.case__4()
+        activity.adapter?.notifyAllChanged()
     }
 }

@@ -40,7 +40,7 @@ internal class MireRiaAdapter(
     val junkGroupList: ArrayList<JunkGroup>,
     val onGroupChecked: GroupCheckedHandler,
     val onChildChecked: ChildCheckedHandler,
-) : ExpandableAdapter<ExpandableAdapter.if__2>() {
+) : ExpandableAdapter<ExpandableAdapter.ViewHolder>() {
 
     val context: Context = context
 
@@ -48,8 +48,8 @@ internal class MireRiaAdapter(
      * Turns the arrow to -180° when expanding and 0° when collapsing. The listener blends the
      * circle color over the same duration.
      */
-    override fun abstract__3(
-        holder: ExpandableAdapter.if__2,
+    override fun onGroupViewHolderExpandChange(
+        holder: ExpandableAdapter.ViewHolder,
         durationMillis: Long,
         isExpanding: Boolean,
     ) {
@@ -68,8 +68,8 @@ internal class MireRiaAdapter(
             .start()
     }
 
-    override fun default__3(
-        holder: ExpandableAdapter.if__2,
+    override fun onBindChildViewHolder(
+        holder: ExpandableAdapter.ViewHolder,
         groupPosition: Int,
         childPosition: Int,
         payloads: List<Any>,
@@ -117,8 +117,8 @@ internal class MireRiaAdapter(
         binding.checkBox.setOnCheckedChangeListener(ChildCheckedListener(child, this, groupPosition))
     }
 
-    override fun extends__3(
-        holder: ExpandableAdapter.if__2,
+    override fun onBindGroupViewHolder(
+        holder: ExpandableAdapter.ViewHolder,
         groupPosition: Int,
         isExpanding: Boolean,
         payloads: List<Any>,
@@ -155,7 +155,7 @@ internal class MireRiaAdapter(
         checkBox.setOnCheckedChangeListener(GroupCheckedListener(junkGroup, this, 1))
     }
 
-    override fun native__3(groupPosition: Int): Int {
+    override fun getChildCount(groupPosition: Int): Int {
         // Child count for one group. The group must exist or this throws.
         return junkGroupList[groupPosition].children.size
     }
@@ -164,7 +164,7 @@ internal class MireRiaAdapter(
      * Inflates a child row. A missing view fails at once with its resource name rather than later
      * on bind.
      */
-    override fun package__3(viewGroup: RecyclerView): ChildViewHolder {
+    override fun onCreateChildViewHolder(viewGroup: RecyclerView): ChildViewHolder {
         val inflater = LayoutInflater.from(viewGroup.context)
             .inflate(2131427473, viewGroup, false)
         val iconView =
@@ -197,7 +197,7 @@ internal class MireRiaAdapter(
     /**
      * Inflates a group row, with the same fail-fast checks for each required view.
      */
-    override fun private__3(viewGroup: RecyclerView): GroupViewHolder {
+    override fun onCreateGroupViewHolder(viewGroup: RecyclerView): GroupViewHolder {
         val inflater = LayoutInflater.from(viewGroup.context)
             .inflate(2131427474, viewGroup, false)
         val arrowView =
@@ -239,18 +239,18 @@ internal class MireRiaAdapter(
         )
     }
 
-    override fun return__3(): Int {
+    override fun getGroupCount(): Int {
         // Group count, after empty groups were filtered out.
         return junkGroupList.size
     }
 
     internal class GroupViewHolder(
         val binding: LeadingIconItemBinding,
-    ) : ExpandableAdapter.if__2(binding.root)
+    ) : ExpandableAdapter.ViewHolder(binding.root)
 
     internal class ChildViewHolder(
         val binding: CheckItemBinding,
-    ) : ExpandableAdapter.if__2(binding.root)
+    ) : ExpandableAdapter.ViewHolder(binding.root)
 
     // Circle behind the expand arrow; its color blends with the expand progress
     internal class CircleDrawable : ShapeDrawable(OvalShape()) {

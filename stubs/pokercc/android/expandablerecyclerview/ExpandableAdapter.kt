@@ -9,75 +9,75 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import b9.ExpandableClickListener
 
-abstract class ExpandableAdapter<VH : ExpandableAdapter.if__2> : RecyclerView.Adapter<VH>() {
+abstract class ExpandableAdapter<VH : ExpandableAdapter.ViewHolder> : RecyclerView.Adapter<VH>() {
 
     /** Row holder of a group or a child. */
-    open class if__2(itemView: View) : RecyclerView.ViewHolder(itemView)
+    open class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
 
     /** Expanded state by group position. */
     @JvmField
-    val else__4 = SparseBooleanArray()
+    val expandState = SparseBooleanArray()
 
     /** True: expanding and collapsing notify the changed ranges; false: the whole data set. */
     @JvmField
-    var goto__3 = true
+    var notifyRanges = true
 
     /** The adapter that gets the notifications: this one. */
     @JvmField
-    val for__4: RecyclerView.Adapter<*> = this
+    val originAdapter: RecyclerView.Adapter<*> = this
 
     /** Group count. */
-    abstract fun return__3(): Int
+    abstract fun getGroupCount(): Int
 
     /** Child count of a group. */
-    abstract fun native__3(groupPosition: Int): Int
+    abstract fun getChildCount(groupPosition: Int): Int
 
     /** Creates a group row. */
-    abstract fun private__3(viewGroup: RecyclerView): VH
+    abstract fun onCreateGroupViewHolder(viewGroup: RecyclerView): VH
 
     /** Creates a child row. */
-    abstract fun package__3(viewGroup: RecyclerView): VH
+    abstract fun onCreateChildViewHolder(viewGroup: RecyclerView): VH
 
     /** Binds a group row. */
-    abstract fun extends__3(holder: VH, groupPosition: Int, isExpanding: Boolean, payloads: List<Any>)
+    abstract fun onBindGroupViewHolder(holder: VH, groupPosition: Int, isExpanding: Boolean, payloads: List<Any>)
 
     /** Binds a child row. */
-    abstract fun default__3(holder: VH, groupPosition: Int, childPosition: Int, payloads: List<Any>)
+    abstract fun onBindChildViewHolder(holder: VH, groupPosition: Int, childPosition: Int, payloads: List<Any>)
 
     /** A group row's expanded state changed. */
-    abstract fun abstract__3(holder: VH, durationMillis: Long, isExpanding: Boolean)
+    abstract fun onGroupViewHolderExpandChange(holder: VH, durationMillis: Long, isExpanding: Boolean)
 
     /** Whether the group is expanded. */
-    fun throws__3(groupPosition: Int): Boolean = else__4.get(groupPosition)
+    fun isExpanded(groupPosition: Int): Boolean = expandState.get(groupPosition)
 
     /** Adapter position of the group row. */
-    fun public__3(groupPosition: Int): Int {
+    fun getGroupAdapterPosition(groupPosition: Int): Int {
         var position = 0
         for (group in 0 until groupPosition) {
-            position += 1 + if (throws__3(group)) native__3(group) else 0
+            position += 1 + if (isExpanded(group)) getChildCount(group) else 0
         }
         return position
     }
 
     /** Adapter position of the group's first child while the group is expanded, else null. */
-    fun import__3(groupPosition: Int): Int? =
-        if (throws__3(groupPosition)) public__3(groupPosition) + 1 else null
+    fun getFirstChildAdapterPosition(groupPosition: Int): Int? =
+        if (isExpanded(groupPosition)) getGroupAdapterPosition(groupPosition) + 1 else null
 
-    fun case__4() {
+    fun notifyAllChanged() {
         notifyDataSetChanged()
     }
 
     /** Binds the row at an adapter position again, with payloads. */
-    fun finally__3(position: Int, payloads: List<Any>, holder: VH) {
+    fun rebindViewHolder(position: Int, payloads: List<Any>, holder: VH) {
         onBindViewHolder(holder, position, payloads.toMutableList())
     }
 
-    override fun getItemCount(): Int = public__3(return__3())
+    override fun getItemCount(): Int = getGroupAdapterPosition(getGroupCount())
 
     override fun getItemViewType(position: Int): Int = if (childAt(position)[1] < 0) GROUP else CHILD
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VH =
-        if (viewType == GROUP) private__3(parent as RecyclerView) else package__3(parent as RecyclerView)
+        if (viewType == GROUP) onCreateGroupViewHolder(parent as RecyclerView) else onCreateChildViewHolder(parent as RecyclerView)
 
     override fun onBindViewHolder(holder: VH, position: Int) {
         onBindViewHolder(holder, position, mutableListOf())
@@ -86,11 +86,11 @@ abstract class ExpandableAdapter<VH : ExpandableAdapter.if__2> : RecyclerView.Ad
     override fun onBindViewHolder(holder: VH, position: Int, payloads: MutableList<Any>) {
         val (group, child) = childAt(position)
         if (child >= 0) {
-            default__3(holder, group, child, payloads)
-        } else if (payloads.contains(break__3)) {
-            abstract__3(holder, EXPAND_DURATION_MILLIS, throws__3(group))
+            onBindChildViewHolder(holder, group, child, payloads)
+        } else if (payloads.contains(EXPAND_CHANGE_PAYLOAD)) {
+            onGroupViewHolderExpandChange(holder, EXPAND_DURATION_MILLIS, isExpanded(group))
         } else {
-            extends__3(holder, group, throws__3(group), payloads)
+            onBindGroupViewHolder(holder, group, isExpanded(group), payloads)
             holder.itemView.setOnClickListener(ExpandableClickListener(this, group))
         }
     }
@@ -98,9 +98,9 @@ abstract class ExpandableAdapter<VH : ExpandableAdapter.if__2> : RecyclerView.Ad
     /** Group and child position of an adapter position; child -1 for a group row. */
     private fun childAt(position: Int): IntArray {
         var start = 0
-        for (group in 0 until return__3()) {
+        for (group in 0 until getGroupCount()) {
             if (position == start) return intArrayOf(group, -1)
-            val children = if (throws__3(group)) native__3(group) else 0
+            val children = if (isExpanded(group)) getChildCount(group) else 0
             if (position <= start + children) return intArrayOf(group, position - start - 1)
             start += 1 + children
         }
@@ -110,7 +110,7 @@ abstract class ExpandableAdapter<VH : ExpandableAdapter.if__2> : RecyclerView.Ad
     companion object {
         /** Payload of a group row whose expanded state changed. */
         @JvmField
-        val break__3 = Any()
+        val EXPAND_CHANGE_PAYLOAD = Any()
 
         private const val GROUP = 1
         private const val CHILD = 2

@@ -229,19 +229,19 @@ class Lib2Test {
         val children = listOf(listOf("a1", "a2"), listOf("b1"))
         val changes = mutableListOf<Boolean>()
         val stickyChanges = mutableListOf<Boolean>()
-        val stickyHolder = ExpandableAdapter.if__2(TextView(app))
-        val groups = object : ExpandableAdapter<ExpandableAdapter.if__2>() {
-            override fun return__3() = children.size
-            override fun native__3(groupPosition: Int) = children[groupPosition].size
-            override fun private__3(viewGroup: RecyclerView) = ExpandableAdapter.if__2(TextView(viewGroup.context))
-            override fun package__3(viewGroup: RecyclerView) = ExpandableAdapter.if__2(TextView(viewGroup.context))
-            override fun extends__3(holder: ExpandableAdapter.if__2, groupPosition: Int, isExpanding: Boolean, payloads: List<Any>) {
+        val stickyHolder = ExpandableAdapter.ViewHolder(TextView(app))
+        val groups = object : ExpandableAdapter<ExpandableAdapter.ViewHolder>() {
+            override fun getGroupCount() = children.size
+            override fun getChildCount(groupPosition: Int) = children[groupPosition].size
+            override fun onCreateGroupViewHolder(viewGroup: RecyclerView) = ExpandableAdapter.ViewHolder(TextView(viewGroup.context))
+            override fun onCreateChildViewHolder(viewGroup: RecyclerView) = ExpandableAdapter.ViewHolder(TextView(viewGroup.context))
+            override fun onBindGroupViewHolder(holder: ExpandableAdapter.ViewHolder, groupPosition: Int, isExpanding: Boolean, payloads: List<Any>) {
                 (holder.itemView as TextView).text = "G$groupPosition"
             }
-            override fun default__3(holder: ExpandableAdapter.if__2, groupPosition: Int, childPosition: Int, payloads: List<Any>) {
+            override fun onBindChildViewHolder(holder: ExpandableAdapter.ViewHolder, groupPosition: Int, childPosition: Int, payloads: List<Any>) {
                 (holder.itemView as TextView).text = children[groupPosition][childPosition]
             }
-            override fun abstract__3(holder: ExpandableAdapter.if__2, durationMillis: Long, isExpanding: Boolean) {
+            override fun onGroupViewHolderExpandChange(holder: ExpandableAdapter.ViewHolder, durationMillis: Long, isExpanding: Boolean) {
                 (if (holder === stickyHolder) stickyChanges else changes) += isExpanding
             }
         }
@@ -257,7 +257,7 @@ class Lib2Test {
         assertEquals(listOf("G0", "G1", "b1"), layOut(list))
         assertEquals(listOf(true, true, false), changes)
         assertEquals(listOf(true, true), stickyChanges)
-        groups.case__4()
+        groups.notifyAllChanged()
         assertEquals(-1, sticky.groupPosition)
     }
 
