@@ -8,28 +8,28 @@ import CountOverflowHelper.ListUtils;
 import pokercc.android.expandablerecyclerview.ExpandableAdapter;
 
 public final class ExpandableObserver extends RecyclerView.AdapterDataObserver {
-    public final BeforeDate adapter;
+    public final ObservedGroupRow groupRow;
 
-    public ExpandableObserver(BeforeDate adapter) {
-        this.adapter = adapter;
+    public ExpandableObserver(ObservedGroupRow groupRow) {
+        this.groupRow = groupRow;
     }
 
     @Override
     public final void onChanged() {
         // -1 clears the stored group position.
-        adapter.groupPosition = -1;
+        groupRow.groupPosition = -1;
     }
 
     @Override
     public final void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
-        ExpandableAdapter<ExpandableAdapter.ViewHolder> target = adapter.expandableAdapter;
+        ExpandableAdapter<ExpandableAdapter.ViewHolder> target = groupRow.expandableAdapter;
         // If there is no adapter or no view holder, nothing is refreshed.
         if (target == null) return;
 
-        ExpandableAdapter.ViewHolder pVH = adapter.viewHolder;
+        ExpandableAdapter.ViewHolder pVH = groupRow.viewHolder;
         if (pVH == null) return;
 
-        int pPos = target.getGroupAdapterPosition(adapter.groupPosition);
+        int pPos = target.getGroupAdapterPosition(groupRow.groupPosition);
         // Refreshes only when pPos lies from positionStart to positionStart + itemCount. A null
         // payload is passed on as an empty list.
         if (positionStart <= pPos && positionStart + itemCount >= pPos) {

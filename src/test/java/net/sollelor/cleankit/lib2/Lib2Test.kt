@@ -33,7 +33,7 @@ import animation.Keyframe
 import app.constraints.ConstraintTracker
 import app.text.BidiFormatter
 import app.text.TextDirectionHeuristics2
-import b9.BeforeDate
+import b9.ObservedGroupRow
 import b9.ExpandableObserver
 import com.airbnb.lottie.LottieComposition
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -245,7 +245,7 @@ class Lib2Test {
                 (if (holder === stickyHolder) stickyChanges else changes) += isExpanding
             }
         }
-        val sticky = BeforeDate().apply { groupPosition = 1; expandableAdapter = groups; viewHolder = stickyHolder }
+        val sticky = ObservedGroupRow().apply { groupPosition = 1; expandableAdapter = groups; viewHolder = stickyHolder }
         groups.registerAdapterDataObserver(ExpandableObserver(sticky))
         val list = RecyclerView(app).apply { layoutManager = LinearLayoutManager(app); itemAnimator = null; adapter = groups }
         assertEquals(listOf("G0", "G1"), layOut(list))
