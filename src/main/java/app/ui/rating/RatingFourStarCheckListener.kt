@@ -1,8 +1,6 @@
 package app.ui.rating
 
 import android.widget.CompoundButton
-import androidx.appcompat.widget.AppCompatCheckBox
-import binding.RatingCheckBoxes
 import net.sollelor.cleankit.ui.widget.RatingView
 
 class RatingFourStarCheckListener(val ratingView: RatingView) :
@@ -13,15 +11,15 @@ class RatingFourStarCheckListener(val ratingView: RatingView) :
     override fun onCheckedChanged(button: CompoundButton, isChecked: Boolean) {
         // Only touch-driven changes count; the isChecked writes below do not re-trigger this path.
         if (button.isPressed) {
-            // Checking adds try__4, case__4 and else__4. Unchecking keeps goto__3 on and clears
-            // this__3.
+            // Checking adds star1, star2 and star3. Unchecking keeps star4 on and clears
+            // star5.
             if (isChecked) {
-                ((ratingView.binding.try__4 as RatingCheckBoxes).checkBox as AppCompatCheckBox).isChecked = true
-                ((ratingView.binding.case__4 as RatingCheckBoxes).checkBox as AppCompatCheckBox).isChecked = true
-                ((ratingView.binding.else__4 as RatingCheckBoxes).checkBox as AppCompatCheckBox).isChecked = true
+                ratingView.binding.star1.checkBox.isChecked = true
+                ratingView.binding.star2.checkBox.isChecked = true
+                ratingView.binding.star3.checkBox.isChecked = true
             } else {
-                ((ratingView.binding.goto__3 as RatingCheckBoxes).checkBox as AppCompatCheckBox).isChecked = true
-                ((ratingView.binding.this__3 as RatingCheckBoxes).checkBox as AppCompatCheckBox).isChecked = false
+                ratingView.binding.star4.checkBox.isChecked = true
+                ratingView.binding.star5.checkBox.isChecked = false
             }
             ratingView.rating = 4
         }

@@ -1,8 +1,6 @@
 package app.ui.rating
 
 import android.widget.CompoundButton
-import androidx.appcompat.widget.AppCompatCheckBox
-import binding.RatingCheckBoxes
 import net.sollelor.cleankit.ui.widget.RatingView
 
 class RatingSingleCheckListener(val ratingView: RatingView) :
@@ -14,15 +12,15 @@ class RatingSingleCheckListener(val ratingView: RatingView) :
         // Ignores changes not made by touch, so the programmatic isChecked writes below do not
         // re-enter other listeners.
         if (button.isPressed) {
-            // Checking adds try__4 and case__4. Unchecking keeps else__4 on and clears goto__3 and
-            // this__3.
+            // Checking adds star1 and star2. Unchecking keeps star3 on and clears star4 and
+            // star5.
             if (isChecked) {
-                ((ratingView.binding.try__4 as RatingCheckBoxes).checkBox as AppCompatCheckBox).isChecked = true
-                ((ratingView.binding.case__4 as RatingCheckBoxes).checkBox as AppCompatCheckBox).isChecked = true
+                ratingView.binding.star1.checkBox.isChecked = true
+                ratingView.binding.star2.checkBox.isChecked = true
             } else {
-                ((ratingView.binding.else__4 as RatingCheckBoxes).checkBox as AppCompatCheckBox).isChecked = true
-                ((ratingView.binding.goto__3 as RatingCheckBoxes).checkBox as AppCompatCheckBox).isChecked = false
-                ((ratingView.binding.this__3 as RatingCheckBoxes).checkBox as AppCompatCheckBox).isChecked = false
+                ratingView.binding.star3.checkBox.isChecked = true
+                ratingView.binding.star4.checkBox.isChecked = false
+                ratingView.binding.star5.checkBox.isChecked = false
             }
             ratingView.rating = 3
         }

@@ -1,8 +1,6 @@
 package app.ui.rating
 
 import android.widget.CompoundButton
-import androidx.appcompat.widget.AppCompatCheckBox
-import binding.RatingCheckBoxes
 import net.sollelor.cleankit.ui.widget.RatingView
 
 class RatingStarCheckListener(val ratingView: RatingView) :
@@ -13,15 +11,15 @@ class RatingStarCheckListener(val ratingView: RatingView) :
     override fun onCheckedChanged(button: CompoundButton, isChecked: Boolean) {
         // Only touch-driven changes count; the isChecked writes below do not re-trigger this path.
         if (button.isPressed) {
-            // Checking adds try__4. Unchecking keeps case__4 on and clears else__4, goto__3 and
-            // this__3.
+            // Checking adds star1. Unchecking keeps star2 on and clears star3, star4 and
+            // star5.
             if (isChecked) {
-                ((ratingView.binding.try__4 as RatingCheckBoxes).checkBox as AppCompatCheckBox).isChecked = true
+                ratingView.binding.star1.checkBox.isChecked = true
             } else {
-                ((ratingView.binding.case__4 as RatingCheckBoxes).checkBox as AppCompatCheckBox).isChecked = true
-                ((ratingView.binding.else__4 as RatingCheckBoxes).checkBox as AppCompatCheckBox).isChecked = false
-                ((ratingView.binding.goto__3 as RatingCheckBoxes).checkBox as AppCompatCheckBox).isChecked = false
-                ((ratingView.binding.this__3 as RatingCheckBoxes).checkBox as AppCompatCheckBox).isChecked = false
+                ratingView.binding.star2.checkBox.isChecked = true
+                ratingView.binding.star3.checkBox.isChecked = false
+                ratingView.binding.star4.checkBox.isChecked = false
+                ratingView.binding.star5.checkBox.isChecked = false
             }
             ratingView.rating=2
         }

@@ -246,7 +246,7 @@ class StartScreensTest {
         val activity = start(SettingActivity::class.java)
         val dialog = RatingDialog(activity).apply { show() }
         val view = dialog.binding.ratingView
-        val stars = view.binding.run { listOf(try__4, case__4, else__4, goto__3, this__3) }.map { it.checkBox }
+        val stars = view.binding.run { listOf(star1, star2, star3, star4, star5) }.map { it.checkBox }
         for (n in listOf(5, 4, 2, 4, 3, 1, 3)) {
             stars[n - 1].isPressed = true
             stars[n - 1].performClick()
@@ -260,7 +260,7 @@ class StartScreensTest {
         assertNull(next())
 
         val again = RatingDialog(activity).apply { show() }
-        again.binding.ratingView.binding.goto__3.checkBox.run { isPressed = true; performClick() }
+        again.binding.ratingView.binding.star4.checkBox.run { isPressed = true; performClick() }
         again.binding.titleView.performClick()
         assertEquals("market://details?id=net.sollelor.cleankit", next()!!.dataString)
         assertFalse(again.isShowing)

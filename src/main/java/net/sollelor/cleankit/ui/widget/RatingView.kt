@@ -17,11 +17,11 @@ class RatingView @JvmOverloads constructor(context: Context, attrs: AttributeSet
 
     /** The stars, 1 to 5. */
     class Stars(
-        val try__4: RatingCheckBoxes,
-        val case__4: RatingCheckBoxes,
-        val else__4: RatingCheckBoxes,
-        val goto__3: RatingCheckBoxes,
-        val this__3: RatingCheckBoxes,
+        val star1: RatingCheckBoxes,
+        val star2: RatingCheckBoxes,
+        val star3: RatingCheckBoxes,
+        val star4: RatingCheckBoxes,
+        val star5: RatingCheckBoxes,
     )
 
     /** Stars pressed so far, 0 before any. */
@@ -36,10 +36,10 @@ class RatingView @JvmOverloads constructor(context: Context, attrs: AttributeSet
             this@RatingView.addView(this)
         })
         binding = Stars(star(), star(), star(), star(), star())
-        binding.try__4.checkBox.setOnCheckedChangeListener(RatingMultiCheckListener(this, 0))
-        binding.case__4.checkBox.setOnCheckedChangeListener(RatingStarCheckListener(this))
-        binding.else__4.checkBox.setOnCheckedChangeListener(RatingSingleCheckListener(this))
-        binding.goto__3.checkBox.setOnCheckedChangeListener(RatingFourStarCheckListener(this))
-        binding.this__3.checkBox.setOnCheckedChangeListener(RatingMultiCheckListener(this, 1))
+        binding.star1.checkBox.setOnCheckedChangeListener(RatingMultiCheckListener(this, 0))
+        binding.star2.checkBox.setOnCheckedChangeListener(RatingStarCheckListener(this))
+        binding.star3.checkBox.setOnCheckedChangeListener(RatingSingleCheckListener(this))
+        binding.star4.checkBox.setOnCheckedChangeListener(RatingFourStarCheckListener(this))
+        binding.star5.checkBox.setOnCheckedChangeListener(RatingMultiCheckListener(this, 1))
     }
 }
