@@ -5,9 +5,9 @@ import android.util.AttributeSet
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatCheckBox
 import app.ui.rating.RatingFourStarCheckListener
-import app.ui.rating.RatingMultiCheckListener
-import app.ui.rating.RatingSingleCheckListener
-import app.ui.rating.RatingStarCheckListener
+import app.ui.rating.RatingEndStarCheckListener
+import app.ui.rating.RatingThreeStarCheckListener
+import app.ui.rating.RatingTwoStarCheckListener
 import binding.RatingCheckBoxes
 import net.sollelor.cleankit.R
 
@@ -36,10 +36,10 @@ class RatingView @JvmOverloads constructor(context: Context, attrs: AttributeSet
             this@RatingView.addView(this)
         })
         binding = Stars(star(), star(), star(), star(), star())
-        binding.star1.checkBox.setOnCheckedChangeListener(RatingMultiCheckListener(this, 0))
-        binding.star2.checkBox.setOnCheckedChangeListener(RatingStarCheckListener(this))
-        binding.star3.checkBox.setOnCheckedChangeListener(RatingSingleCheckListener(this))
+        binding.star1.checkBox.setOnCheckedChangeListener(RatingEndStarCheckListener(this, 0))
+        binding.star2.checkBox.setOnCheckedChangeListener(RatingTwoStarCheckListener(this))
+        binding.star3.checkBox.setOnCheckedChangeListener(RatingThreeStarCheckListener(this))
         binding.star4.checkBox.setOnCheckedChangeListener(RatingFourStarCheckListener(this))
-        binding.star5.checkBox.setOnCheckedChangeListener(RatingMultiCheckListener(this, 1))
+        binding.star5.checkBox.setOnCheckedChangeListener(RatingEndStarCheckListener(this, 1))
     }
 }

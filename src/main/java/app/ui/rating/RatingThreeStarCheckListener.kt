@@ -3,7 +3,7 @@ package app.ui.rating
 import android.widget.CompoundButton
 import net.sollelor.cleankit.ui.widget.RatingView
 
-class RatingSingleCheckListener(val ratingView: RatingView) :
+class RatingThreeStarCheckListener(val ratingView: RatingView) :
     CompoundButton.OnCheckedChangeListener {
     /**
      * Handles the middle value: any press gives rating 3, whichever way the box moved.

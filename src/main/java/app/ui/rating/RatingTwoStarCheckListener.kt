@@ -3,7 +3,7 @@ package app.ui.rating
 import android.widget.CompoundButton
 import net.sollelor.cleankit.ui.widget.RatingView
 
-class RatingStarCheckListener(val ratingView: RatingView) :
+class RatingTwoStarCheckListener(val ratingView: RatingView) :
     CompoundButton.OnCheckedChangeListener {
     /**
      * Handles the value 2: any press gives rating 2, whichever way the box moved.

@@ -4,7 +4,7 @@ import android.widget.CompoundButton
 import net.sollelor.cleankit.ui.widget.RatingView
 
 // Code 0 handles the first star, any other code the last star.
-class RatingMultiCheckListener(val ratingView: RatingView, val code: Int) :
+class RatingEndStarCheckListener(val ratingView: RatingView, val code: Int) :
     CompoundButton.OnCheckedChangeListener {
     override fun onCheckedChanged(button: CompoundButton, isChecked: Boolean) {
         when (code) {
