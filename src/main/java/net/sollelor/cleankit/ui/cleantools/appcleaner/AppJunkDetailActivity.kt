@@ -33,7 +33,7 @@ import views.ViewLookup
 import net.sollelor.cleankit.R
 import com.blankj.utilcode.util.ConvertUtils
 import com.blankj.utilcode.util.ScreenUtils
-import com.google.android.gms.internal.ads.dt
+import com.google.android.gms.internal.ads.JunkGridItemBinding
 
 import net.sollelor.cleankit.entity.JunkChild
 import net.sollelor.cleankit.ui.BaseActivity
@@ -227,7 +227,7 @@ class AppJunkDetailActivity : BaseActivity() {
 
         inner class JunkGridViewHolder(view: View) : JunkViewHolder(view) {
 
-            val binding: dt
+            val binding: JunkGridItemBinding
 
             init {
 
@@ -238,7 +238,7 @@ class AppJunkDetailActivity : BaseActivity() {
                 itemView.layoutParams.height = w
 
                 var id = 2131230921
-                var bound: dt? = null
+                var bound: JunkGridItemBinding? = null
                 val container = ViewLookup.findChildViewById(2131230921, view) as FrameLayout?
                 if (container != null) {
                     id = R.id.checkbox
@@ -253,7 +253,7 @@ class AppJunkDetailActivity : BaseActivity() {
                                 id = 2131231410
                                 val secondImage = ViewLookup.findChildViewById(2131231410, view) as ImageView?
                                 if (secondImage != null) {
-                                    bound = dt(view as ConstraintLayout, container, checkBox, size, firstImage, secondImage, 1)
+                                    bound = JunkGridItemBinding(view as ConstraintLayout, container, checkBox, size, firstImage, secondImage, 1)
                                 }
                             }
                         }

@@ -14,7 +14,7 @@ import binding.ViewBinding;
  * The app's view binding of a junk detail grid cell (not an ads class): play area, check box,
  * size, thumbnail and play icon.
  */
-public final class dt implements ViewBinding {
+public final class JunkGridItemBinding implements ViewBinding {
   public final int variant;
 
   public final ConstraintLayout root;
@@ -34,7 +34,7 @@ public final class dt implements ViewBinding {
   /** The play icon. */
   public final View playIcon;
 
-  public dt(ConstraintLayout root, FrameLayout playArea, AppCompatCheckBox checkBox,
+  public JunkGridItemBinding(ConstraintLayout root, FrameLayout playArea, AppCompatCheckBox checkBox,
       TextView size, ImageView thumbnail, ImageView playIcon, int variant) {
     this.variant = variant;
     this.root = root;
