@@ -88,7 +88,7 @@ public final class JsBridge implements zzcak, ViewBinding {
             zzbic.zzo.zzc(callbackId, new JsReplyHandler(invoker, session, future));
             JSONObject message = new JSONObject();
             message.put("id", callbackId);
-            message.put("args", invoker.converter.zzb_3(argument));
+            message.put("args", invoker.converter.convert(argument));
             engine.zzl(invoker.function, message);
         } catch (Exception e) {
             try {

@@ -12,6 +12,6 @@ public class zzbmx {
     }
 
     public interface Converter {
-        Object zzb_3(Object argument) throws Exception;
+        Object convert(Object argument) throws Exception;
     }
 }
