@@ -7,7 +7,7 @@ abstract class TaskLoop : EventLoopBase() {
      * Tasks queued on this loop, kept in a ring buffer.
      */
     @JvmField
-    var queue: ArrayQueue<Task2<*>>? = null
+    var queue: ArrayQueue<QueuedTask<*>>? = null
 
     @JvmField
     var shutdownRequested = false
@@ -32,7 +32,7 @@ abstract class TaskLoop : EventLoopBase() {
             }
         }
         // head == tail means empty: element stays null and false is returned.
-        val task = element as Task2<*>? ?: return false
+        val task = element as QueuedTask<*>? ?: return false
         task.run()
         return true
     }
@@ -72,8 +72,8 @@ abstract class TaskLoop : EventLoopBase() {
 
     fun isUnparkCountActive(): Boolean = refCount >= 1L shl 32
 
-    fun enqueue(task: Task2<*>) {
-        val queue = queue ?: ArrayQueue<Task2<*>>().also { this.queue = it }
+    fun enqueue(task: QueuedTask<*>) {
+        val queue = queue ?: ArrayQueue<QueuedTask<*>>().also { this.queue = it }
         val elements = queue.elements
         val tail = queue.tail
         // The task is stored first, so fullness is seen only after the last free slot is used.

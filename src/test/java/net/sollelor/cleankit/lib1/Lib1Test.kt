@@ -1,7 +1,7 @@
 package net.sollelor.cleankit.lib1
 
 import app.coroutine.ParkingResume
-import app.coroutine.Task2
+import app.coroutine.QueuedTask
 import app.coroutine.TaskLoop
 import app.coroutine.Utils
 import app.enums.EntriesProvider
@@ -101,9 +101,9 @@ class Lib1Test {
         }
         val ran = ArrayList<Int>()
         // More than the initial 16 slots, so the ring buffer grows while it holds wrapped tasks.
-        repeat(10) { i -> loop.enqueue(object : Task2<Unit> { override fun run() { ran.add(i) } }) }
+        repeat(10) { i -> loop.enqueue(object : QueuedTask<Unit> { override fun run() { ran.add(i) } }) }
         repeat(5) { loop.runQueuedTask() }
-        (10 until 30).forEach { i -> loop.enqueue(object : Task2<Unit> { override fun run() { ran.add(i) } }) }
+        (10 until 30).forEach { i -> loop.enqueue(object : QueuedTask<Unit> { override fun run() { ran.add(i) } }) }
         while (loop.nextTaskTime() == 0L) Unit
         assertEquals((0 until 30).toList(), ran)
         assertEquals(Long.MAX_VALUE, loop.nextTaskTime())
