@@ -7,9 +7,9 @@ public final class BidiFormatter {
      * Both defaults set FLAG_STEREO_RESET, so unicodeWrap also emits a mark before the text.
      */
     public static final BidiFormatter DEFAULT_LTR_INSTANCE = new BidiFormatter(
-            false, BidiFormatter.FLAG_STEREO_RESET, TextDirectionHeuristics2.FIRST_STRONG_LTR /* heuristic */);
+            false, BidiFormatter.FLAG_STEREO_RESET, TextDirectionHeuristics.FIRST_STRONG_LTR /* heuristic */);
     public static final BidiFormatter DEFAULT_RTL_INSTANCE = new BidiFormatter(
-            true, BidiFormatter.FLAG_STEREO_RESET, TextDirectionHeuristics2.FIRST_STRONG_LTR /* heuristic */);
+            true, BidiFormatter.FLAG_STEREO_RESET, TextDirectionHeuristics.FIRST_STRONG_LTR /* heuristic */);
 
     private static final int FLAG_STEREO_RESET = 2;
 
@@ -21,7 +21,7 @@ public final class BidiFormatter {
     public final TextDirectionHeuristic defaultTextDirectionHeuristic;
 
     public BidiFormatter(boolean isRtlContext, int flags,
-                         TextDirectionHeuristics2.FixedHeuristic heuristic) {
+                         TextDirectionHeuristics.FixedHeuristic heuristic) {
         this.isRtlContext = isRtlContext;
         this.flags = flags;
         this.defaultTextDirectionHeuristic = heuristic;
@@ -247,14 +247,14 @@ public final class BidiFormatter {
     public final SpannableStringBuilder unicodeWrap(CharSequence str,
                                                     TextDirectionHeuristic heuristic) {
         if (str == null) return null;
-        boolean isRtl = ((TextDirectionHeuristics2.AbstractHeuristic) heuristic).isRtlText(str,
+        boolean isRtl = ((TextDirectionHeuristics.AbstractHeuristic) heuristic).isRtlText(str,
                 str.length());
         final SpannableStringBuilder result = new SpannableStringBuilder();
         if ((flags & FLAG_STEREO_RESET) != 0) {
             // ALWAYS_RTL and ALWAYS_LTR ignore the text, so isRtlText always equals isRtl. Entry
             // direction is computed only when isRtl is false.
-            boolean isRtlText = (isRtl ? TextDirectionHeuristics2.ALWAYS_RTL
-                    : TextDirectionHeuristics2.ALWAYS_LTR).isRtlText(str, str.length());
+            boolean isRtlText = (isRtl ? TextDirectionHeuristics.ALWAYS_RTL
+                    : TextDirectionHeuristics.ALWAYS_LTR).isRtlText(str, str.length());
             String mark;
             // In an LTR context, an RTL text or entry gets LRM. In an RTL context, an LTR text or
             // entry gets RLM. Otherwise no mark is added.
@@ -281,8 +281,8 @@ public final class BidiFormatter {
 
         // Like the entry check, this always equals isRtl. The exit direction is scanned only in an
         // LTR context with LTR text.
-        boolean isRtlExit = (isRtl ? TextDirectionHeuristics2.ALWAYS_RTL
-                : TextDirectionHeuristics2.ALWAYS_LTR).isRtlText(str, str.length());
+        boolean isRtlExit = (isRtl ? TextDirectionHeuristics.ALWAYS_RTL
+                : TextDirectionHeuristics.ALWAYS_LTR).isRtlText(str, str.length());
         String mark;
         if (isRtlContext || !(isRtlExit || getExitDirection(str) == DIR_RTL)) {
             if (isRtlContext && (!isRtlExit || getExitDirection(str) == DIR_LTR)) {

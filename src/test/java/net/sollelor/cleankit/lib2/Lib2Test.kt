@@ -32,7 +32,7 @@ import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import animation.Keyframe
 import app.constraints.ConstraintTracker
 import app.text.BidiFormatter
-import app.text.TextDirectionHeuristics2
+import app.text.TextDirectionHeuristics
 import b9.ObservedGroupRow
 import b9.ExpandableObserver
 import com.airbnb.lottie.LottieComposition
@@ -82,7 +82,7 @@ class Lib2Test {
     @Test
     fun bidiWrapMarksTextThatRunsAgainstItsContext() {
         val hebrew = "\u05e9\u05dc\u05d5\u05dd"
-        val firstStrong = TextDirectionHeuristics2.FIRST_STRONG_LTR
+        val firstStrong = TextDirectionHeuristics.FIRST_STRONG_LTR
         assertEquals("\u200e\u202b$hebrew\u202c\u200e",
             BidiFormatter.DEFAULT_LTR_INSTANCE.unicodeWrap(hebrew, firstStrong).toString())
         assertEquals("abc", BidiFormatter.DEFAULT_LTR_INSTANCE.unicodeWrap("abc", firstStrong).toString())

@@ -3,7 +3,7 @@ package app.text;
 /**
  * Holds the TextDirectionHeuristic instances.
  */
-public final class TextDirectionHeuristics2 {
+public final class TextDirectionHeuristics {
 
     /**
      * The fixed heuristics have no algorithm, so isRtlText always returns the fixed value whatever
