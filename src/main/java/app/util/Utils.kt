@@ -177,7 +177,7 @@ open class Utils() : ResourceEncoder<Any>, ManagerListener, zas, zzkh, zze, Reso
       // appended as a character, not as its code.
       when {
         transform != null -> append(transform(value))
-        value == null || value is CharSequence -> append(value as CharSequence?)
+        value == null || value is CharSequence -> append(value)
         value is Char -> append(value)
         else -> append(value.toString())
       }

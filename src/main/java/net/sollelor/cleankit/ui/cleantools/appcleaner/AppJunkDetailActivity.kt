@@ -297,7 +297,7 @@ class AppJunkDetailActivity : BaseActivity() {
                     )
                 )
 
-                (binding.checkBox as AppCompatCheckBox).isChecked = obj.checked
+                binding.checkBox.isChecked = obj.checked
 
                 (binding.playArea as FrameLayout).setOnClickListener(
                     PlayClickListener(
@@ -386,7 +386,7 @@ class AppJunkDetailActivity : BaseActivity() {
                     )
                 )
 
-                (binding.checkbox as AppCompatCheckBox).isChecked = obj.checked
+                binding.checkbox.isChecked = obj.checked
 
 
                 itemView.setOnClickListener(
