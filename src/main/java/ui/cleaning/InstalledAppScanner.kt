@@ -74,10 +74,10 @@ object InstalledAppScanner {
                     .toString()
                 appItem.subtitle = packageInfo.packageName
                 val appOps =
-                    context.getSystemService("appops") as AppOpsManager
-                // Storage stats are queried only when usage-stats access is allowed (mode 0);
+                    context.getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager
+                // Storage stats are queried only when usage-stats access is allowed;
                 // otherwise the item is added without them.
-                if (appOps.checkOpNoThrow("android:get_usage_stats", Process.myUid(), context.packageName) == 0) {
+                if (appOps.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), context.packageName) == AppOpsManager.MODE_ALLOWED) {
                     StorageStatsUtils.queryStorageStats(context, appItem)
                 }
 

@@ -49,7 +49,7 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
                 // nothing; "guide_show" is stored before any waiting starts.
                 if (guideEnabled) {
                     KvStore.putBoolean("guide_show", true)
-                    activity.binding.progress.setVisibility(0)
+                    activity.binding.progress.setVisibility(View.VISIBLE)
                     activity.binding.startButton.setText(activity.getString(2131755360))
                     activity.binding.startButton.setEnabled(false)
                     activity.binding.startButton.setBackgroundTintList(ColorStateList.valueOf(-7829368))

@@ -1,7 +1,6 @@
 package app.ui.handlers
 
-import android.widget.ProgressBar
-import android.widget.TextView
+import android.view.View
 import app.coroutine.CoroutineLauncher
 import app.storage.KvStore
 import java.util.Random
@@ -20,18 +19,18 @@ class SplashProgressTask(val activity: SplashActivity) : Runnable {
         val p = this.activity.progress
         val newRemain = this.activity.remainingTicks
         this.activity.remainingTicks = newRemain - 1.0
-        val progressDone = p >= (this.activity.binding.progressBar as ProgressBar).max
+        val progressDone = p >= this.activity.binding.progressBar.max
         val timedOut = this.activity.remainingTicks < 0.0
         // Polling also stops early as soon as an open ad has loaded.
         val stopPolling = progressDone || timedOut || AdmobOpenAdHelper.isAdLoaded()
         if (!stopPolling) {
             val progressInt = this.activity.progress.toInt()
-            (this.activity.binding.progressBar as ProgressBar).setProgress(progressInt)
+            this.activity.binding.progressBar.setProgress(progressInt)
             this.activity.handler.postDelayed(this, this.activity.intervalMillis.toLong())
             return
         }
         if (this.activity.isFinishing) return
-        val bar = this.activity.binding.progressBar as ProgressBar
+        val bar = this.activity.binding.progressBar
         bar.setProgress(bar.max)
         // An unset flag counts as true.
         val canShow = KvStore.getBoolean("SP_KEY_CAN_SHOW_OPEN_AD", true) && AdmobOpenAdHelper.isAdLoaded()
@@ -43,7 +42,7 @@ class SplashProgressTask(val activity: SplashActivity) : Runnable {
             }
             return
         }
-        (this.activity.binding.skipView as TextView).setVisibility(4)
+        this.activity.binding.skipView.setVisibility(View.INVISIBLE)
         val onComplete = androidx.activity.UiThreadAction(activity, 6)
         // If an ad is already showing, a new load is requested and the next step runs at once.
         if (!AdmobOpenAdHelper.isShowingAd && AdmobOpenAdHelper.isAdLoaded()) {

@@ -61,7 +61,7 @@ public final class WaitAndRestartTask extends ThreadUtils.SimpleTask {
                     }
                     if (activityClass != null && ActivityUtils.isActivityAlive(topActivity)) {
                         Intent intent = new Intent(topActivity, activityClass);
-                        intent.addFlags(603979776);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                         topActivity.startActivity(intent);
                     }
                 } catch (Exception e) {

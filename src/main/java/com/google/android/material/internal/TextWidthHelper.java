@@ -1,6 +1,7 @@
 package com.google.android.material.internal;
 
 import android.content.Context;
+import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.text.TextPaint;
 
@@ -12,7 +13,7 @@ import java.lang.ref.WeakReference;
 public final class TextWidthHelper {
     public TextAppearance textAppearance;
     public float textWidth;
-    public final TextPaint textPaint = new TextPaint(1);
+    public final TextPaint textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
     public final TextAppearanceFontCallback fontCallback = new TextAppearanceFontCallback() {
         @Override
         public final void onFontRetrievalFailed(int resultIndex) {
