@@ -19,7 +19,7 @@ import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import com.bumptech.glide.load.Options;
 

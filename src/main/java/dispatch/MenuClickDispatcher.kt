@@ -32,7 +32,7 @@ import net.sollelor.cleankit.ui.main.MainActivity
 import net.sollelor.cleankit.ui.widget.filegroup.FileGroupView
 import net.sollelor.cleankit.ui.widget.similargroup.SimilarGroupView
 import net.sollelor.cleankit.utils.CleanUtils
-import popup.PopupConfig
+import com.lxj.xpopup.core.PopupInfo
 import similargroup.SimilarGroup
 import task.ActionRunnable
 
@@ -85,7 +85,7 @@ class MenuClickDispatcher(val target: Any, val type: Int) :
                         //未结束
                         if (!activity.isFinishing) {
                             //获取配置
-                            val config = PopupConfig()
+                            val config = PopupInfo()
                             //获取视图
                             val view: BasePopupView = BigFileFilterPopup(
                                 activity,
@@ -139,7 +139,7 @@ class MenuClickDispatcher(val target: Any, val type: Int) :
                     //筛选。
                     R.id.action_filter -> {
                         //获取配置
-                        val config = PopupConfig()
+                        val config = PopupInfo()
                         //获取视图
                         val view: BasePopupView = TimeFilterPopup(
                             activity,
@@ -172,7 +172,7 @@ class MenuClickDispatcher(val target: Any, val type: Int) :
                     //筛选
                     R.id.action_filter -> {
                         //获取配置
-                        val config = PopupConfig()
+                        val config = PopupInfo()
                         //获取视图
                         val view: BasePopupView = TimeFilterPopup(
                             activity,
@@ -223,7 +223,7 @@ class MenuClickDispatcher(val target: Any, val type: Int) :
                     //筛选。
                     R.id.action_filter -> {
                         //获取配置
-                        val config = PopupConfig()
+                        val config = PopupInfo()
                         //获取视图
                         val view: BasePopupView = SimilarFilterPopup(
                             activity,

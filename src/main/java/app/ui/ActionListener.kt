@@ -8,7 +8,7 @@ import app.cleanup.actions.BlurFilterAction
 import app.cleanup.actions.HiddenTimeAction
 import app.cleanup.actions.OptimizeTimeAction
 import app.config.ChoiceResult
-import app.popup.PopupConfig
+import com.lxj.xpopup.core.PopupInfo
 import app.provider.ValueProvider
 import com.blankj.utilcode.util.ActivityUtils
 import com.flurry.sdk.PersonalizationState
@@ -64,7 +64,7 @@ class ActionListener(@JvmField val target: Any, @JvmField val kind: Int) : Callb
                         if (!activity.isFinishing) {
                             val popup = BlurFilterPopup(activity, activity.blurLevel,
                                     activity.blurRange, BlurFilterAction(activity));
-                            popup.popupInfo = PopupConfig()
+                            popup.popupInfo = PopupInfo()
                             popup.show()
                         }
                     }
@@ -83,7 +83,7 @@ class ActionListener(@JvmField val target: Any, @JvmField val kind: Int) : Callb
                 when (menuItem.itemId) {
                     R.id.menu_item_clean_filter -> {
                         val popup = TimeFilterPopup(activity, activity.timeRange, HiddenTimeAction(activity));
-                        popup.popupInfo = PopupConfig()
+                        popup.popupInfo = PopupInfo()
                         popup.show()
                     }
                     R.id.menu_item_clean_more -> {
@@ -99,7 +99,7 @@ class ActionListener(@JvmField val target: Any, @JvmField val kind: Int) : Callb
                 val activity = target as OptimizeVideoActivity
                 if (menuItem.itemId == R.id.menu_item_clean_filter) {
                     val popup = TimeFilterPopup(activity, activity.timeRange, OptimizeTimeAction(activity));
-                    popup.popupInfo = PopupConfig()
+                    popup.popupInfo = PopupInfo()
                     popup.show()
                 }
             }
