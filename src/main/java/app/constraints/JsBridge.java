@@ -25,6 +25,10 @@ import java.util.UUID;
 
 import org.json.JSONObject;
 
+import androidx.work.impl.constraints.trackers.BatteryChargingTracker;
+import androidx.work.impl.constraints.trackers.BatteryNotLowTracker;
+import androidx.work.impl.constraints.trackers.NetworkStateTracker;
+import androidx.work.impl.constraints.trackers.StorageNotLowTracker;
 import androidx.work.impl.utils.taskexecutor.TaskExecutor;
 
 /**
@@ -46,10 +50,10 @@ public final class JsBridge implements zzcak, ViewBinding {
 
     public JsBridge(Context context, TaskExecutor taskExecutor) {
         Context appContext = context.getApplicationContext();
-        this.root = new PrimaryTracker(appContext, taskExecutor);
-        this.input = new SecondaryTracker(appContext, taskExecutor);
-        this.container = new FileGroupItem(appContext, taskExecutor);
-        this.toolbar = new YearMonthDate(appContext, taskExecutor);
+        this.root = new BatteryChargingTracker(appContext, taskExecutor);
+        this.input = new BatteryNotLowTracker(appContext, taskExecutor);
+        this.container = new NetworkStateTracker(appContext, taskExecutor);
+        this.toolbar = new StorageNotLowTracker(appContext, taskExecutor);
     }
 
     /**

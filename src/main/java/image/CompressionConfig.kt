@@ -1,4 +1,0 @@
-package image
-
-/** The compression builder under the name CompressOptionsBlock uses. */
-typealias CompressionConfig = app.image.ImageCompressBuilder
