@@ -11,7 +11,6 @@ import net.sollelor.cleankit.utils.AnalyticsLogger
 import net.sollelor.cleankit.utils.CleanUtils
 import similargroup.SimilarGroup
 import similargroup.SimilarGroupAdapter
-import similargroup.SimilarItem
 import thumbnail.CoroutineLauncher
 
 /**
@@ -122,7 +121,7 @@ class GroupHeaderProvider : BaseNodeProvider {
             }
             else -> {
                 // Type 2 has no try/catch. A non-SimilarGroup item, or a member that is not a
-                // SimilarItem, throws out of binding.
+                // FileGroupItem, throws out of binding.
                 val similarItem = item as SimilarGroup
                 if (similarItem.isExpanded) {
                     helper.setImageResource(R.id.iv_item_expand, R.drawable.ic_checkbox_false)
@@ -133,7 +132,7 @@ class GroupHeaderProvider : BaseNodeProvider {
                 // sizes 1000 and 2500 give 3500 bytes before formatting.
                 var fileSize: Long = 0
                 for (item in similarItem.items) {
-                    fileSize += (item as SimilarItem).size
+                    fileSize += (item as FileGroupItem).size
                 }
 
                 helper.setText(
@@ -143,7 +142,7 @@ class GroupHeaderProvider : BaseNodeProvider {
                 var checkedCnt = 0
                 if (similarItem.items.isNotEmpty()) {
                     for (data in similarItem.items) {
-                        val it = data as SimilarItem
+                        val it = data as FileGroupItem
                         if (it.isSelected) {
                             if (checkedCnt.plus(1).also { checkedCnt = it } < 0) {
                                 throw ArithmeticException(

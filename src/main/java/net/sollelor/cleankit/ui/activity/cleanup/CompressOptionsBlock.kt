@@ -1,7 +1,7 @@
 package net.sollelor.cleankit.ui.activity.cleanup
 
 import android.graphics.Bitmap
-import image.CompressionConfig
+import app.image.ImageCompressBuilder
 import app.image.FormatCompressor
 import app.image.ScaleCompressor
 import app.image.SingleCompressor
@@ -13,8 +13,8 @@ internal class CompressOptionsBlock(
     private val quality: Int,
     private val targetWidth: Int,
     private val targetHeight: Int
-): (CompressionConfig) -> Unit {
-    override fun invoke(controller: CompressionConfig) {
+): (ImageCompressBuilder) -> Unit {
+    override fun invoke(controller: ImageCompressBuilder) {
         try {
             // Steps are added in a fixed order: quality, then scaling, then JPEG output. Any
             // exception is swallowed, so only the steps added before it remain.
