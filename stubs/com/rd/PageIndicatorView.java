@@ -8,12 +8,12 @@ import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.View;
 
-import a6.StoreOwner;
+import a6.Indicator;
 import b6.IndicatorDrawer;
 import com.rd.animation.type.AnimationType;
 
 public class PageIndicatorView extends View {
-    private final StoreOwner indicator = new StoreOwner();
+    private final Indicator indicator = new Indicator();
     private final IndicatorDrawer drawer = new IndicatorDrawer(indicator);
     private final float spacing;
     private int count = 3;

@@ -3,15 +3,15 @@ package b6;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-import a6.StoreOwner;
+import a6.Indicator;
+import c6.BackgroundDrawer;
 import c6.BaseDrawer;
-import c6.DateValue;
-import c6.DocumentFileProvider;
-import c6.FileGroupItem;
+import c6.ColorDrawer;
+import c6.DropSwapDrawer;
 import c6.ScaleDrawer;
+import c6.SlideDrawer;
 import c6.StrokeDrawer;
-import c6.YearMonthDate;
-import c6.YmdDate;
+import c6.WormDrawer;
 
 import com.rd.animation.type.AnimationType;
 
@@ -21,20 +21,20 @@ import com.rd.animation.type.AnimationType;
 public final class IndicatorDrawer {
     public final BaseDrawer fillAnimationDrawer;
     public final ScaleDrawer scaleDrawer;
-    public final YearMonthDate wormDrawer;
-    public final DateValue slideDrawer;
+    public final WormDrawer wormDrawer;
+    public final SlideDrawer slideDrawer;
     public final ScaleDrawer scaleDownDrawer;
-    public final DocumentFileProvider colorDrawer;
+    public final ColorDrawer colorDrawer;
     public final StrokeDrawer strokeDrawer;
-    public final YmdDate dropDrawer;
-    public final YmdDate swapDrawer;
-    public final FileGroupItem paintBackground;
+    public final DropSwapDrawer dropDrawer;
+    public final DropSwapDrawer swapDrawer;
+    public final BackgroundDrawer paintBackground;
 
     public int lastSelectedPosition;
     public int centerX;
     public int centerY;
 
-    public IndicatorDrawer(StoreOwner indicator) {
+    public IndicatorDrawer(Indicator indicator) {
         // Style and anti-aliasing are set once here. Color is changed on every draw, so each draw
         // call must set it before drawing.
         Paint paint = new Paint();
@@ -43,14 +43,14 @@ public final class IndicatorDrawer {
 
         fillAnimationDrawer = new BaseDrawer(paint, indicator);
         scaleDrawer = new ScaleDrawer(paint, indicator);
-        wormDrawer = new YearMonthDate(paint, indicator);
-        slideDrawer = new DateValue(paint, indicator);
+        wormDrawer = new WormDrawer(paint, indicator);
+        slideDrawer = new SlideDrawer(paint, indicator);
         scaleDownDrawer = new ScaleDrawer(paint, indicator);
-        colorDrawer = new DocumentFileProvider(paint, indicator);
+        colorDrawer = new ColorDrawer(paint, indicator);
         strokeDrawer = new StrokeDrawer(paint, indicator);
-        dropDrawer = new YmdDate(paint, indicator);
-        swapDrawer = new YmdDate(paint, indicator);
-        paintBackground = new FileGroupItem(paint, indicator);
+        dropDrawer = new DropSwapDrawer(paint, indicator);
+        swapDrawer = new DropSwapDrawer(paint, indicator);
+        paintBackground = new BackgroundDrawer(paint, indicator);
     }
 
     public final void draw(Canvas canvas, boolean showIdle) {
@@ -60,7 +60,7 @@ public final class IndicatorDrawer {
             int centerY = this.centerY;
 
             BaseDrawer fill = fillAnimationDrawer;
-            StoreOwner indicator = (StoreOwner) fill.indicator;
+            Indicator indicator = (Indicator) fill.indicator;
             float radius = indicator.radius;
             int strokeWidth = indicator.strokeWidth;
             float scaleFactor = indicator.scaleFactor;

@@ -2,12 +2,12 @@ package c6;
 
 import android.graphics.Paint;
 
-import a6.StoreOwner;
+import a6.Indicator;
 
 /** An indicator drawer of IndicatorDrawer, on the shared paint. */
 public final class StrokeDrawer extends BaseDrawer {
 
-    public StrokeDrawer(Paint paint, StoreOwner indicator) {
+    public StrokeDrawer(Paint paint, Indicator indicator) {
         super(paint, indicator);
     }
 }

@@ -3,7 +3,7 @@ package a6;
 import com.rd.animation.type.AnimationType;
 
 /** The page indicator's settings and selection, as IndicatorDrawer reads them. */
-public final class StoreOwner {
+public final class Indicator {
     public float radius;
     public int strokeWidth;
     public float scaleFactor;
