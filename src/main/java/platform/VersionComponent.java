@@ -2,7 +2,7 @@ package platform;
 
 import android.content.Context;
 
-/** Holder of the library-version callbacks AppUtils2 implements. */
+/** Holder of the library-version callbacks AppUtils implements. */
 public final class VersionComponent {
 
     /** Gives the package name of the app's installer. */

@@ -15,7 +15,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
-import app.text.AppUtils2
+import app.text.AppUtils
 import com.bumptech.glide.load.Key
 import com.bumptech.glide.load.engine.cache.DiskCache
 import com.flurry.sdk.SharedStatics
@@ -364,10 +364,10 @@ open class Utils : ObjectConstructor<Any>, DiskCache, SupportSQLiteOpenHelper.Fa
             endR = Utils.srgbToLinear(endR)
             endG = Utils.srgbToLinear(endG)
             endB = Utils.srgbToLinear(endB)
-            val a = AppUtils2.lerp(endA, startA, fraction, startA)
-            val r = AppUtils2.lerp(endR, startR, fraction, startR)
-            val g = AppUtils2.lerp(endG, startG, fraction, startG)
-            val b = AppUtils2.lerp(endB, startB, fraction, startB)
+            val a = AppUtils.lerp(endA, startA, fraction, startA)
+            val r = AppUtils.lerp(endR, startR, fraction, startR)
+            val g = AppUtils.lerp(endG, startG, fraction, startG)
+            val b = AppUtils.lerp(endB, startB, fraction, startB)
             // Channels are packed as 0xAARRGGBB; alpha at bit 24 may set the sign bit, as usual
             // for Int colors.
             val result: Int = (Math.round(a * 255.0f) shl 24) or
@@ -512,7 +512,7 @@ open class Utils : ObjectConstructor<Any>, DiskCache, SupportSQLiteOpenHelper.Fa
                                 FileHelper.revokeUriPermission(uri)
                             }
                             catch (e1: Throwable){
-                                AppUtils2.logError(e1, "revokeUriPermission" + " Error ")
+                                AppUtils.logError(e1, "revokeUriPermission" + " Error ")
                             }
                     }
                     // After a failure the type is still taken from the extension, this time
@@ -528,7 +528,7 @@ open class Utils : ObjectConstructor<Any>, DiskCache, SupportSQLiteOpenHelper.Fa
                         FileHelper.revokeUriPermission(uri)
                     }
                     catch (e: Throwable){
-                        AppUtils2.logError(e, "revokeUriPermission" + " Error ")
+                        AppUtils.logError(e, "revokeUriPermission" + " Error ")
                     }
                 mimiTypes = resolved
             } while (false)

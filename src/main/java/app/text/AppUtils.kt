@@ -14,7 +14,7 @@ import java.util.Arrays
 import java.util.ServiceConfigurationError
 import services.DefaultService
 
-class AppUtils2 : InstallerProvider {
+class AppUtils : InstallerProvider {
 
     override fun getInstallerPackage(context: Context): String {
         val installerPackageName =

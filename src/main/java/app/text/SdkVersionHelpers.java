@@ -14,7 +14,7 @@ import net.sollelor.cleankit.global.MainApp;
 
 import platforminfo.LibraryVersionComponent;
 
-public final class FileGroupItem implements LibraryVersionComponent.VersionExtractor, AudienceNetworkAds.InitListener {
+public final class SdkVersionHelpers implements LibraryVersionComponent.VersionExtractor, AudienceNetworkAds.InitListener {
     @Override
     public void onInitialized(AudienceNetworkAds.InitResult initResult) {
         MainApp mainApp = MainApp.instance;
