@@ -11,7 +11,7 @@ import com.google.android.material.tabs.TabLayout;
 /**
  * Holds the views of fragment_permgr: the pages and their tabs. The caller passes the variant.
  */
-public final class DateValue implements ViewBinding {
+public final class FragmentPermgrBinding implements ViewBinding {
   public final int variant;
 
   public final View root;
@@ -20,7 +20,7 @@ public final class DateValue implements ViewBinding {
 
   public final TabLayout tabLayout;
 
-  public DateValue(ConstraintLayout root, ViewPager2 viewPager2, TabLayout tabLayout, int variant) {
+  public FragmentPermgrBinding(ConstraintLayout root, ViewPager2 viewPager2, TabLayout tabLayout, int variant) {
     this.variant = variant;
     this.root = root;
     this.viewPager2 = viewPager2;

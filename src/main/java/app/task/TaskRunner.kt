@@ -22,7 +22,7 @@ class TaskRunner(private val caseId: Int, private val first: Any?, private val s
             0 -> {
                 val target = first as TrackerOwner
                 val args = second as Array<String>
-                val ownerField = target.dateValue
+                val ownerField = target.tracker
                 // Observers get one shared copy, never the caller's array.
                 val list = args.copyOf()
                 // The observer list is locked so it cannot change during iteration.

@@ -6,7 +6,7 @@ package app.task
  */
 class TrackerOwner {
     @JvmField
-    val dateValue = Tracker()
+    val tracker = Tracker()
 
     class Tracker {
         @JvmField

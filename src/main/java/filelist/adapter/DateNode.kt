@@ -33,7 +33,7 @@ class DateNode(
                     date.month
                 )
                 is TimestampDate -> "${date.timestamp}"
-                is DocumentFileProvider -> "Invalid Date"
+                is InvalidDate -> "Invalid Date"
                 is BeforeDate -> {
                     "Before ${date.date}"
                 }

@@ -10,6 +10,6 @@ data class YearMonthDate(val year: Int, val month: Int) : DateValue()
 data class TimestampDate(val timestamp: Long) : DateValue()
 
 /** A file without a usable date. */
-object DocumentFileProvider : DateValue()
+object InvalidDate : DateValue()
 
 data class BeforeDate(val date: String) : DateValue()

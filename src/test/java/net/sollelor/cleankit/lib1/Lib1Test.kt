@@ -147,8 +147,8 @@ class Lib1Test {
     fun taskRunnerTellsObserversByTableNameAndHandsEventsOn() {
         val owner = TrackerOwner()
         val told = ArrayList<Array<String>>()
-        owner.dateValue.observers[Any()] = TrackerOwner.Observer { told += it }
-        owner.dateValue.observers[object : ObserverAdapter {}] = TrackerOwner.Observer { told += it }
+        owner.tracker.observers[Any()] = TrackerOwner.Observer { told += it }
+        owner.tracker.observers[object : ObserverAdapter {}] = TrackerOwner.Observer { told += it }
         val tables = arrayOf("files", "history")
         TaskRunner(0, owner, tables).run()
         assertArrayEquals(tables, told.single())

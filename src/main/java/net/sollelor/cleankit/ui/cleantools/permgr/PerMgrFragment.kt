@@ -11,11 +11,11 @@ import com.google.android.material.tabs.TabLayout
 import coroutine.findViewByIdRecursive
 import net.sollelor.cleankit.ui.base.BaseFragment
 import permission.PerMgrInitViewLambda
-import views.DateValue
+import views.FragmentPermgrBinding
 
 class PerMgrFragment : BaseFragment() {
 
-    lateinit var binding: DateValue
+    lateinit var binding: FragmentPermgrBinding
     var pageType: String? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -33,7 +33,7 @@ class PerMgrFragment : BaseFragment() {
         val viewPager2 = findViewByIdRecursive(net.sollelor.cleankit.R.id.viewPager2, rootView) as ViewPager2?
         val tabLayout = viewPager2?.let { findViewByIdRecursive(net.sollelor.cleankit.R.id.tabLayout, rootView) as TabLayout? } ?: throw NullPointerException("Missing required view with ID: ${rootView.getResources().getResourceName(if (viewPager2 == null) net.sollelor.cleankit.R.id.viewPager2 else net.sollelor.cleankit.R.id.tabLayout)}")
 
-        binding = DateValue(rootView as ConstraintLayout, viewPager2, tabLayout, 2)
+        binding = FragmentPermgrBinding(rootView as ConstraintLayout, viewPager2, tabLayout, 2)
         val lambda = PerMgrInitViewLambda(this, null)
         // View setup runs in a coroutine on coroutineScope, so binding must be assigned before it
         // is launched.

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.cleanup.actions.LoadFileGroupAdapterFunction
 import filelist.adapter.DateNode
 import filelist.adapter.DateValue
-import filelist.adapter.DocumentFileProvider
+import filelist.adapter.InvalidDate
 import filelist.adapter.FileGroupAdapter
 import filelist.adapter.FileGroupItem
 import filelist.adapter.FileGroupItemClickListener
@@ -52,7 +52,7 @@ class FileGroupView @JvmOverloads constructor(context: Context, attrs: Attribute
         val key = DateNode(dateOf(item.modifiedTime))
         val node = nodes.find { it == key } ?: key.also {
             nodes.add(it)
-            nodes.sortWith(compareBy<DateNode> { n -> n.date is DocumentFileProvider }.thenByDescending { n -> n.formatDate })
+            nodes.sortWith(compareBy<DateNode> { n -> n.date is InvalidDate }.thenByDescending { n -> n.formatDate })
         }
         val children = node.childNode
         var at = children.indexOfFirst { (it as FileGroupItem).modifiedTime < item.modifiedTime }
@@ -144,7 +144,7 @@ class FileGroupView @JvmOverloads constructor(context: Context, attrs: Attribute
     }
 
     private fun dateOf(time: Long): DateValue {
-        if (time <= 0) return DocumentFileProvider
+        if (time <= 0) return InvalidDate
         val calendar = Calendar.getInstance()
         calendar.timeInMillis = time
         return YmdDate(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH))
