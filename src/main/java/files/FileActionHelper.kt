@@ -17,9 +17,9 @@ typealias DeleteListener = (List<FileGroupItem>) -> Unit
 
 /**
  * The file actions of the screens: delete a selection, export a copy, move a file into a public
- * folder. app.file., fileops. and helper.FileActionHelper hand on to this one.
+ * folder.
  */
-open class FileActionHelper {
+class FileActionHelper {
     companion object {
         const val DEFAULT_MODE = 0
 

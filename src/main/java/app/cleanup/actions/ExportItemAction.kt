@@ -1,6 +1,6 @@
 package app.cleanup.actions
 
-import fileops.FileActionHelper
+import files.FileActionHelper
 import filelist.adapter.FileGroupItem
 import net.sollelor.cleankit.ui.activity.cleanup.HiddenPhotoActivity
 

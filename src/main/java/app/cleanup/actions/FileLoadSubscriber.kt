@@ -3,7 +3,7 @@ package app.cleanup.actions
 import android.provider.MediaStore
 import android.webkit.MimeTypeMap
 import com.blankj.utilcode.util.FileUtils
-import fileops.FileActionHelper
+import files.FileActionHelper
 import fileops.MediaScanHelper
 import io.reactivex.rxjava3.core.ObservableEmitter
 import io.reactivex.rxjava3.core.ObservableOnSubscribe

@@ -4,7 +4,7 @@ import android.content.res.ColorStateList
 import android.view.View
 import app.coroutine.CoroutineLauncher
 import app.dialog.ConfirmDialog
-import app.file.FileActionHelper
+import files.FileActionHelper
 import app.storage.KvStore
 import com.blankj.utilcode.util.ActivityUtils
 import net.sollelor.cleankit.ui.activity.GuideActivity

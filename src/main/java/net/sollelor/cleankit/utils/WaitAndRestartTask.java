@@ -8,7 +8,7 @@ import com.blankj.utilcode.util.ThreadUtils;
 
 import kotlin.Unit;
 import functions.Action;
-import helper.FileActionHelper;
+import files.FileActionHelper;
 
 import java.util.concurrent.TimeUnit;
 
