@@ -2,23 +2,22 @@
 
 package app.lazy
 
-import app.util.Action
 import kotlin.UnsafeLazyImpl
 
 /**
- * [LazyValue]のインスタンスを提供するヘルパーオブジェクト。
+ * [Lazy]のインスタンスを提供するヘルパーオブジェクト。
  */
 object Lazies {
     /**
      * 遅延初期化された値を作成します。
      *
-     * [mode] パラメータでスレッドセーフ性を指定できます。初期化は、最初の [LazyValue.value] 呼び出し時に行われます。
+     * [mode] パラメータでスレッドセーフ性を指定できます。初期化は、最初の [Lazy.value] 呼び出し時に行われます。
      *
      * @param mode 使用したいスレッドセーフモード
-     * @param initializer 遅延初期化に使用する[Action]インスタンス
+     * @param initializer 遅延初期化に使用する[Function0]インスタンス
      */
     @JvmStatic
-    fun <T> lazy(mode: LazyThreadSafetyMode, initializer: Action<out T>): LazyValue<T> = when (mode) {
+    fun <T> lazy(mode: LazyThreadSafetyMode, initializer: () -> T): Lazy<T> = when (mode) {
         // Locks on every call until initialized, so the initializer runs at most once after a
         // success.
         LazyThreadSafetyMode.SYNCHRONIZED -> SynchronizedLazy(initializer)
@@ -31,11 +30,11 @@ object Lazies {
     /**
      * 遅延初期化された値を作成します。
      *
-     * getter関数のスレッドセーフを保証する。初期化は、最初の [LazyValue.value] 呼び出し時に行われます。
+     * getter関数のスレッドセーフを保証する。初期化は、最初の [Lazy.value] 呼び出し時に行われます。
      *
-     * @param initializer 遅延初期化に使用する[Action]インスタンス
+     * @param initializer 遅延初期化に使用する[Function0]インスタンス
      */
     @JvmStatic
-    fun <T> synchronizedLazy(initializer: Action<out T>): SynchronizedLazy<T> =
+    fun <T> synchronizedLazy(initializer: () -> T): SynchronizedLazy<T> =
         SynchronizedLazy(initializer)
 }

@@ -3,22 +3,21 @@
 package app.lazy
 
 import app.common.LazyMarker.UNINITIALIZED_VALUE
-import app.util.Action
 import java.io.Serializable
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater
 import kotlin.InitializedLazyImpl
 
 /**
- * [LazyValue]のインスタンスの表現。このクラスには同期ロックはありません。
+ * [Lazy]のインスタンスの表現。このクラスには同期ロックはありません。
  *
  * ロックはせずに競合状態でもスレッドセーフ性を維持します。
  * 複数のスレッドで初期化子が実行された場合は、最初に設定された値のみが使用されます。
  *
- * @property [initializer] 値初期化に使用する[Action]
+ * @property [initializer] 値初期化に使用する[Function0]
  */
-class PublicationLazy<out T>(initializer: Action<out T>) : LazyValue<T>, Serializable {
+class PublicationLazy<out T>(initializer: () -> T) : Lazy<T>, Serializable {
     @Volatile
-    private var initializer: Action<out T>? = initializer
+    private var initializer: (() -> T)? = initializer
 
     // VALUE_UPDATER がフィールド名 "new" で参照する
     @Volatile

@@ -3,17 +3,16 @@
 package app.lazy
 
 import app.common.LazyMarker.UNINITIALIZED_VALUE
-import app.util.Action
 import java.io.Serializable
 import kotlin.InitializedLazyImpl
 
 /**
- * [LazyValue]のインスタンスを表す同期ロックのあるラッパー。
+ * [Lazy]のインスタンスを表す同期ロックのあるラッパー。
  *
- * @property [initializer] 値の初期化に使用される[Action]
+ * @property [initializer] 値の初期化に使用される[Function0]
  */
-class SynchronizedLazy<out T>(initializer: Action<out T>) : LazyValue<T>, Serializable {
-    private var initializer: Action<out T>? = initializer
+class SynchronizedLazy<out T>(initializer: () -> T) : Lazy<T>, Serializable {
+    private var initializer: (() -> T)? = initializer
     @Volatile
     private var _value: Any? = UNINITIALIZED_VALUE
     private val lock = this

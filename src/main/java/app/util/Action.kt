@@ -1,4 +1,0 @@
-package app.util
-
-/** A lazy value's initializer. */
-typealias Action<T> = () -> T
