@@ -1,10 +1,9 @@
 package app.enums
 
-import app.callback.Action
 
 /**
  * Returns the same array it was given on every call.
  */
-internal class EntriesProvider(private val entries: Array<out Enum<*>>) : Action<Array<out Enum<*>>> {
+internal class EntriesProvider(private val entries: Array<out Enum<*>>) : () -> Array<out Enum<*>> {
     override operator fun invoke() = entries
 }

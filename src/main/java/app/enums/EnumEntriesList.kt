@@ -1,6 +1,5 @@
 package app.enums
 
-import app.callback.Action
 import java.io.Serializable
 
 /**
@@ -8,7 +7,7 @@ import java.io.Serializable
  */
 internal class EnumEntriesList<T : Enum<T>>(entriesProvider: EntriesProvider) : AbstractList<T>(), Serializable {
     @Suppress("UNCHECKED_CAST")
-    private val entriesProvider = entriesProvider as Action<Array<T>>
+    private val entriesProvider = entriesProvider as () -> Array<T>
 
     /**
      * Entries cached after the first call to the provider.

@@ -1,6 +1,5 @@
 package app.render
 
-import app.callback.Action
 import app.scan.OneShotTask
 
 /** A posted step chosen by [case]; case 2 waits for [owner]'s worker thread, then runs [action]. */
@@ -12,7 +11,7 @@ class ActionRunnable(private val case: Int, private val owner: Any, private val 
                 task.thread?.join()
                 task.thread = null
                 @Suppress("UNCHECKED_CAST")
-                (action as Action<*>).invoke()
+                (action as () -> Any?).invoke()
             }
         }
     }

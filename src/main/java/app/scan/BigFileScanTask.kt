@@ -2,9 +2,7 @@ package app.scan
 
 import android.content.Context
 import android.webkit.MimeTypeMap
-import app.callback.Action
 import app.callback.FileFoundListener
-import app.lazy.UnitResult
 import java.io.File
 import net.sollelor.cleankit.ui.activity.cleanup.dialog.TimeFilterPopup
 
@@ -14,7 +12,7 @@ import net.sollelor.cleankit.ui.activity.cleanup.dialog.TimeFilterPopup
  */
 class BigFileScanTask(private val minSize: Long, private val timeFilter: List<*>) : StoppableScan() {
     /** Stops the walk; [action] runs once, after the worker thread has ended. */
-    fun runOnce(action: Action<UnitResult>) = stopThen(action)
+    fun runOnce(action: () -> Unit) = stopThen(action)
 
     fun scanFile(context: Context, file: File, found: FileFoundListener) {
         if (cancelled) return

@@ -4,7 +4,6 @@ import android.content.Context
 import android.database.Cursor
 import android.os.Environment
 import android.provider.MediaStore
-import app.callback.Action
 import app.callback.FileFoundListener
 import app.callback.ImageFoundListener
 import app.collections.fileList
@@ -22,7 +21,7 @@ class MediaSearchTask(
     private val owner: Any,
     private val context: Context,
     foundCallback: ResultCallback,
-    private val taskDone: Action<*>,
+    private val taskDone: () -> Any?,
     private val caseIndex: Int
 ) : Runnable {
     private val foundCallback: ResultCallback = foundCallback

@@ -1,7 +1,5 @@
 package app.scan
 
-import app.callback.Action
-import app.lazy.UnitResult
 import app.render.ActionRunnable
 
 class OneShotTask {
@@ -19,7 +17,7 @@ class OneShotTask {
      * Synchronized so only the first call runs the action, either inline or on a new thread.
      */
     @Synchronized
-    fun runOnce(action: Action<UnitResult>) {
+    fun runOnce(action: () -> Unit) {
         if (started) {
             return
         }

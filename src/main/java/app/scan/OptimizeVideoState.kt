@@ -1,7 +1,5 @@
 package app.scan
 
-import app.callback.Action
-import app.lazy.UnitResult
 
 /**
  * One scan of the media store's videos for the optimize screen; MediaSearchTask case 1 runs it on
@@ -15,5 +13,5 @@ class OptimizeVideoState : StoppableScan() {
     val running: Boolean get() = pending
 
     /** Stops the scan; [action] runs once, after the worker thread has ended. */
-    fun start(action: Action<UnitResult>) = stopThen(action)
+    fun start(action: () -> Unit) = stopThen(action)
 }

@@ -2,9 +2,7 @@ package app.scan
 
 import android.content.Context
 import android.os.Build
-import app.callback.Action
 import app.callback.FileFoundListener
-import app.lazy.UnitResult
 import app.task.TaskRunner
 import java.io.File
 import java.nio.file.Paths
@@ -88,7 +86,7 @@ class SignatureScanner(val context: Context) {
      * Runs the action at most once. Setting cancelled also stops any scanFiles loop still running.
      * Without a thread, or with useThread off, the action runs on the caller's thread.
      */
-    fun runAsync(action: Action<UnitResult>) {
+    fun runAsync(action: () -> Unit) {
         if (cancelled) {
             return
         }

@@ -4,9 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.os.Environment
-import app.callback.Action
 import app.callback.ImageFoundListener
-import app.lazy.UnitResult
 import filelist.adapter.FileGroupItem
 import java.io.File
 import net.sollelor.cleankit.ui.activity.cleanup.dialog.TimeFilterPopup
@@ -99,10 +97,10 @@ class SimilarPhotoTask(val similarity: Int, val timeFilter: List<*>) : Stoppable
     fun isStarted(): Boolean = pending
 
     /** Stops the search; [reason] runs once, after the worker thread has ended. */
-    fun cancel(reason: Action<UnitResult>) = stopThen(reason)
+    fun cancel(reason: () -> Unit) = stopThen(reason)
 
     /** Hashes each photo, hands every group of two or more to [listener], then runs [done]. */
-    fun scanImages(context: Context, listener: ImageFoundListener, done: Action<*>) {
+    fun scanImages(context: Context, listener: ImageFoundListener, done: () -> Any?) {
         try {
             val groups = ArrayList<Pair<Long, ArrayList<FileGroupItem>>>()
             for (file in listImages()) {

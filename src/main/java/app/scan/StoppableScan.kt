@@ -1,7 +1,5 @@
 package app.scan
 
-import app.callback.Action
-import app.lazy.UnitResult
 
 /**
  * A scan that runs on [thread] while [pending], and is stopped once: [stopThen] sets [cancelled],
@@ -19,7 +17,7 @@ abstract class StoppableScan {
     var pending = true
 
     @Synchronized
-    protected fun stopThen(action: Action<UnitResult>) {
+    protected fun stopThen(action: () -> Unit) {
         if (cancelled) return
         cancelled = true
         val worker = thread

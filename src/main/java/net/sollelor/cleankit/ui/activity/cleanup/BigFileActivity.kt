@@ -6,9 +6,7 @@ import android.widget.Toast
 import androidx.appcompat.widget.Toolbar
 import androidx.viewpager2.widget.PagerFrameBinding
 import app.binding.FileGroupBinding
-import app.callback.Action
 import app.callback.FileFoundListener
-import app.lazy.UnitResult
 import app.scan.BigFileScanTask
 import app.scan.MediaSearchTask
 import app.ui.handlers.ClickHandler
@@ -34,7 +32,7 @@ class BigFileActivity : BaseActivity() {
 
         /** Run once a stopped scan has ended; the scan's own end updates the screen. */
         @JvmField
-        val STOP_REASON: Action<UnitResult> = {}
+        val STOP_REASON: () -> Unit = {}
 
         /** The smallest sizes the filter offers, in bytes; [sizeFilter] indexes them. */
         @JvmField
@@ -86,7 +84,7 @@ class BigFileActivity : BaseActivity() {
             val item = FileGroupItem(path, size, time, meta?.entries?.associate { it.key.toString() to it.value })
             runOnUiThread { if (scanTask === task) groupView.addItem(item) }
         }
-        val done: Action<UnitResult> = { runOnUiThread { if (scanTask === task) onScanEnd() } }
+        val done: () -> Unit = { runOnUiThread { if (scanTask === task) onScanEnd() } }
         val thread = Thread(MediaSearchTask(task, applicationContext, found, done, 0))
         task.thread = thread
         thread.start()

@@ -7,11 +7,9 @@ import android.view.View
 import androidx.appcompat.widget.Toolbar
 import androidx.viewpager2.widget.PagerFrameBinding
 import app.binding.FileGroupBinding
-import app.callback.Action
 import app.cleanup.actions.CompressGroupAddTask
 import app.cleanup.actions.CompressPhotoStartTask
 import app.cleanup.actions.CompressPhotoUiUpdate
-import app.lazy.UnitResult
 import app.scan.StoppableScan
 import app.ui.handlers.ClickHandler
 import app.ui.handlers.IndexedClickListener
@@ -37,7 +35,7 @@ class CompressPhotoMainActivity : BaseActivity() {
 
         /** Run once a stopped scan has ended; the scan's own end updates the screen. */
         @JvmField
-        val STOP_REASON: Action<UnitResult> = {}
+        val STOP_REASON: () -> Unit = {}
     }
 
     /** The photo scan: [cancel] stops it; [isRunning] while its thread works. */
@@ -45,7 +43,7 @@ class CompressPhotoMainActivity : BaseActivity() {
         val isRunning: Boolean get() = pending
 
         /** Stops the scan; [action] runs once, after the scan thread has ended. */
-        fun cancel(action: Action<UnitResult>) = stopThen(action)
+        fun cancel(action: () -> Unit) = stopThen(action)
     }
 
     lateinit var binding: FileGroupBinding

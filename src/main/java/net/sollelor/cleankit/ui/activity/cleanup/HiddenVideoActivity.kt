@@ -12,10 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewpager2.widget.PagerFrameBinding
 import androidx.viewpager2.widget.EmptyStateBinding
 import app.binding.MultiStateBinding
-import app.callback.Action
 import app.callback.FileFoundListener
 import app.cleanup.actions.VideoHideTask
-import app.lazy.UnitResult
 import app.scan.SignatureScanner
 import app.ui.ActionListener
 import app.ui.handlers.ClickHandler
@@ -50,7 +48,7 @@ class HiddenVideoActivity : BaseWithBackAdActivity() {
     /** Run once a stopped scan has ended; the scan's own end updates the screen. */
     object ScanCallback {
         @JvmField
-        val instance: Action<UnitResult> = {}
+        val instance: () -> Unit = {}
     }
 
     lateinit var binding: MultiStateBinding

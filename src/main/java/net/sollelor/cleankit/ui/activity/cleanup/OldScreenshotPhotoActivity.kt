@@ -6,9 +6,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.viewpager2.widget.PagerFrameBinding
 import app.binding.FileGroupBinding2
-import app.callback.Action
 import app.callback.FileFoundListener
-import app.lazy.UnitResult
 import app.scan.MediaSearchTask
 import app.scan.OneShotTask
 import app.task.TaskRunner
@@ -59,7 +57,7 @@ class OldScreenshotPhotoActivity : BaseActivity() {
         val found: FileFoundListener = { _, path, _, time, _ ->
             if (time < oldest) runOnUiThread(TaskRunner(3, this, File(path)))
         }
-        val done: Action<UnitResult> = { runOnUiThread { binding.nameView.visibility = View.GONE; showList() } }
+        val done: () -> Unit = { runOnUiThread { binding.nameView.visibility = View.GONE; showList() } }
         val thread = Thread(MediaSearchTask(search, applicationContext, found, done, 2))
         search.thread = thread
         thread.start()

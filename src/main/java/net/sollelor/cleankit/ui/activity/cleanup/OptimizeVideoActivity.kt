@@ -5,10 +5,8 @@ import android.view.View
 import androidx.appcompat.widget.Toolbar
 import androidx.viewpager2.widget.PagerFrameBinding
 import app.binding.FileGroupBinding
-import app.callback.Action
 import app.callback.FileFoundListener
 import app.cleanup.actions.RefreshImageGroupTask
-import app.lazy.UnitResult
 import app.scan.MediaSearchTask
 import app.scan.OptimizeVideoState
 import app.ui.ActionListener
@@ -90,7 +88,7 @@ class OptimizeVideoActivity : BaseActivity() {
                 runOnUiThread(RefreshImageGroupTask(this, name ?: File(path).name, path, size, time, meta as Map<String, Any>?))
             }
         }
-        val done: Action<UnitResult> = { runOnUiThread { if (optimizeState === state) onScanEnd() } }
+        val done: () -> Unit = { runOnUiThread { if (optimizeState === state) onScanEnd() } }
         val thread = Thread(MediaSearchTask(state, applicationContext, found, done, 1))
         state.thread = thread
         thread.start()

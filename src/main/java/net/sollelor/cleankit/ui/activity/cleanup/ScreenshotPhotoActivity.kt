@@ -6,11 +6,9 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.viewpager2.widget.PagerFrameBinding
 import app.binding.FileGroupBinding2
-import app.callback.Action
 import app.callback.FileFoundListener
 import app.cleanup.actions.ScreenshotStateUpdater
 import app.cleanup.actions.ScreenshotVisibilityAction
-import app.lazy.UnitResult
 import app.scan.MediaSearchTask
 import app.scan.OneShotTask
 import app.task.TaskRunner
@@ -31,7 +29,7 @@ class ScreenshotPhotoActivity : BaseWithBackAdActivity() {
 
         /** Run once a stopped search has ended; the search's own end updates the screen. */
         @JvmField
-        val STOP_REASON: Action<UnitResult> = {}
+        val STOP_REASON: () -> Unit = {}
     }
 
     lateinit var binding: FileGroupBinding2
@@ -63,7 +61,7 @@ class ScreenshotPhotoActivity : BaseWithBackAdActivity() {
         val found: FileFoundListener = { _, path, size, time, _ ->
             runOnUiThread(TaskRunner(7, groupView, FileGroupItem(path, size, time, null)))
         }
-        val done: Action<UnitResult> = {
+        val done: () -> Unit = {
             runOnUiThread { groupView.loadItems(ScreenshotVisibilityAction(this), ScreenshotStateUpdater(this)) }
         }
         val thread = Thread(MediaSearchTask(search, applicationContext, found, done, 2))

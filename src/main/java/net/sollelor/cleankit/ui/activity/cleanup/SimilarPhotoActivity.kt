@@ -11,9 +11,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewpager2.widget.PagerFrameBinding
 import app.binding.SimilarGroupBinding
-import app.callback.Action
 import app.callback.ImageFoundListener
-import app.lazy.UnitResult
 import app.scan.MediaSearchTask
 import app.scan.SimilarPhotoTask
 import app.ui.handlers.ClickHandler
@@ -33,7 +31,7 @@ class SimilarPhotoActivity : BaseWithBackAdActivity() {
 
         /** Run once a stopped search has ended; the search's own end updates the screen. */
         @JvmField
-        val STOP_REASON: Action<UnitResult> = {}
+        val STOP_REASON: () -> Unit = {}
     }
 
     lateinit var binding: SimilarGroupBinding
@@ -82,7 +80,7 @@ class SimilarPhotoActivity : BaseWithBackAdActivity() {
         val search = SimilarPhotoTask(similarityFilter, timeFilter)
         task = search
         val found: ImageFoundListener = { items -> runOnUiThread { if (task === search) groupView.addGroup(items) } }
-        val done: Action<UnitResult> = { runOnUiThread { if (task === search) onScanEnd() } }
+        val done: () -> Unit = { runOnUiThread { if (task === search) onScanEnd() } }
         val thread = Thread(MediaSearchTask(search, applicationContext, found, done, 3))
         search.thread = thread
         thread.start()
