@@ -9,10 +9,8 @@ import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
 import views.ViewLookup as Utils
-import app.lazy.UnitResult
 import app.ui.handlers.ClickHandler
 import app.ui.handlers.IndexedClickListener
-import callback.Callback
 import com.blankj.utilcode.R
 
 /**
@@ -29,8 +27,8 @@ class ConfirmDialog(
     val message: String?,
     val positiveText: String?,
     val negativeText: String? = null,
-    val positiveListener: Callback<Dialog, UnitResult>? = null,
-    val negativeListener: Callback<Dialog, UnitResult>? = null,
+    val positiveListener: ((Dialog) -> Unit)? = null,
+    val negativeListener: ((Dialog) -> Unit)? = null,
     val cancelable: Boolean = false
 ) :
     Dialog(context) {

@@ -2,15 +2,13 @@ package filelist.adapter
 
 import adapter.click.ItemClickListener
 import android.view.View
-import app.lazy.UnitResult
 import com.chad.library.adapter.base.BaseQuickAdapter
-import function.Callback
 import net.sollelor.cleankit.R
 import net.sollelor.cleankit.ui.widget.filegroup.FileGroupView
 
 class FileGroupItemClickListener(
     val view: FileGroupView,
-    val callback: Callback<FileGroupItem, UnitResult>
+    val callback: (FileGroupItem) -> Unit
 ) :
     ItemClickListener {
 

@@ -1,4 +1,0 @@
-package callback
-
-/** A one-argument function from [P] to [R]. */
-typealias Callback<P, R> = (P) -> R
