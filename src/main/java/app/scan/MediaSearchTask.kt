@@ -7,7 +7,6 @@ import android.provider.MediaStore
 import app.callback.FileFoundListener
 import app.callback.ImageFoundListener
 import app.collections.fileList
-import app.lazy.ResultCallback
 import com.blankj.utilcode.util.FileUtils
 import java.io.File
 import kotlin.jvm.internal.Lambda
@@ -20,11 +19,11 @@ import net.sollelor.cleankit.utils.CleanUtils
 class MediaSearchTask(
     private val owner: Any,
     private val context: Context,
-    foundCallback: ResultCallback,
+    foundCallback: Function<*>,
     private val taskDone: () -> Any?,
     private val caseIndex: Int
 ) : Runnable {
-    private val foundCallback: ResultCallback = foundCallback
+    private val foundCallback: Function<*> = foundCallback
 
     override fun run() {
         val owner = owner
