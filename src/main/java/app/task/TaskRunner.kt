@@ -2,7 +2,6 @@ package app.task
 
 import app.cleanup.actions.CleanHistoryBean
 import app.cleanup.actions.ScanController
-import callbacks.Action
 import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.GsonUtils
 import events.Event
@@ -43,7 +42,7 @@ class TaskRunner(private val caseId: Int, private val first: Any?, private val s
             }
             2 -> {
                 val target = first as ScanController
-                val completion = second as Action
+                val completion = second as () -> Any?
                 val threadField = target.workerThread
                 if (threadField != null) {
                     // Blocks this thread until the worker finishes; the field is cleared only
@@ -88,7 +87,7 @@ class TaskRunner(private val caseId: Int, private val first: Any?, private val s
             }
             5 -> {
                 val target = first as SignatureScanner
-                val completion = second as Action
+                val completion = second as () -> Any?
                 val threadField = target.thread
                 if (threadField != null) {
                     // Same join-then-clear order as case 2, so the completion never runs while

@@ -1,4 +1,0 @@
-package callbacks
-
-/** A completion run after a worker thread has been joined. */
-typealias Action = () -> Any?
