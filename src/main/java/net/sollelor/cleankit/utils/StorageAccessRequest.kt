@@ -15,7 +15,6 @@ import com.blankj.utilcode.constant.PermissionConstants
 import com.blankj.utilcode.util.PermissionUtils
 import com.blankj.utilcode.util.ThreadUtils
 import dispatch.ActivityRunnable
-import functions.Action
 import net.sollelor.cleankit.R
 import net.sollelor.cleankit.ui.cleantools.AssentGuideActivity
 import net.sollelor.cleankit.ui.cleantools.mireria.JunkScanActivity
@@ -34,7 +33,7 @@ fun grantStorageAccess(activity: JunkScanActivity, onGranted: () -> Unit) {
         )
         activity.startActivity(Intent(activity, AssentGuideActivity::class.java))
         val granted = ConditionHelper.Check { Environment.isExternalStorageManager() }
-        ThreadUtils.executeByCached(WaitAndRestartTask(granted, object : Action<Unit> {
+        ThreadUtils.executeByCached(WaitAndRestartTask(granted, object : () -> Unit {
             override fun invoke() = requestAndroidData(activity, onGranted)
         }))
     } else {

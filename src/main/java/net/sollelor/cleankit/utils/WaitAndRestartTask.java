@@ -7,7 +7,7 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.ThreadUtils;
 
 import kotlin.Unit;
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 import files.FileActionHelper;
 
 import java.util.concurrent.TimeUnit;
@@ -17,10 +17,10 @@ import java.util.concurrent.TimeUnit;
  * onFinished. Nothing happens if the wait times out.
  */
 public final class WaitAndRestartTask extends ThreadUtils.SimpleTask {
-   public final Action<Boolean> conditionCheck;
-   public final Action<Unit> onFinished;
+   public final Function0<Boolean> conditionCheck;
+   public final Function0<Unit> onFinished;
 
-    public WaitAndRestartTask(ConditionHelper.Check conditionCheck, Action<Unit> onFinished) {
+    public WaitAndRestartTask(ConditionHelper.Check conditionCheck, Function0<Unit> onFinished) {
         this.conditionCheck = conditionCheck;
         this.onFinished = onFinished;
     }

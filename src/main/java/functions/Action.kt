@@ -1,4 +1,0 @@
-package functions
-
-/** A no-argument function returning [T], as a type Java code can name. */
-interface Action<T> : () -> T
