@@ -20,8 +20,6 @@ open class FileGroupItem(
 
     val extras: Map<String, Any?> get() = extra ?: emptyMap()
 
-    val metadata: Map<String, Any?>? get() = extra
-
     val file: File get() = File(path)
 
     /** The name's extension without the dot, "" when it has none. */

@@ -105,7 +105,7 @@ class CompressScreensTest {
         val picked = CompressPhotoOptionsActivity.files.map { it.path }.toSet()
         assertEquals(setOf(recent.absolutePath, old.absolutePath), picked)
         // The unindexed photo takes its size from the file.
-        assertEquals(40, CompressPhotoOptionsActivity.files.first { it.path == old.absolutePath }.metadata!!["width"])
+        assertEquals(40, CompressPhotoOptionsActivity.files.first { it.path == old.absolutePath }.extra!!["width"])
 
         // Only the last week: the old photo leaves the list.
         TimeFilterCallback(activity).invoke(listOf(0))

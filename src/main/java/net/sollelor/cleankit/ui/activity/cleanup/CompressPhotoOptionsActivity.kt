@@ -89,8 +89,8 @@ class CompressPhotoOptionsActivity : BaseActivity() {
         binding.textView3.setOnClickListener(ToolbarBackListener(this, 1))
         for (i in files) {
             // Each file must carry Int "width" and "height" metadata, or this loop throws.
-            val width = i.metadata!!["width"] as Int
-            val height = i.metadata!!["height"] as Int
+            val width = i.extra!!["width"] as Int
+            val height = i.extra!!["height"] as Int
             // Items start selected, with the full original size as both the limit and the current
             // value.
             val opt = PhotoOption(i, true, maxWidth = width, maxHeight = height, width = width, height = height)
