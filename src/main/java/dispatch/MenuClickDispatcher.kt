@@ -34,7 +34,6 @@ import net.sollelor.cleankit.ui.widget.similargroup.SimilarGroupView
 import net.sollelor.cleankit.utils.CleanUtils
 import com.lxj.xpopup.core.PopupInfo
 import similargroup.SimilarGroup
-import task.ActionRunnable
 
 /**
  * 菜单点击分发器。
@@ -45,7 +44,7 @@ import task.ActionRunnable
  * @param type 类型。
  */
 class MenuClickDispatcher(val target: Any, val type: Int) :
-    ActionRunnable, Toolbar.OnMenuItemClickListener, TabMarkers.Marker, ItemChildClickListener {
+    Runnable, Toolbar.OnMenuItemClickListener, TabMarkers.Marker, ItemChildClickListener {
 
     /**
      * Type 1 expects a GuideActivity target. Any other type expects a BaseOnCleaningActivity,

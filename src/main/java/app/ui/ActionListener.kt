@@ -3,7 +3,6 @@ package app.ui
 import android.os.Bundle
 import android.view.MenuItem
 import androidx.appcompat.widget.Toolbar
-import app.callback.Callback
 import app.cleanup.actions.BlurFilterAction
 import app.cleanup.actions.HiddenTimeAction
 import app.cleanup.actions.OptimizeTimeAction
@@ -27,7 +26,7 @@ import net.sollelor.cleankit.ui.widget.filegroup.FileGroupView
 import net.sollelor.cleankit.utils.CleanUtils
 import org.json.JSONObject
 
-class ActionListener(@JvmField val target: Any, @JvmField val kind: Int) : Callback, Toolbar.OnMenuItemClickListener,
+class ActionListener(@JvmField val target: Any, @JvmField val kind: Int) : Runnable, Toolbar.OnMenuItemClickListener,
     BiConsumer<String, ChoiceResult> {
     /**
      * The kind set at construction selects the branch, and target must be the matching activity
