@@ -3,8 +3,8 @@ package b9;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
-import CountOverflowHelper.ListUtils;
 import pokercc.android.expandablerecyclerview.ExpandableAdapter;
 
 public final class ExpandableObserver extends RecyclerView.AdapterDataObserver {
@@ -33,7 +33,7 @@ public final class ExpandableObserver extends RecyclerView.AdapterDataObserver {
         // Refreshes only when pPos lies from positionStart to positionStart + itemCount. A null
         // payload is passed on as an empty list.
         if (positionStart <= pPos && positionStart + itemCount >= pPos) {
-            target.rebindViewHolder(pPos, payload != null ? ListUtils.listOf(payload) : new ArrayList<>(), pVH);
+            target.rebindViewHolder(pPos, payload != null ? Collections.singletonList(payload) : new ArrayList<>(), pVH);
         }
     }
 }

@@ -6,7 +6,6 @@ import android.os.Environment
 import android.provider.MediaStore
 import app.callback.FileFoundListener
 import app.callback.ImageFoundListener
-import app.collections.fileList
 import com.blankj.utilcode.util.FileUtils
 import java.io.File
 import kotlin.jvm.internal.Lambda
@@ -114,7 +113,7 @@ class MediaSearchTask(
                 dirs[1] = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)
                 // Searches a Screenshots folder under both Pictures and DCIM; a missing or
                 // unreadable one is skipped.
-                for (dir in fileList(dirs)) {
+                for (dir in dirs) {
                     if (dir!!.exists()) {
                         for (file in File(
                             dir,
