@@ -29,7 +29,7 @@ suspend fun compressImage(
     return result
 }
 
-/** [compressImage] of [imageFile] with the steps [block] adds, as a suspend block for runInContext. */
+/** [compressImage] of [imageFile] with the steps [block] adds, as a suspend block for withContext. */
 class ImageCompressLambda(
     private val block: (ImageCompressBuilder) -> Unit,
     private val context: Context,

@@ -3,12 +3,12 @@ package app.cleanup.actions
 import android.widget.Toast
 import app.io.FileCopier
 import app.task.TaskRunner
-import concurrent.runInContext
 import coroutine.AppDispatchers
 import fileops.MediaScanHelper
 import java.io.File
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.withContext
 import net.sollelor.cleankit.R
 import net.sollelor.cleankit.ui.activity.cleanup.CompressPhotoResultActivity
 import net.sollelor.cleankit.utils.AnalyticsLogger
@@ -29,7 +29,7 @@ class CompressResultCoroutine(
         val done = activity.items.filter { it.size > 0 }
         val type = activity.getString(R.string.compress_history_type)
         var saved = 0L
-        runInContext(AppDispatchers.io) {
+        withContext(AppDispatchers.io) {
             for (item in done) {
                 try {
                     val original = File(item.source.path)

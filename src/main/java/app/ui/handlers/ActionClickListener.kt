@@ -10,11 +10,11 @@ import com.flurry.sdk.SharedStatics
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.cleanup.actions.CleanHistoryBean
 import app.cleanup.actions.VideoResultItem
-import coroutine.CoroutineLauncher
 import files.FileActionHelper
 import b8.IconItem
 import java.util.Locale
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.launch
 import net.sollelor.cleankit.ui.activity.GuideActivity
 import net.sollelor.cleankit.ui.activity.GuideLanguageFragment
 import net.sollelor.cleankit.ui.activity.cleanup.OptimizeHistoryActivity
@@ -56,7 +56,7 @@ class ActionClickListener (
             // run under the activity's lock.
             synchronized(activity) {
                 if (ActivityUtils.isActivityAlive(activity)) {
-                    activity.scope?.let { CoroutineLauncher.launch(it, LocaleCoroutine(0L, activity, null)) }
+                    activity.scope?.launch(block = LocaleCoroutine(0L, activity, null))
                 }
             }
         }

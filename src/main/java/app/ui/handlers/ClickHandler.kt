@@ -2,11 +2,11 @@ package app.ui.handlers
 
 import android.content.res.ColorStateList
 import android.view.View
-import app.coroutine.CoroutineLauncher
 import app.dialog.ConfirmDialog
 import files.FileActionHelper
 import app.storage.KvStore
 import com.blankj.utilcode.util.ActivityUtils
+import kotlinx.coroutines.launch
 import net.sollelor.cleankit.ui.activity.GuideActivity
 import net.sollelor.cleankit.ui.activity.cleanup.BigFileActivity
 import net.sollelor.cleankit.ui.activity.cleanup.BlurPhotoActivity
@@ -57,7 +57,7 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
                     // the progress bar shown.
                     val scope = activity.scope
                     if (scope != null) {
-                        CoroutineLauncher.launch(scope) { guideAdCountdownCoroutine(activity) }
+                        scope.launch { guideAdCountdownCoroutine(activity) }
                     }
                 }
             }

@@ -7,12 +7,12 @@ import androidx.appcompat.widget.AppCompatCheckBox
 import app.cleanup.actions.CompressResultCoroutine
 import app.dialog.ConfirmDialog
 import app.ui.home.BoostCleanAction
-import coroutine.CoroutineLauncher
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.lxj.xpopup.core.BasePopupView
 import filelist.adapter.FileGroupItem
 import java.util.ArrayList
+import kotlinx.coroutines.launch
 import mireria.JunkScanCoroutine
 import files.FileActionHelper
 import appscan.ScanCoroutine
@@ -115,7 +115,7 @@ class IndexedClickListener (
         activity.job?.apply {
             // The result coroutine starts only when the activity holds a job. Without one the
             // click does nothing.
-            CoroutineLauncher.launch(this, CompressResultCoroutine(activity, null))
+            launch(block = CompressResultCoroutine(activity, null))
         }
     }
 
@@ -244,7 +244,7 @@ class IndexedClickListener (
         if (activity.totalSize > 0L) {
             activity.binding.pagerView.actionButton.isEnabled = false
             activity.job?.apply {
-                CoroutineLauncher.launch(this, ScanCoroutine(activity, null))
+                launch(block = ScanCoroutine(activity, null))
             }
         }
     }
@@ -254,7 +254,7 @@ class IndexedClickListener (
         if (activity.junkSize > 0L) {
             activity.binding.button.isClickable = false
             activity.job?.apply {
-                CoroutineLauncher.launch(this, JunkScanCoroutine(activity, null))
+                launch(block = JunkScanCoroutine(activity, null))
             }
         }
     }

@@ -1,9 +1,9 @@
 package app.ui.handlers
 
 import android.view.View
-import app.coroutine.CoroutineLauncher
 import app.storage.KvStore
 import java.util.Random
+import kotlinx.coroutines.launch
 import net.sollelor.cleankit.ad.AdCallbackAdapter
 import net.sollelor.cleankit.ad.AdmobOpenAdHelper
 import net.sollelor.cleankit.ui.activity.SplashActivity
@@ -38,7 +38,7 @@ class SplashProgressTask(val activity: SplashActivity) : Runnable {
             val scope = this.activity.scope
             if (scope != null) {
                 // A zero wait goes straight on to the main screen.
-                CoroutineLauncher.launch(scope) { startMainCoroutine(0L, activity) }
+                scope.launch { startMainCoroutine(0L, activity) }
             }
             return
         }

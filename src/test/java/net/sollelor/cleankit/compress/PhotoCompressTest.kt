@@ -4,10 +4,10 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import app.compress.ImageCompressLambda
-import concurrent.runInContext
 import coroutine.AppDispatchers
 import java.io.File
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
 import net.sollelor.cleankit.ui.activity.cleanup.CompressOptionsBlock
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -36,7 +36,7 @@ class PhotoCompressTest {
     }
 
     private fun compress(file: File, quality: Int, maxWidth: Int, maxHeight: Int): File = runBlocking {
-        runInContext(AppDispatchers.io, ImageCompressLambda(CompressOptionsBlock(quality, maxWidth, maxHeight), context, file, null)) as File
+        withContext(AppDispatchers.io, ImageCompressLambda(CompressOptionsBlock(quality, maxWidth, maxHeight), context, file, null)) as File
     }
 
     private fun bounds(file: File) = BitmapFactory.Options().apply {

@@ -17,11 +17,11 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 
 import binding.ActivityJunkDetailBinding
-import coroutine.CoroutineLauncher
 import app.ui.handlers.ActionClickListener
 import app.binding.FileGroupBinding2
 import b8.IconItem
 import app.storage.KvStore
+import kotlinx.coroutines.launch
 import views.ViewLookup
 
 import net.sollelor.cleankit.ui.BaseActivity
@@ -92,7 +92,7 @@ class AppCleanerActivity : BaseActivity() {
 
         // When activityScope is null, no loading is started.
         activityScope?.let { scope ->
-            CoroutineLauncher.launch(scope, AppLoader(this, null))
+            scope.launch(block = AppLoader(this, null))
         }
     }
 

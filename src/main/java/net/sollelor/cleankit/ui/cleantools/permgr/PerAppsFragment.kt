@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import builders.CoroutineLauncher
+import kotlinx.coroutines.launch
 import net.sollelor.cleankit.R
 import net.sollelor.cleankit.ui.base.BaseFragment
 import permission.ui.PerBean
@@ -32,7 +32,7 @@ class PerAppsFragment : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val rootView = inflater.inflate(R.layout.page_per_apps, container, false)
         binding = Binding(rootView, rootView.findViewById<RecyclerView>(R.id.permgr_apps_list)!!)
-        CoroutineLauncher.launch(coroutineScope) { perAppsInitViewLambda() }
+        coroutineScope.launch { perAppsInitViewLambda() }
         return rootView
     }
 

@@ -3,9 +3,9 @@ package net.sollelor.cleankit.ui.cleantools.permgr
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import builders.CoroutineLauncher
 import com.airbnb.lottie.LottieAnimationView
 import coroutine.AppDispatchers
+import kotlinx.coroutines.withContext
 import permission.PerAppsLoadLambda
 
 /**
@@ -13,7 +13,7 @@ import permission.PerAppsLoadLambda
  * after it.
  */
 suspend fun PerAppsFragment.perAppsInitViewLambda() {
-    CoroutineLauncher.withContext(AppDispatchers.IO, PerAppsLoadLambda(this, null))
+    withContext(AppDispatchers.IO, PerAppsLoadLambda(this, null))
     adapter = PerAppsFragment.PerAppsAdapter(requireContext(), this.pageType, this.beans)
 
     (binding.recyclerView as RecyclerView).let { recyclerView ->

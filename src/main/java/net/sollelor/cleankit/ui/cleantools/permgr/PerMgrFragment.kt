@@ -6,9 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewpager2.widget.ViewPager2
-import builders.CoroutineLauncher
 import com.google.android.material.tabs.TabLayout
 import coroutine.findViewByIdRecursive
+import kotlinx.coroutines.launch
 import net.sollelor.cleankit.ui.base.BaseFragment
 import permission.PerMgrInitViewLambda
 import views.FragmentPermgrBinding
@@ -37,7 +37,7 @@ class PerMgrFragment : BaseFragment() {
         val lambda = PerMgrInitViewLambda(this, null)
         // View setup runs in a coroutine on coroutineScope, so binding must be assigned before it
         // is launched.
-        CoroutineLauncher.launch(coroutineScope, lambda)
+        coroutineScope.launch(block = lambda)
         return binding.root as ConstraintLayout
     }
 }
