@@ -2,13 +2,13 @@ package files
 
 import android.content.ContentValues
 import android.content.Context
+import android.media.MediaScannerConnection
 import android.net.Uri
 import android.os.Environment
 import android.provider.MediaStore
 import android.webkit.MimeTypeMap
 import app.coroutine.Utils
 import com.blankj.utilcode.util.UriUtils
-import fileops.MediaScanHelper
 import filelist.adapter.FileGroupItem
 import java.io.File
 
@@ -52,7 +52,7 @@ class FileActionHelper {
             return try {
                 val target = freeTarget(dir, source, ext ?: source.extension)
                 source.copyTo(target)
-                MediaScanHelper.scanPaths(context, arrayOf(target.absolutePath))
+                MediaScannerConnection.scanFile(context, arrayOf(target.absolutePath), null, null)
                 target
             } catch (e: Exception) {
                 null

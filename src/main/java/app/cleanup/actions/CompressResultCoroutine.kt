@@ -1,10 +1,10 @@
 package app.cleanup.actions
 
+import android.media.MediaScannerConnection
 import android.widget.Toast
 import app.io.FileCopier
 import app.task.TaskRunner
 import coroutine.AppDispatchers
-import fileops.MediaScanHelper
 import java.io.File
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
@@ -40,7 +40,7 @@ class CompressResultCoroutine(
                     compressed.delete()
                     saved += item.source.size - target.length()
                     TaskRunner(4, target.absolutePath, type).run()
-                    MediaScanHelper.scanPaths(activity.applicationContext, arrayOf(original.absolutePath, target.absolutePath))
+                    MediaScannerConnection.scanFile(activity.applicationContext, arrayOf(original.absolutePath, target.absolutePath), null, null)
                 } catch (e: Throwable) {
                     AnalyticsLogger.logError(e)
                 }

@@ -1,10 +1,10 @@
 package app.cleanup.actions
 
+import android.media.MediaScannerConnection
 import android.provider.MediaStore
 import android.webkit.MimeTypeMap
 import com.blankj.utilcode.util.FileUtils
 import files.FileActionHelper
-import fileops.MediaScanHelper
 import io.reactivex.rxjava3.core.ObservableEmitter
 import io.reactivex.rxjava3.core.ObservableOnSubscribe
 import net.sollelor.cleankit.R
@@ -37,7 +37,7 @@ class FileLoadSubscriber(
                 emitter.onError(Throwable(activity.getString(R.string.hidden_move_failed)))
                 return
             }
-            MediaScanHelper.scanPaths(activity, arrayOf(moved.absolutePath))
+            MediaScannerConnection.scanFile(activity, arrayOf(moved.absolutePath), null, null)
             emitter.onNext(path)
             emitter.onComplete()
         } catch (throwable: Throwable) {

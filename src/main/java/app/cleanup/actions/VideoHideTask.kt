@@ -1,9 +1,9 @@
 package app.cleanup.actions
 
+import android.media.MediaScannerConnection
 import android.provider.MediaStore
 import com.blankj.utilcode.util.FileUtils
 import files.FileActionHelper
-import fileops.MediaScanHelper
 import io.reactivex.rxjava3.core.ObservableEmitter
 import io.reactivex.rxjava3.core.ObservableOnSubscribe
 import net.sollelor.cleankit.ui.activity.cleanup.HiddenVideoActivity
@@ -44,7 +44,7 @@ class VideoHideTask(
                     activity.getString(2131755623)
                 )
                 // The moved path is scanned so the media index reflects its new location.
-                MediaScanHelper.scanPaths(activity, arrayOf(movedFile.absolutePath))
+                MediaScannerConnection.scanFile(activity, arrayOf(movedFile.absolutePath), null, null)
             }
         } catch (throwable: Throwable) {
             emitter.onError(throwable)
