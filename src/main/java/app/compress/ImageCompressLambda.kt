@@ -2,7 +2,6 @@ package app.compress
 
 import android.content.Context
 import app.image.ImageCompressBuilder
-import app.io.FileCopier
 import java.io.File
 
 suspend fun compressImage(
@@ -13,10 +12,10 @@ suspend fun compressImage(
     val builder = ImageCompressBuilder()
     builder.init()
 
-    val dir = "${context.cacheDir.path}${CachePaths.separator}compressor${CachePaths.separator}"
+    val dir = "${context.cacheDir.path}${File.separator}compressor${File.separator}"
     var result = File("${dir}${imageFile.name}")
     // Steps work on a copy under cacheDir/compressor/, so the input file stays out of the chain.
-    FileCopier.copy(imageFile, result)
+    imageFile.copyTo(result, true)
 
     // Each step keeps compressing until its own condition holds.
     for (step in builder.steps) {

@@ -2,7 +2,6 @@ package app.cleanup.actions
 
 import android.media.MediaScannerConnection
 import android.widget.Toast
-import app.io.FileCopier
 import app.task.TaskRunner
 import coroutine.AppDispatchers
 import java.io.File
@@ -35,7 +34,7 @@ class CompressResultCoroutine(
                     val original = File(item.source.path)
                     val compressed = File(item.newPath)
                     val target = File(original.parentFile, original.nameWithoutExtension + "." + compressed.extension)
-                    FileCopier.copy(compressed, target)
+                    compressed.copyTo(target, true)
                     if (target.absolutePath != original.absolutePath) original.delete()
                     compressed.delete()
                     saved += item.source.size - target.length()
