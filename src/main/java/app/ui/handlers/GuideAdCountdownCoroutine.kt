@@ -1,6 +1,7 @@
 package app.ui.handlers
 
 import dispatch.MenuClickDispatcher
+import kotlinx.coroutines.delay
 import net.sollelor.cleankit.ad.AdManagerHolder
 import net.sollelor.cleankit.ui.activity.GuideActivity
 
@@ -16,7 +17,7 @@ suspend fun guideAdCountdownCoroutine(activity: GuideActivity) {
             120 -> activity.binding.startButton.setText(activity.getString(2131755358))
             300 -> activity.binding.startButton.setText(activity.getString(2131755359))
         }
-        com.google.gson.internal.AppHelpers.pause(20L)
+        delay(20L)
     }
     val adManager = AdManagerHolder.adManager
     // The loop ends either when loading stops or when the steps run out, so either outcome leads

@@ -2,6 +2,7 @@ package app.ui.handlers
 
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
 import net.sollelor.cleankit.ui.activity.GuideActivity
 
 /** After a language pick in the guide: waits [delayMillis], then shows the guide again in that language. */
@@ -12,7 +13,7 @@ class LocaleCoroutine(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        com.google.gson.internal.AppHelpers.pause(delayMillis)
+        delay(delayMillis)
         activity.recreate()
     }
 }

@@ -2,16 +2,11 @@ package com.google.gson.internal
 
 import app.task.TaskRunner
 import java.util.concurrent.Executors
-import kotlinx.coroutines.delay
 
 /** App helpers (not part of Gson). */
 object AppHelpers {
     /** Runs the history records one after another, as each reads, changes and writes the whole list. */
     private val records = Executors.newSingleThreadExecutor()
-
-    /** Suspends for [millis] ms. */
-    @JvmStatic
-    suspend fun pause(millis: Long) = delay(millis)
 
     /** Adds [path] with the type [label] to the optimize history: app.task.TaskRunner case 4, run off the calling thread after the records before it. */
     @JvmStatic
