@@ -3,10 +3,10 @@ package app.cleanup.actions
 import android.media.MediaScannerConnection
 import android.widget.Toast
 import app.task.TaskRunner
-import coroutine.AppDispatchers
 import java.io.File
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import net.sollelor.cleankit.R
 import net.sollelor.cleankit.ui.activity.cleanup.CompressPhotoResultActivity
@@ -28,7 +28,7 @@ class CompressResultCoroutine(
         val done = activity.items.filter { it.size > 0 }
         val type = activity.getString(R.string.compress_history_type)
         var saved = 0L
-        withContext(AppDispatchers.io) {
+        withContext(Dispatchers.IO) {
             for (item in done) {
                 try {
                     val original = File(item.source.path)

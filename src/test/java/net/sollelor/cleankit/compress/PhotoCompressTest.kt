@@ -4,8 +4,8 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import app.compress.ImageCompressLambda
-import coroutine.AppDispatchers
 import java.io.File
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import net.sollelor.cleankit.ui.activity.cleanup.CompressOptionsBlock
@@ -36,7 +36,7 @@ class PhotoCompressTest {
     }
 
     private fun compress(file: File, quality: Int, maxWidth: Int, maxHeight: Int): File = runBlocking {
-        withContext(AppDispatchers.io, ImageCompressLambda(CompressOptionsBlock(quality, maxWidth, maxHeight), context, file, null)) as File
+        withContext(Dispatchers.IO, ImageCompressLambda(CompressOptionsBlock(quality, maxWidth, maxHeight), context, file, null)) as File
     }
 
     private fun bounds(file: File) = BitmapFactory.Options().apply {

@@ -3,7 +3,7 @@ package net.sollelor.cleankit.ui.activity.cleanup
 import android.graphics.BitmapFactory
 import actions.PhotoResultItem
 import app.compress.ImageCompressLambda
-import coroutine.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import net.sollelor.cleankit.utils.AnalyticsLogger
 import java.io.File
@@ -24,7 +24,7 @@ internal suspend fun compressPhotoItem(actionState: PhotoResultItem, screen: Com
             val inputPath = File(actionState.source.path)
             val routine = CompressOptionsBlock(quality, targetWidth, targetHeight)
             // The result is cast to File. Any other value throws, and the catch below logs it.
-            val resultPath = withContext(AppDispatchers.io, ImageCompressLambda(routine, screen, inputPath, null)) as File
+            val resultPath = withContext(Dispatchers.IO, ImageCompressLambda(routine, screen, inputPath, null)) as File
 
             actionState.newPath = resultPath.absolutePath
             actionState.size = resultPath.length()

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.lottie.LottieAnimationView
-import coroutine.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import permission.PerAppsLoadLambda
 
@@ -13,7 +13,7 @@ import permission.PerAppsLoadLambda
  * after it.
  */
 suspend fun PerAppsFragment.perAppsInitViewLambda() {
-    withContext(AppDispatchers.IO, PerAppsLoadLambda(this, null))
+    withContext(Dispatchers.IO, PerAppsLoadLambda(this, null))
     adapter = PerAppsFragment.PerAppsAdapter(requireContext(), this.pageType, this.beans)
 
     (binding.recyclerView as RecyclerView).let { recyclerView ->
