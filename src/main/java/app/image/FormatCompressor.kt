@@ -2,17 +2,17 @@ package app.image
 
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
-import app.compress.compressFile
-import app.compress.detectFormat
-import app.compress.saveBitmap
+import id.zelory.compressor.compressFormat
+import id.zelory.compressor.determineImageRotation
+import id.zelory.compressor.overWrite
 import java.io.File
 
 class FormatCompressor(val format: Bitmap.CompressFormat) : ImageCompressor {
 
     override fun compress(imageFile: File): File {
         val bitmap = BitmapFactory.decodeFile(imageFile.absolutePath)
-        val storedImage = saveBitmap(imageFile, bitmap)
-        return compressFile(imageFile, storedImage, format)
+        val storedImage = determineImageRotation(imageFile, bitmap)
+        return overWrite(imageFile, storedImage, format)
     }
 
     /**
@@ -20,6 +20,6 @@ class FormatCompressor(val format: Bitmap.CompressFormat) : ImageCompressor {
      * its size.
      */
     override fun isCompressed(imageFile: File): Boolean {
-        return format == detectFormat(imageFile)
+        return format == imageFile.compressFormat()
     }
 }

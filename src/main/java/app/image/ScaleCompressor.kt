@@ -1,18 +1,18 @@
 package app.image
 
 import android.graphics.BitmapFactory
-import app.compress.calculateInSampleSize
-import app.compress.compressFile
-import app.compress.saveBitmap
-import app.compress.scaleBitmap
+import id.zelory.compressor.calculateInSampleSize
+import id.zelory.compressor.decodeSampledBitmapFromFile
+import id.zelory.compressor.determineImageRotation
+import id.zelory.compressor.overWrite
 import java.io.File
 
 class ScaleCompressor(val maxWidth: Int, val maxHeight: Int) : ImageCompressor {
 
     override fun compress(imageFile: File): File {
-        val scaleBitmap = scaleBitmap(imageFile, maxWidth, maxHeight)
-        val storedImage = saveBitmap(imageFile, scaleBitmap)
-        return compressFile(imageFile, storedImage)
+        val scaleBitmap = decodeSampledBitmapFromFile(imageFile, maxWidth, maxHeight)
+        val storedImage = determineImageRotation(imageFile, scaleBitmap)
+        return overWrite(imageFile, storedImage)
     }
 
     override fun isCompressed(imageFile: File): Boolean {

@@ -1,8 +1,8 @@
 package app.image
 
 import android.graphics.BitmapFactory
-import app.compress.compressFile
-import app.compress.saveBitmap
+import id.zelory.compressor.determineImageRotation
+import id.zelory.compressor.overWrite
 import java.io.File
 
 class SingleCompressor(val quality: Int) : ImageCompressor {
@@ -10,8 +10,8 @@ class SingleCompressor(val quality: Int) : ImageCompressor {
 
     override fun compress(imageFile: File): File {
         val bitmap = BitmapFactory.decodeFile(imageFile.absolutePath)
-        val storedImage = saveBitmap(imageFile, bitmap)
-        val compressFile = compressFile(imageFile, storedImage, quality = quality)
+        val storedImage = determineImageRotation(imageFile, bitmap)
+        val compressFile = overWrite(imageFile, storedImage, quality = quality)
         compressed = true
         return compressFile
     }
