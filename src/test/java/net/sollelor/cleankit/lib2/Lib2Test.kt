@@ -57,7 +57,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import pokercc.android.expandablerecyclerview.ExpandableAdapter
-import text.parser.DateFormats
 import text.parser.ParserAdapter
 import text.parser.StringParserAdapter
 import ui.recycler.BaseDelegateAdapter
@@ -100,7 +99,7 @@ class Lib2Test {
         val date = formatter.parseDateTime("2024-03-05")
         assertEquals(DateTime(2024, 3, 5, 0, 0, DateTimeZone.UTC), date)
         assertTrue(runCatching { formatter.parseDateTime("2024-xx-05") }.isFailure)
-        assertEquals("2024-03-05 12:00", DateFormats.ofPattern("yyyy-MM-dd hh:mm").withZoneUTC().print(date))
+        assertEquals("2024-03-05 12:00", DateTimeFormat.forPattern("yyyy-MM-dd hh:mm").withZoneUTC().print(date))
     }
 
     @Test
