@@ -3,15 +3,15 @@ package common
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
-import thumbnail.CoroutineLauncher
+import thumbnail.ThumbnailLoader
 
 /** Icon loads for list rows; they hand on to the app's one image loader. */
 fun loadDrawable(context: Context, drawable: Drawable, view: ImageView) {
-    CoroutineLauncher.loadThumbnail(context, drawable, view, 0, 0)
+    ThumbnailLoader.loadThumbnail(context, drawable, view, 0, 0)
 }
 
 fun loadResource(context: Context, resId: Int, view: ImageView) {
-    CoroutineLauncher.loadThumbnail(context, resId, view, 0, 0)
+    ThumbnailLoader.loadThumbnail(context, resId, view, 0, 0)
 }
 
 fun loadIconResource(context: Context, resId: Int, view: ImageView) {

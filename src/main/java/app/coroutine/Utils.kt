@@ -20,7 +20,7 @@ import com.bumptech.glide.load.Key
 import com.bumptech.glide.load.engine.cache.DiskCache
 import com.flurry.sdk.SharedStatics
 import com.google.gson.internal.ObjectConstructor
-import launcher.CoroutineLauncher
+import launcher.DebugLog
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.flow.internal.combineInternal
@@ -505,7 +505,7 @@ open class Utils : ObjectConstructor<Any>, DiskCache, SupportSQLiteOpenHelper.Fa
                     resolved = MimeTypes.getMimeType(FileHelper.getFileExtension(uri))
                 } catch (e: Throwable) {
                     try {
-                        CoroutineLauncher.logMessage(e.message + "giveUriPermission" + " Error ")
+                        DebugLog.log(e.message + "giveUriPermission" + " Error ")
                     } finally {
                         if (!uriAccess)
                             try {

@@ -3,7 +3,7 @@
 package app.text
 
 import android.content.Context
-import launcher.CoroutineLauncher
+import launcher.DebugLog
 import com.google.android.gms.measurement.internal.zzge
 import com.google.firebase.FirebaseCommonRegistrar
 import platform.VersionComponent.InstallerProvider
@@ -41,7 +41,7 @@ class AppUtils : InstallerProvider {
         @JvmStatic
         fun logError(throwable: Throwable, prefix: String?) {
             // A null message prints as "null", and the prefix comes after the message.
-            CoroutineLauncher.log(throwable.message + prefix)
+            DebugLog.log(throwable.message + prefix)
         }
 
         @JvmStatic

@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import java.io.File
 import net.sollelor.cleankit.R
 import net.sollelor.cleankit.utils.AnalyticsLogger
-import thumbnail.CoroutineLauncher
+import thumbnail.ThumbnailLoader
 
 /**
  * Type 0 renders file rows with view type 101. Any other type renders DateNode headers with view
@@ -75,7 +75,7 @@ class FileItemProvider(adapter: FileGroupAdapter, val type: Int) :
                     !AnalyticsLogger.imageExtensions.contains(fileItem.extension().lowercase())
                 )
                 val ivThumbnail = helper.getView<ImageView>(R.id.ivThumbnail)
-                CoroutineLauncher.loadThumbnail(
+                ThumbnailLoader.loadThumbnail(
                     context, fileItem.path, ivThumbnail, R.drawable.image_placeholder,
                     R.drawable.file_source_icon
                 )

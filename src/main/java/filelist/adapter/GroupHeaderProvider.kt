@@ -11,7 +11,7 @@ import net.sollelor.cleankit.utils.AnalyticsLogger
 import net.sollelor.cleankit.utils.CleanUtils
 import similargroup.SimilarGroup
 import similargroup.SimilarGroupAdapter
-import thumbnail.CoroutineLauncher
+import thumbnail.ThumbnailLoader
 
 /**
  * One provider covers three row kinds. Type 0 is image items with view type 101. Type 1 is
@@ -71,7 +71,7 @@ class GroupHeaderProvider : BaseNodeProvider {
             0 -> {
                 val fileItem = item as FileGroupItem
                 val ivThumbnail = helper.getView<ImageView>(R.id.ivThumbnail)
-                CoroutineLauncher.loadThumbnail(context, fileItem.path, ivThumbnail)
+                ThumbnailLoader.loadThumbnail(context, fileItem.path, ivThumbnail)
                 helper.setText(R.id.tvFileName, File(fileItem.path).name)
                 helper.setText(R.id.tvFileSize, fileItem.formattedSize())
                 val cbSelectItem = helper.getView<CheckBox>(R.id.cbSelect)

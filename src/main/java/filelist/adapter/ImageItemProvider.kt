@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.provider.BaseNodeProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import java.io.File
 import net.sollelor.cleankit.R
-import thumbnail.CoroutineLauncher
+import thumbnail.ThumbnailLoader
 
 class ImageItemProvider(adapter: FileGroupAdapter) : BaseNodeProvider() {
 
@@ -25,7 +25,7 @@ class ImageItemProvider(adapter: FileGroupAdapter) : BaseNodeProvider() {
         // An item that is not a FileGroupItem throws ClassCastException here.
         val fileItem = item as FileGroupItem
         val ivThumbnail = helper.getView<ImageView>(R.id.ivThumbnail)
-        CoroutineLauncher.loadThumbnail(context, fileItem.path, ivThumbnail)
+        ThumbnailLoader.loadThumbnail(context, fileItem.path, ivThumbnail)
 
         helper.setText(R.id.tvFileName, File(fileItem.path).name)
         helper.setText(R.id.tvFileSize, fileItem.formattedSize())

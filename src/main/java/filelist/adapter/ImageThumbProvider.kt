@@ -40,7 +40,7 @@ class ImageThumbProvider(adapter: FileGroupAdapter) : BaseNodeProvider() {
         }
         val ivThumbnail = helper.getView<ImageView>(R.id.ivThumbnail)
         // The preview loads through AnalyticsLogger.loadPreview, using the file extension and a
-        // null last argument, not through CoroutineLauncher.
+        // null last argument, not through ThumbnailLoader.
         AnalyticsLogger.loadPreview(
             context, fileItem.path, fileItem.extension(),
             ivThumbnail, null

@@ -10,7 +10,7 @@ import net.sollelor.cleankit.R
 import net.sollelor.cleankit.utils.AnalyticsLogger
 import org.joda.time.DateTime
 import org.joda.time.format.DateTimeFormat
-import thumbnail.CoroutineLauncher
+import thumbnail.ThumbnailLoader
 
 /**
  * Type 0 binds image rows with a thumbnail, pixel size and play icon. Any other type binds plain
@@ -73,7 +73,7 @@ class MediaInfoProvider(adapter: FileGroupAdapter, val type: Int) :
                 )
 
                 val ivThumbnail = helper.getView<ImageView>(R.id.ivThumbnail)
-                CoroutineLauncher.loadThumbnail(
+                ThumbnailLoader.loadThumbnail(
                     context, fileItem.path, ivThumbnail, R.drawable.image_placeholder,
                     R.drawable.file_source_icon
                 )

@@ -9,7 +9,7 @@ import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.Utils
 import com.google.firebase.analytics.FirebaseAnalytics
 import net.sollelor.cleankit.R
-import thumbnail.CoroutineLauncher
+import thumbnail.ThumbnailLoader
 
 /**
  * Analytics events (to Firebase Analytics) and the file previews of the lists: a thumbnail, and a
@@ -50,7 +50,7 @@ object AnalyticsLogger {
             playIcon.visibility = View.GONE
             if (ext?.lowercase() !in imageExtensions) listener = ImageVisibilityCallback(playIcon)
         }
-        CoroutineLauncher.loadThumbnail(
+        ThumbnailLoader.loadThumbnail(
             context, path, view, R.drawable.image_placeholder, R.drawable.file_source_icon, listener
         )
     }

@@ -21,7 +21,7 @@ import app.cleanup.actions.QualityCheckListener
 import app.cleanup.actions.QualitySeekListener
 import app.cleanup.actions.SizeCheckListener
 import app.cleanup.actions.ToolbarBackListener
-import imageloader.CoroutineLauncher
+import thumbnail.ThumbnailLoader
 import filelist.adapter.FileGroupItem
 import java.io.File
 import listeners.ItemClickListener
@@ -242,7 +242,7 @@ class CompressPhotoOptionsActivity : BaseActivity() {
             // a path.
             if(file != null) {
                 val imageFile = File(file.path)
-                CoroutineLauncher.loadImage(context,file.path,  imageView)
+                ThumbnailLoader.loadThumbnail(context,file.path,  imageView)
                 filenameView.text = imageFile.name
             } else {
                 imageView.setImageResource(R.drawable.photo)

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.cleanup.actions.PhotoOption
 import app.ui.handlers.ClickHandler
 import app.ui.handlers.IndexedClickListener
-import imageloader.CoroutineLauncher
+import thumbnail.ThumbnailLoader
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import net.sollelor.cleankit.R
@@ -113,7 +113,7 @@ class CompressPhotoResultActivity : BaseActivity() {
         override fun onBindViewHolder(holder: ResultHolder, position: Int) {
             val item = items[position]
             val path = if (item.size > 0) item.newPath else item.source.path
-            CoroutineLauncher.loadImage(this@CompressPhotoResultActivity, path, holder.image)
+            ThumbnailLoader.loadThumbnail(this@CompressPhotoResultActivity, path, holder.image)
             holder.name.text = File(item.source.path).name
             val before = CleanUtils.formatFileSize(item.source.size)
             holder.info.text = when {

@@ -11,7 +11,7 @@ import com.bumptech.glide.request.target.Target
 import image.LoadListener
 
 /** The app's image loader: every thumbnail and icon load goes through Glide here. */
-object CoroutineLauncher {
+object ThumbnailLoader {
 
     fun loadThumbnail(context: Context, path: String, view: ImageView) {
         loadThumbnail(context, path, view, 0, 0)
