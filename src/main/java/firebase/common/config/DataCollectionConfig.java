@@ -8,14 +8,14 @@ import android.os.Build;
 
 import androidx.core.content.ContextCompat;
 
-import u4.YmdDate;
+import u4.EventPublisher;
 
 /** Holds whether data collection is enabled by default, read from preferences or manifest meta-data. */
 public final class DataCollectionConfig {
-    public final YmdDate settings;
+    public final EventPublisher settings;
     public final boolean dataCollectionEnabled;
 
-    public DataCollectionConfig(Context context, String instanceName, YmdDate settings) {
+    public DataCollectionConfig(Context context, String instanceName, EventPublisher settings) {
         // Preferences come from the device-protected storage context where the platform has one,
         // not from the caller's context.
         Context appContext = Build.VERSION.SDK_INT < 24 ? context : ContextCompat.createDeviceProtectedStorageContext(context);
