@@ -214,8 +214,8 @@ class JunkScanTest {
         val activity = Robolectric.buildActivity(JunkScanActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         activity.permissionDialog!!.findViewById<View>(0x7f080392).performClick()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-        val sent = started()
+        val sent = ArrayList<Intent>()
+        idleUntil { sent.addAll(started()); sent.any { it.component?.className == AssentGuideActivity::class.java.name } }
         assertEquals(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, sent[0].action)
         val guide = sent.single { it.component?.className == AssentGuideActivity::class.java.name }
         Robolectric.buildActivity(AssentGuideActivity::class.java, guide).setup().get().run {
