@@ -100,7 +100,7 @@ public class Keyframe<T> {
             return 0f;
         }
         if (startProgress == Float.MIN_VALUE) {
-            float compositionStart = (float) this.composition.getStartFrame();
+            float compositionStart = this.composition.getStartFrame();
 			// With composition frames 0 to 100, a start frame of 25 gives 0.25. Equal composition
 			// start and end frames divide by zero.
 			startProgress = (this.startFrame - compositionStart) / (this.composition.getEndFrame() - compositionStart);
@@ -123,7 +123,7 @@ public class Keyframe<T> {
             } else {
                 float startProgress = getStartProgress();
                 float keyframeLength = endFrame - this.startFrame;
-                float progressLength = (float) (this.composition.getEndFrame() - this.composition.getStartFrame());
+                float progressLength = this.composition.getEndFrame() - this.composition.getStartFrame();
 				// With frames 0 to 100, a start of 25 and an end of 75 give 0.25 + 50/100 = 0.75.
 				endProgress = startProgress + keyframeLength / progressLength;
             }

@@ -41,12 +41,10 @@ public final class PagerBinding2 implements ViewBinding {
   public final ConstraintLayout getContentLayout() {
     switch (this.variant) {
       case 0: {
-        ConstraintLayout constraintLayout = (ConstraintLayout) this.containerView;
-        return constraintLayout;
+        return (ConstraintLayout) this.containerView;
       }
       default: {
-        ConstraintLayout constraintLayout = (ConstraintLayout) this.containerView;
-        return constraintLayout;
+        return (ConstraintLayout) this.containerView;
       }
     }
   }

@@ -95,8 +95,7 @@ public final class PanelBinding implements ViewBinding {
       default: {
         // Only variant 1 reaches this branch, and that constructor always stores a ScrollView
         // here.
-        ScrollView scrollView = (ScrollView) this.scrollView;
-        return scrollView;
+        return (ScrollView) this.scrollView;
       }
     }
   }

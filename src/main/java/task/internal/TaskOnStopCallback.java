@@ -24,7 +24,7 @@ public final class TaskOnStopCallback extends LifecycleCallback
    {
       LifecycleFragment fragment = getFragment(activity);
       TaskOnStopCallback callback =
-              (TaskOnStopCallback) fragment.getCallbackOrNull("TaskOnStopCallback", TaskOnStopCallback.class);
+              fragment.getCallbackOrNull("TaskOnStopCallback", TaskOnStopCallback.class);
 
       if (callback == null)
       {

@@ -29,18 +29,15 @@ public final class WaitAndRestartTask extends ThreadUtils.SimpleTask {
     @Override
     public final Object doInBackground() throws InterruptedException {
         long startTime = System.currentTimeMillis();
-        Boolean result;
         // Elapsed time is checked before each poll, so a slow condition check can push the total
         // past one minute.
         while (System.currentTimeMillis() - startTime < TimeUnit.MINUTES.toMillis(1L)) {
             if (conditionCheck.invoke().booleanValue()) {
-                result = Boolean.TRUE;
-                return result;
+                return Boolean.TRUE;
             }
             Thread.sleep(500L);
         }
-        result = Boolean.FALSE;
-        return result;
+        return Boolean.FALSE;
     }
 
     @Override
