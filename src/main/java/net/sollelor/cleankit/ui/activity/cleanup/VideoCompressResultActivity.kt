@@ -39,32 +39,32 @@ class VideoCompressResultActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         // The layout is inflated with no parent. Its root is cast to ConstraintLayout when the
         // binding is built.
-        val view2 = layoutInflater.inflate(2131427405, null, false)
+        val rootView = layoutInflater.inflate(2131427405, null, false)
         // Fails on the first view the inflated layout does not contain.
         fun missingView(id: Int): Nothing =
-            throw NullPointerException("Missing required view with ID: " + view2.resources.getResourceName(id))
+            throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(id))
         // Each lookup throws NullPointerException naming the missing resource, so a layout that
         // lacks any of these views fails here at creation.
-        val view3 = findViewByIdRecursive<ImageView>(R.id.iv_compression_old, view2) ?: missingView(R.id.iv_compression_old)
-        val view4 = findViewByIdRecursive<ConstraintLayout>(R.id.fl_compress_old_prev, view2) ?: missingView(R.id.fl_compress_old_prev)
-        val view5 = findViewByIdRecursive<ImageView>(R.id.iv_compression_new, view2) ?: missingView(R.id.iv_compression_new)
-        val view6 = findViewByIdRecursive<ConstraintLayout>(R.id.fl_compress_new_prev, view2) ?: missingView(R.id.fl_compress_new_prev)
-        val view7 = findViewByIdRecursive<ImageView>(R.id.iv_play_1, view2) ?: missingView(R.id.iv_play_1)
-        val view8 = findViewByIdRecursive<ImageView>(R.id.iv_play_2, view2) ?: missingView(R.id.iv_play_2)
-        val view9 = findViewByIdRecursive<TextView>(R.id.tv_old_path, view2) ?: missingView(R.id.tv_old_path)
-        val view10 = findViewByIdRecursive<TextView>(R.id.tv_old_info, view2) ?: missingView(R.id.tv_old_info)
-        val view11 = findViewByIdRecursive<AppCompatButton>(R.id.bt_show_video_detail, view2) ?: missingView(R.id.bt_show_video_detail)
-        val view12 = findViewByIdRecursive<TextView>(R.id.tv_new_path, view2) ?: missingView(R.id.tv_new_path)
-        val view13 = findViewByIdRecursive<TextView>(R.id.tv_new_info, view2) ?: missingView(R.id.tv_new_info)
-        val view14 = findViewByIdRecursive<Toolbar>(R.id.toolbar, view2) ?: missingView(R.id.toolbar)
-        val view15 = findViewByIdRecursive<TextView>(R.id.tv_old_title, view2) ?: missingView(R.id.tv_old_title)
+        val oldImage = findViewByIdRecursive<ImageView>(R.id.iv_compression_old, rootView) ?: missingView(R.id.iv_compression_old)
+        val oldFrame = findViewByIdRecursive<ConstraintLayout>(R.id.fl_compress_old_prev, rootView) ?: missingView(R.id.fl_compress_old_prev)
+        val newImage = findViewByIdRecursive<ImageView>(R.id.iv_compression_new, rootView) ?: missingView(R.id.iv_compression_new)
+        val newFrame = findViewByIdRecursive<ConstraintLayout>(R.id.fl_compress_new_prev, rootView) ?: missingView(R.id.fl_compress_new_prev)
+        val oldPlay = findViewByIdRecursive<ImageView>(R.id.iv_play_1, rootView) ?: missingView(R.id.iv_play_1)
+        val newPlay = findViewByIdRecursive<ImageView>(R.id.iv_play_2, rootView) ?: missingView(R.id.iv_play_2)
+        val oldPath = findViewByIdRecursive<TextView>(R.id.tv_old_path, rootView) ?: missingView(R.id.tv_old_path)
+        val oldInfo = findViewByIdRecursive<TextView>(R.id.tv_old_info, rootView) ?: missingView(R.id.tv_old_info)
+        val detailButton = findViewByIdRecursive<AppCompatButton>(R.id.bt_show_video_detail, rootView) ?: missingView(R.id.bt_show_video_detail)
+        val newPath = findViewByIdRecursive<TextView>(R.id.tv_new_path, rootView) ?: missingView(R.id.tv_new_path)
+        val newInfo = findViewByIdRecursive<TextView>(R.id.tv_new_info, rootView) ?: missingView(R.id.tv_new_info)
+        val toolbar = findViewByIdRecursive<Toolbar>(R.id.toolbar, rootView) ?: missingView(R.id.toolbar)
+        val oldTitle = findViewByIdRecursive<TextView>(R.id.tv_old_title, rootView) ?: missingView(R.id.tv_old_title)
         // tv_new_title is only required to exist. It is not passed to the binding.
-        findViewByIdRecursive<TextView>(R.id.tv_new_title, view2) ?: missingView(R.id.tv_new_title)
-        binding = PanelBinding(view2 as ConstraintLayout, view3, view4, view5, view6, view7, view8, view9, view10, view11, view12, view13, view14, view15)
+        findViewByIdRecursive<TextView>(R.id.tv_new_title, rootView) ?: missingView(R.id.tv_new_title)
+        binding = PanelBinding(rootView as ConstraintLayout, oldImage, oldFrame, newImage, newFrame, oldPlay, newPlay, oldPath, oldInfo, detailButton, newPath, newInfo, toolbar, oldTitle)
         // binding must be assigned before this point, because getToolbar() reads it and a lateinit
         // property throws if it is read while unset.
-        setContentView(view2)
-        view14.setNavigationOnClickListener { finish() }
+        setContentView(rootView)
+        toolbar.setNavigationOnClickListener { finish() }
         val result = lastResult
         if (result != null) {
             (binding.scrollView as TextView).text = "Video location:  " + result.path
