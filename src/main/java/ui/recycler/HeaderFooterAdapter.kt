@@ -100,9 +100,9 @@ open class HeaderFooterAdapter<T>(val dataList: List<T>) : RecyclerView.Adapter<
                     throw IllegalArgumentException("No ItemDelegateManager added that matches position=$delegatePosition in data source")
                 }
                 // The first registered delegate binds every data row.
-                val delegate1 = delegates.valueAt(0)
-                delegate1.prepare()
-                delegate1.bind(holder, item, delegatePosition)
+                val delegate = delegates.valueAt(0)
+                delegate.prepare()
+                delegate.bind(holder, item, delegatePosition)
             }
         }
     }

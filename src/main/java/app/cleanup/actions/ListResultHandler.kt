@@ -23,8 +23,7 @@ class ListResultHandler(
             activity.selectedPage = 0
             activity.pageState = 0
             activity.pageOffset = 0L
-            val binding2 = activity.binding
-            val listView = binding2.fileGroupView as FileGroupView
+            val listView = binding.fileGroupView as FileGroupView
             val stateUpdater = HiddenPhotoStateUpdater(activity)
             listView.loadItems(HiddenPhotoRefresh(activity), stateUpdater)
         }

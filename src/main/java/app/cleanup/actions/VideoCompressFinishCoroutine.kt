@@ -19,17 +19,15 @@ suspend fun showFinishStatus(activity: VideoCompressActivity) {
     binding.titleView.visibility = View.GONE
     // Suspends for 1.5 s without blocking the thread, so the finished title stays visible.
     delay(1500L)
-    val activity1 = activity
-    VideoCompressActivity.pending
-    activity1.isLoading = false
-    val adManager = activity1.adManager
+    activity.isLoading = false
+    val adManager = activity.adManager
     if (adManager != null && adManager.interstitial != null) {
-        adManager.show(activity1, ActionListener(activity1, 5), null)
+        adManager.show(activity, ActionListener(activity, 5), null)
     } else {
         // The result goes through a static field, so it must be set before the activity starts.
-        VideoCompressResultActivity.lastResult = activity1.compressResult
+        VideoCompressResultActivity.lastResult = activity.compressResult
         ActivityUtils.startActivity(VideoCompressResultActivity::class.java)
-        CleanUtils.setExitTransition(activity1)
-        activity1.finishCompression()
+        CleanUtils.setExitTransition(activity)
+        activity.finishCompression()
     }
 }
