@@ -7,7 +7,7 @@ import kotlinx.coroutines.android.AndroidDispatcherFactory;
 import kotlinx.coroutines.internal.MainDispatcherFactory;
 
 /**
- * The Android main-dispatcher factory under the name AppUtils loads; it hands on to kotlinx's
+ * The Android main-dispatcher factory that AppUtils loads; it hands on to kotlinx's
  * AndroidDispatcherFactory, which Kotlin callers outside kotlinx cannot name.
  */
 public final class DefaultService implements MainDispatcherFactory {

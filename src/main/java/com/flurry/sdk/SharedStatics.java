@@ -5,7 +5,7 @@ import java.util.Objects;
 import kotlinx.coroutines.JobSupportKt;
 
 /**
- * Statics kept together under this name: the time of the last accepted click, a null-safe hash,
+ * Statics kept together: the time of the last accepted click, a null-safe hash,
  * and two coroutine-state helpers handed on to kotlinx.coroutines.
  */
 public final class SharedStatics {
